@@ -1,0 +1,138 @@
+package com.sydeza.casttv;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.sydeza.casttv.ui.AppLog;
+import com.sydeza.casttv.ui.AttrIds3;
+import com.sydeza.casttv.ui.CacheDirUtils;
+import com.sydeza.casttv.ui.Callback;
+import com.sydeza.casttv.ui.DownloadConfig;
+import com.sydeza.casttv.ui.Intrinsics;
+import com.sydeza.casttv.ui.RefreshLayout;
+import com.sydeza.casttv.ui.Unit;
+import com.sydeza.refreshlayout.SmartRefreshLayout;
+import com.sydeza.refreshlayout.footer.ClassicsFooter;
+import com.sydeza.refreshlayout.material.MaterialHeader;
+import com.sydeza.videodownload.VideoDownloadManager;
+import com.tencent.mmkv.MMKV;
+
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+
+/**
+ * Application subclass that holds the process-wide instance and sets up global libraries in
+ * onCreate.
+ */
+public final class MyApplication extends Application {
+    public static MyApplication mInstance;
+    public static final Companion Companion = new Companion();
+
+    public MyApplication() {
+        // Runs in the constructor, so Companion.getInstance() and getAppContext() work even before
+        // onCreate.
+        Companion.setInstance(this);
+    }
+
+    /**
+     * The header and footer creators are static defaults. They only affect refresh layouts built
+     * afterwards, so this runs first in onCreate.
+     */
+    private final void initRefreshLayouts () {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((Context context, RefreshLayout layout) -> {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(layout, "layout");
+            layout.setPrimaryColorsId(AttrIds3.toolbar_bg, android.R.color.white);
+            return new MaterialHeader(context);
+        });
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((Context context, RefreshLayout layout) -> {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(layout, "layout");
+            layout.setPrimaryColorsId(AttrIds3.toolbar_bg, android.R.color.white);
+            return new ClassicsFooter(context);
+        });
+    }
+
+    private final void initVideoDownload () {
+        File file = CacheDirUtils.getVideoCacheDir(this);
+        Intrinsics.checkNotNullExpressionValue(file, "getVideoCacheDir(...)");
+        // mkdir creates only the last path segment and its result is ignored. If the parent is
+        // missing, the cache root passed below may not exist.
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        DownloadConfig downloadConfig = new VideoDownloadManager.Build(this).setCacheRoot(file.getAbsolutePath()).setTimeOut(120000, 120000).setConcurrentCount(3).setIgnoreCertErrors(false).setConcurrentCount(1).setShouldM3U8Merged(true).buildConfig();
+        Intrinsics.checkNotNullExpressionValue(downloadConfig, "buildConfig(...)");
+        VideoDownloadManager.getInstance().initConfig(downloadConfig);
+    }
+
+    // Logs RxJava errors that could not be delivered elsewhere, except UndeliverableException
+    private static final Unit handleRxError (Throwable th) {
+        if (!(th instanceof UndeliverableException)) {
+            String message = th.getMessage();
+            AppLog.d("APP", String.valueOf(message));
+        }
+        return Unit.INSTANCE;
+    }
+
+    private static final void invokeCallback (Callback callback, Object obj) {
+        callback.invoke(obj);
+    }
+
+    @Override
+    public void onCreate () {
+        Callback callback;
+        super.onCreate();
+        initRefreshLayouts();
+        // MMKV must be initialized before any defaultMMKV() call below.
+        MMKV.initialize(this);
+        // shakeTag is written only when absent, so a stored false from the user is kept across
+        // launches.
+        if (!MMKV.defaultMMKV().contains("shakeTag")) {
+            MMKV.defaultMMKV().encode("shakeTag", true);
+        }
+        // 2 is MODE_NIGHT_YES and 1 is MODE_NIGHT_NO, so darkTag fully decides the theme and the
+        // system setting is ignored.
+        if (MMKV.defaultMMKV().decodeBool("darkTag", false)) {
+            AppCompatDelegate.setDefaultNightMode(2);
+        } else {
+            AppCompatDelegate.setDefaultNightMode(1);
+        }
+        callback = p0 -> handleRxError((Throwable) p0);
+        // With an error handler installed, RxJava hands undeliverable errors here instead of the
+        // default path that crashes the process.
+        RxJavaPlugins.setErrorHandler(p0 -> invokeCallback(callback, p0));
+        initVideoDownload();
+    }
+
+    public static final class Companion {
+        private Companion () {
+        }
+
+        public final Context getAppContext () {
+            Context applicationContext = getInstance().getApplicationContext();
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+            return applicationContext;
+        }
+
+        public final MyApplication getInstance () {
+            MyApplication myApplication = MyApplication.mInstance;
+            if (myApplication != null) {
+                return myApplication;
+            }
+            // Reports uninitialized access when mInstance is still null. The constructor sets it,
+            // so this only happens before the Application exists.
+            Intrinsics.throwUninitializedPropertyAccessException("mInstance");
+            return null;
+        }
+
+        public final void setInstance ( MyApplication myApplication ) {
+            Intrinsics.checkNotNullParameter(myApplication, "<set-?>");
+            MyApplication.mInstance = myApplication;
+        }
+    }
+}

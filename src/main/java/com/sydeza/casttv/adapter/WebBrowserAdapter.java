@@ -1,0 +1,120 @@
+package com.sydeza.casttv.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.sydeza.casttv.client.gsonmodel.WebsiteModel;
+import com.sydeza.casttv.ui.DecodeFormat;
+import com.sydeza.casttv.ui.DiskCacheStrategy;
+import com.sydeza.casttv.ui.ImageRequestOptions;
+import com.sydeza.casttv.ui.Intrinsics;
+import com.sydeza.casttv.ui.ItemLongClickListener;
+import com.sydeza.casttv.ui.RecyclerItemClickListener;
+import com.sydeza.casttv.ui.ResourceIds2;
+import com.sydeza.casttv.ui.StorageFileHelper;
+import com.sydeza.casttv.ui.StringUtils;
+import com.sydeza.casttv.ui.WebBrowserBinding2;
+import com.sydeza.casttv.ui.customize.ScrollTextView;
+
+/**
+ * Binds WebsiteModel entries as an icon and a title. Tap and long press go to the shared
+ * callbacks.
+ */
+public final class WebBrowserAdapter extends RecyclerAdapter<WebsiteModel, WebBrowserAdapter.WebViewHolder> {
+
+    public WebBrowserAdapter(Context context) {
+        super(context);
+        // This check runs after the superclass has already received the context.
+        Intrinsics.checkNotNullParameter(context, "mContext");
+    }
+
+    @Override
+    public WebViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        WebBrowserBinding2 inflate = WebBrowserBinding2.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        LinearLayout linearLayout = inflate.getRoot();
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
+        return new WebViewHolder(linearLayout, inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(final WebViewHolder webViewHolder, final int i) {
+        Intrinsics.checkNotNullParameter(webViewHolder, "holder");
+        WebsiteModel websiteModel = mData.get(i);
+        // Any icon starting with "http" (including "https") is loaded as a URL. An empty icon, or
+        // any other value, is treated as a resource name.
+        if (websiteModel.getIcon().length() <= 0 || !StringUtils.startsWith(websiteModel.getIcon(), "http", false, 2, null)) {
+            // Icon is not a web address: load it as a bundled mipmap resource
+            RequestManager requestManager = Glide.with(mContext);
+            StorageFileHelper storageFileHelper = StorageFileHelper.INSTANCE;
+            String icon = websiteModel.getIcon();
+            int defaultError = ResourceIds2.default_error;
+            Context context = mContext;
+            Intrinsics.checkNotNullExpressionValue(context, "mContext");
+            // The name is resolved as a mipmap with default_error passed as the fallback id.
+            // RGB_565 uses 16 bits per pixel and drops alpha, so transparent icons lose their
+            // transparency.
+            requestManager.load(storageFileHelper.getResourceId(icon, "mipmap", defaultError, context)).format(DecodeFormat.PREFER_RGB_565).apply(((ImageRequestOptions) ImageRequestOptions.of(30).error(ResourceIds2.default_error)).centerCrop()).into(webViewHolder.getIconView());
+        } else {
+            // Remote icons use the same decode format, crop and error image as bundled ones, plus
+            // a disk cache strategy.
+            Glide.with(mContext).load(websiteModel.getIcon()).diskCacheStrategy(DiskCacheStrategy.a).format(DecodeFormat.PREFER_RGB_565).apply(((ImageRequestOptions) ImageRequestOptions.of(30).error(ResourceIds2.default_error)).centerCrop()).into(webViewHolder.getIconView());
+        }
+        webViewHolder.getNameView().setText(websiteModel.getTitle());
+        // The reported position is the one captured at bind time, while the item is looked up at
+        // the position read when the tap happens.
+        webViewHolder.itemView.setOnClickListener(view -> {
+            RecyclerItemClickListener recyclerItemClickListener = getRecyclerItemCallback();
+            if (recyclerItemClickListener != null) {
+                recyclerItemClickListener.onItemClick(i, mData.get(webViewHolder.getAbsoluteAdapterPosition()), 0, webViewHolder);
+            }
+        });
+        // Returning false leaves the long press unconsumed, so a click may also be delivered on
+        // release.
+        webViewHolder.itemView.setOnLongClickListener(view -> {
+            ItemLongClickListener itemLongClickListener = getRecyclerItemLongCallback();
+            if (itemLongClickListener != null) {
+                itemLongClickListener.onItemLongClick(i, mData.get(webViewHolder.getAbsoluteAdapterPosition()), 0, webViewHolder);
+                return false;
+            }
+            return false;
+        });
+    }
+
+    /**
+     * Holds the icon and the scrolling name view.
+     */
+    public final class WebViewHolder extends RecyclerView.ViewHolder {
+        private final ImageView iconView;
+        private final ScrollTextView nameView;
+
+        public WebViewHolder(View view, WebBrowserBinding2 webBrowserBinding) {
+            super(view);
+            Intrinsics.checkNotNullParameter(view, "itemView");
+            Intrinsics.checkNotNullParameter(webBrowserBinding, "binding");
+            ImageView imageView = webBrowserBinding.webItemIcon;
+            Intrinsics.checkNotNullExpressionValue(imageView, "webItemIcon");
+            this.iconView = imageView;
+            ScrollTextView scrollTextView = webBrowserBinding.webItemName;
+            Intrinsics.checkNotNullExpressionValue(scrollTextView, "webItemName");
+            this.nameView = scrollTextView;
+        }
+
+        public final ImageView getIconView() {
+            return this.iconView;
+        }
+
+        public final ScrollTextView getNameView() {
+            return this.nameView;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.sydeza.casttv.communication;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.sydeza.casttv.ui.StringHelper;
+import com.sydeza.casttv.ui.DefaultConstructorMarker;
+import com.sydeza.casttv.ui.AppLog;
+import com.sydeza.casttv.ui.EventHelper;
+import com.sydeza.casttv.ui.ServerMessageEvent;
+import com.sydeza.casttv.ui.Intrinsics;
+import com.sydeza.casttv.ui.AppUtils;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+
+/**
+ * Listens for UDP datagrams on port 18943 on a background thread and posts each one as a
+ * ServerMessageEvent.
+ */
+public final class YTBServerService extends Service {
+
+
+    private boolean running = true;
+    public static final Companion Companion = new Companion(null);
+    private Thread listenerThread; // Поток для прослушивания порта
+
+    /**
+     * The receive thread reads the running flag under this lock.
+     */
+    private final Integer[] lock = new Integer[]{0};
+
+    private final boolean isRunning() {
+            synchronized(lock) {
+            return running;
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        return new Binder();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        YTBServerService service = this;
+        // onCreate runs once per service instance, so only one thread binds the port.
+        listenerThread = new Thread(() -> receiveLoop(service));
+        listenerThread.start();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.stopSelf();
+        running = false;
+    }
+
+    private  static final void receiveLoop(YTBServerService service) {
+        try {
+            final int SERVER_PORT = 18943;
+            final int BUFFER_SIZE = 1024;
+
+            byte[] buffer = new byte[BUFFER_SIZE];
+            DatagramSocket socket = null;
+            // The socket is created unbound so broadcast and address reuse can be set before bind.
+            // Address reuse has no effect once the socket is bound.
+            socket = new DatagramSocket(null);
+            socket.setBroadcast(true);
+            socket.setReuseAddress(true);
+            socket.bind(new InetSocketAddress(SERVER_PORT));
+            while (service.isRunning()) { // Проверка состояния для потокобезопасности
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                // receive blocks, so the running flag is checked again only after the next
+                // datagram arrives.
+                socket.receive(packet);
+                // The buffer is reused across packets, and only the first 22 bytes after
+                // transformBytes become the message.
+                byte []b =AppUtils.transformBytes(packet.getData(), (byte) 0xCD);
+                String message = AppUtils.decodeString(b,0,22);
+                message = StringHelper.trim(message).toString();
+                String hostName = packet.getAddress().getHostName();
+                Intrinsics.checkNotNullExpressionValue(hostName, "getHostName(...)");
+                // The third field is the sender's port as a decimal string, not an address.
+                String senderIP = String.valueOf(packet.getPort());
+                EventHelper.post(new ServerMessageEvent(message, hostName, senderIP));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppLog.log("YtbServerService", e.toString());
+        }
+    }
+   public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

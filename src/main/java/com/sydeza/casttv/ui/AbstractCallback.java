@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Empty abstract base with no members. Subclasses supply all behaviour.
+ */
+public abstract class AbstractCallback {
+}

@@ -1,0 +1,118 @@
+package com.sydeza.casttv.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.sydeza.recyclerview.SpeedRecyclerView;
+
+/**
+ * View binding for activity_video_preview. Its root must be a FrameLayout, and toolbar is a nested
+ * ToolbarBinding.
+ */
+public final class ActivityVideoPreviewBinding implements LayoutBinding {
+    private final FrameLayout rootView;
+    public final SeekBar controllerBottomSeekProgress;
+    public final TextView controllerCurrent;
+    public final LinearLayout controllerLayoutBottom;
+    public final TextView controllerTotal;
+
+    public final TextView controllerVideoStatusBtn;
+
+    public final FloatingActionButton fmRemoteControl;
+
+    public final FloatingActionButton fmVideoCast;
+
+    public final ToolbarBinding toolbar;
+
+    public final SpeedRecyclerView videoPreviewRecyclerView;
+
+    private ActivityVideoPreviewBinding(FrameLayout frameLayout, SeekBar seekBar, TextView textView, LinearLayout linearLayout, TextView textView2, TextView textView3, FloatingActionButton floatingActionButton, FloatingActionButton floatingActionButton2, ToolbarBinding toolbarBinding, SpeedRecyclerView speedRecyclerView) {
+        this.rootView = frameLayout;
+        this.controllerBottomSeekProgress = seekBar;
+        this.controllerCurrent = textView;
+        this.controllerLayoutBottom = linearLayout;
+        this.controllerTotal = textView2;
+        this.controllerVideoStatusBtn = textView3;
+        this.fmRemoteControl = floatingActionButton;
+        this.fmVideoCast = floatingActionButton2;
+        this.toolbar = toolbarBinding;
+        this.videoPreviewRecyclerView = speedRecyclerView;
+    }
+
+    /**
+     * Views are looked up in a fixed order, and each lookup overwrites i. Any null falls through
+     * to the throw, which names the first missing ID.
+     */
+    public static ActivityVideoPreviewBinding bind(View view) {
+        int i = ViewIds.controller_bottom_seek_progress;
+        SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(view, i);
+        if (seekBar != null) {
+            i = ViewIds.controller_current;
+            TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+            if (textView != null) {
+                i = ViewIds.controller_layout_bottom;
+                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                if (linearLayout != null) {
+                    i = ViewIds.controller_total;
+                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, i);
+                    if (textView2 != null) {
+                        i = ViewIds.controller_video_status_btn;
+                        TextView textView3 = (TextView) ViewFinder.findChildViewById(view, i);
+                        if (textView3 != null) {
+                            i = ViewIds.fm_remote_control;
+                            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildViewById(view, i);
+                            if (floatingActionButton != null) {
+                                i = ViewIds.fm_video_cast;
+                                FloatingActionButton floatingActionButton2 = (FloatingActionButton) ViewFinder.findChildViewById(view, i);
+                                if (floatingActionButton2 != null) {
+                                    i = ViewIds.toolbar;
+                                    View a2 = ViewFinder.findChildViewById(view, i);
+                                    if (a2 != null) {
+                                        // The toolbar's own views are bound at this point, so a
+                                        // gap inside it throws from ToolbarBinding.bind.
+                                        ToolbarBinding bind = ToolbarBinding.bind(a2);
+                                        i = ViewIds.video_preview_recycler_view;
+                                        SpeedRecyclerView speedRecyclerView = (SpeedRecyclerView) ViewFinder.findChildViewById(view, i);
+                                        if (speedRecyclerView != null) {
+                                            // The cast throws ClassCastException if the root is
+                                            // not a FrameLayout.
+                                            return new ActivityVideoPreviewBinding((FrameLayout) view, seekBar, textView, linearLayout, textView2, textView3, floatingActionButton, floatingActionButton2, bind, speedRecyclerView);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ActivityVideoPreviewBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * The layout is always inflated detached and added only when z is true. viewGroup must be
+     * non-null when z is true.
+     */
+    public static ActivityVideoPreviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(LayoutResources.activity_video_preview, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,78 @@
+package com.sydeza.casttv.ui;
+
+import android.os.Looper;
+
+import com.google.android.exoplayer2.drm.k;
+import com.google.android.exoplayer2.source.h;
+import com.google.android.exoplayer2.source.i;
+
+import java.util.List;
+
+/**
+ * Joins the interfaces it extends with the audio, video and decoder callbacks declared here. An
+ * implementation must provide all of them.
+ */
+public interface AudioEventListener extends com.google.android.exoplayer2.y1.d, i, com.google.android.exoplayer2.upstream.b.a, k {
+
+    /**
+     * Attaches a player together with its looper.
+     */
+    void onPlayerAttached(com.google.android.exoplayer2.y1 player, Looper looper);
+
+    void onMediaSourcesCreated(List mediaSources, h.b windowId);
+
+    void onEventReceived(AnalyticsListener event);
+
+    void onAudioDecoderError(Exception e);
+
+    void onDecoderInitialized(String decoderName);
+
+
+    /**
+     * Declared separately from onReleased; each is its own callback.
+     */
+    void release();
+
+    /**
+     * Receives the decoder name together with two long values.
+     */
+    void onDecoderInitializedWithTime(String decoderName, long initializedTimestampMs, long initializationDurationMs);
+
+    void onDecoderReleased(String decoderName);
+
+    void onDecoderInputChanged(String decoderName, long initializedTimestampMs, long initializationDurationMs);
+
+    void onDroppedFrames(int droppedFrames, long elapsedMs);
+
+    void onDecoderEnabled(DecoderCounters decoderCounters);
+
+    void onDecoderDisabled(DecoderCounters decoderCounters);
+
+    void onRenderedFirstFrame(Object output, long renderTimeMs);
+
+    void onInputFormatChanged(com.google.android.exoplayer2.v0 format, DecoderReuseEvaluation decoderReuseEvaluation);
+
+    void onAudioEnabled(DecoderCounters decoderCounters);
+
+    void onAudioPositionChanged(long playoutStartSystemTimeMs);
+
+    void onReleased();
+
+    void onAudioSinkError(Exception error);
+
+    void onVideoError(Exception error) ;
+
+    void  onVideoInputFormatChanged(com.google.android.exoplayer2.v0 format, DecoderReuseEvaluation decoderReuseEvaluation);
+
+    void  onVideoFrameProcessed(int count, long firstValueMs, long secondValueMs);
+
+    void onVideoEnabled(DecoderCounters decoderCounters);
+
+    /**
+     * Takes a long and an int, not width and height values.
+     */
+    void onVideoSizeChanged(long offsetUs, int frameCount);
+
+
+
+}

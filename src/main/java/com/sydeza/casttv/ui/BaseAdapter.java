@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Empty base class; declares no fields or methods of its own.
+ */
+public abstract class BaseAdapter {
+}

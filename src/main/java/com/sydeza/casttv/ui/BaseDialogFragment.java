@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Empty base for dialog fragments; declares no members of its own.
+ */
+public abstract class BaseDialogFragment extends DialogFragment {
+}

@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Empty abstract base type that declares no members.
+ */
+public abstract class BaseEntity {
+}

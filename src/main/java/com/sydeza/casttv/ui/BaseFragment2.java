@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Empty base for fragments; declares no members of its own.
+ */
+public abstract class BaseFragment2 extends Fragment {
+}

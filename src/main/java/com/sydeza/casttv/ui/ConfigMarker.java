@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Marker interface with no methods; implementing it adds no obligations.
+ */
+public interface ConfigMarker {
+}

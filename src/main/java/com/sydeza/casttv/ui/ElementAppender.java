@@ -1,0 +1,24 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Fold step that adds each element to the accumulated context, rebuilding a context element by
+ * element.
+ */
+final class ElementAppender extends Lambda implements Function2 {
+    public static final ElementAppender INSTANCE = new ElementAppender();
+
+    ElementAppender() {
+        super(2);
+    }
+
+    public final CoroutineContext combine(
+            CoroutineContext result, CoroutineContext.Element element) {
+        return result.plus(element);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return combine(
+                (CoroutineContext) p1, (CoroutineContext.Element) p2);
+    }
+}

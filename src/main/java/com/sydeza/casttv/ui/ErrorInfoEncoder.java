@@ -1,0 +1,36 @@
+package com.sydeza.casttv.ui;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+/**
+ * Stateless encoder shared through the single instance. The descriptors below name the fields
+ * errorCode and options.
+ */
+final class ErrorInfoEncoder implements ObjectEncoder {
+
+    private ErrorInfoEncoder() {
+    }
+
+    static final ErrorInfoEncoder instance = new ErrorInfoEncoder();
+
+    static {
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+        ProtoFieldBuilder errorCodeTag = new ProtoFieldBuilder();
+        // errorCode uses proto tag 1. options uses tag 2. Tags must stay unique.
+        errorCodeTag.setTag(1);
+        errorCodeBuilder.withProperty(errorCodeTag.build()).build();
+        FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
+        ProtoFieldBuilder optionsTag = new ProtoFieldBuilder();
+        optionsTag.setTag(2);
+        optionsBuilder.withProperty(optionsTag.build()).build();
+    }
+
+    @Override
+    public final void encode(Object obj, Object multiParam) {
+        CallbackHelper.check(obj);
+        ObjectEncoderContext encoderCtx = (ObjectEncoderContext) multiParam;
+        throw null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.sydeza.casttv.ui;
+
+import android.content.Context;
+
+public abstract class GlideComponentsRegistrar {
+    /**
+     * Default hook that does nothing; a subclass overrides it to register components.
+     */
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, ComponentRegistry registry) {}
+}

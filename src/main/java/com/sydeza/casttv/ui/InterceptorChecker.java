@@ -1,0 +1,24 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Fold step used by hasInterceptor, which starts it from Boolean.FALSE. The accumulator must be a
+ * Boolean.
+ */
+final class InterceptorChecker extends Lambda implements Function2 {
+    public static final InterceptorChecker INSTANCE = new InterceptorChecker();
+
+    InterceptorChecker() {
+        super(2);
+    }
+
+    public final Boolean check(
+            boolean hasInterceptor, CoroutineContext.Element element) {
+        return Boolean.valueOf(hasInterceptor);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return check(
+                ((Boolean) p1).booleanValue(), (CoroutineContext.Element) p2);
+    }
+}

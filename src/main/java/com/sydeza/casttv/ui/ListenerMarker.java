@@ -1,0 +1,5 @@
+package com.sydeza.casttv.ui;
+
+public interface ListenerMarker {
+
+}

@@ -1,0 +1,174 @@
+package com.sydeza.casttv.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.sydeza.casttv.base.BaseKotlinActivity;
+import com.sydeza.casttv.client.DlnaSingleMedia;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Hosts one player fragment chosen by mediaType: 1 image, 2 video, 3 audio. Any other value adds
+ * no fragment.
+ */
+public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaPlayerBinding> {
+
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Falls back to 1 when the intent lacks the mediaType extra.
+     */
+    private int mediaType = 1;
+    private DlnaSingleMedia media;
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * media is optional. Without it, the player fragment is added by class with no arguments,
+         * so it opens with no item.
+         */
+        public final void start(Context context, int mediaType, DlnaSingleMedia media) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intent intent = new Intent(context, MediaPlayerActivity.class);
+
+            Bundle bundle = new Bundle();
+            bundle.putInt("mediaType", mediaType);
+            if (media != null) {
+                bundle.putParcelable("dlnaMedia", media);
+            }
+            intent.putExtras(bundle);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public ActivityMediaPlayerBinding createBinding() {
+        ActivityMediaPlayerBinding inflate = ActivityMediaPlayerBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        return inflate;
+    }
+
+    @Override
+    public void initView() {
+        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // Back goes to the fragment at index 0 of w0(). Only a VideoPlayerFragment can
+                // keep the activity open, by returning true from handleBackPressed; anything else
+                // closes the activity.
+                Fragment fragment = (Fragment) getSupportFragmentManager().w0().get(0);
+                if (!(fragment instanceof VideoPlayerFragment) || !((VideoPlayerFragment) fragment).handleBackPressed()) {
+                    finish();
+                }
+            }
+        });
+
+        if (getIntent() != null) {
+            Bundle extras = getIntent().getExtras();
+            Object obj = null;
+            // checkNotNull throws if the intent carries no extras bundle. start always puts a
+            // bundle, so launches through start pass this check.
+            Integer valueOf = extras != null ? Integer.valueOf(extras.getInt("mediaType", 1)) : null;
+            Intrinsics.checkNotNull(valueOf);
+            mediaType = valueOf.intValue();
+
+            Bundle bundleExtra = getIntent().getExtras();
+            if (bundleExtra != null) {
+                obj = bundleExtra.getParcelable("dlnaMedia");
+            }
+            // Null when start was called without media. The switch below then adds the fragment by
+            // class.
+            media = (DlnaSingleMedia) obj;
+        }
+
+        Fragment F;
+        switch (mediaType) {
+            case 1:
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
+                FragmentTransaction fr = supportFragmentManager.beginTransaction();
+                Intrinsics.checkNotNullExpressionValue(fr, "beginTransaction()");
+                // Each case builds its own transaction with reordering allowed. With media, the
+                // instance comes from the fragment's factory; without it, the class is added with
+                // null arguments and tag.
+                fr.setReorderingAllowed(true);
+                if (media != null) {
+                    ImagePlayerFragment.Companion companion = ImagePlayerFragment.Factory;
+                    DlnaSingleMedia type = media;
+                    Intrinsics.checkNotNull(type);
+                    F = companion.createFragment(type);
+                    fr.b(ViewIds.fragment_container_view, (Fragment) F);
+                } else {
+                    Intrinsics.checkNotNullExpressionValue(fr.add(
+                            ViewIds.fragment_container_view,
+                            ImagePlayerFragment.class, null, null),
+                            "add(containerViewId, F::class.java, args, tag)"
+                    );
+                }
+                fr.i();
+                break;
+            case 2:
+                FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "getSupportFragmentManager(...)");
+                FragmentTransaction fr2 = supportFragmentManager2.beginTransaction();
+                Intrinsics.checkNotNullExpressionValue(fr2, "beginTransaction()");
+                fr2.setReorderingAllowed(true);
+
+                if (media != null) {
+                    VideoPlayerFragment.Companion companion = VideoPlayerFragment.Companion;
+                    DlnaSingleMedia type = media;
+                    Intrinsics.checkNotNull(type);
+                    F = companion.newInstance(type);
+                    fr2.b(ViewIds.fragment_container_view, (Fragment) F);
+                } else {
+                    Intrinsics.checkNotNullExpressionValue(fr2.add(
+                            ViewIds.fragment_container_view,
+                            VideoPlayerFragment.class, null, null),
+                            "add(containerViewId, F::class.java, args, tag)"
+                    );
+                }
+                fr2.i();
+
+                break;
+            case 3:
+                FragmentManager supportFragmentManager3 = getSupportFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager3, "getSupportFragmentManager(...)");
+                FragmentTransaction fr3 = supportFragmentManager3.beginTransaction();
+                Intrinsics.checkNotNullExpressionValue(fr3, "beginTransaction()");
+                fr3.setReorderingAllowed(true);
+                if (media != null) {
+                    AudioPlayerFragment.Companion companion = AudioPlayerFragment.Companion;
+                    DlnaSingleMedia type = media;
+                    Intrinsics.checkNotNull(type);
+                    Fragment F2 = companion.newInstance(type);
+                    fr3.b(ViewIds.fragment_container_view, F2);
+                } else {
+                    Intrinsics.checkNotNullExpressionValue(fr3.add(
+                            ViewIds.fragment_container_view,
+                            AudioPlayerFragment.class, null, null),
+                            "add(containerViewId, F::class.java, args, tag)"
+                    );
+                }
+                fr3.i();
+                break;
+        }
+
+    }
+
+    @Override
+    public void initData() {
+    }
+}

@@ -1,0 +1,31 @@
+package com.sydeza.casttv.ui;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+final class ModelLanguageEncoder implements ObjectEncoder {
+  static final ModelLanguageEncoder INSTANCE = new ModelLanguageEncoder();
+  private ModelLanguageEncoder() {
+  }
+
+  private static final FieldDescriptor DESCRIPTOR;
+
+  static {
+    // The one field, "modelLanguage", is given tag 1. Changing the tag changes the encoded form of
+    // every message that uses this descriptor.
+    FieldDescriptor.Builder builder = FieldDescriptor.builder("modelLanguage");
+    PropertyBuilder property = new PropertyBuilder();
+    property.setTag(1);
+    DESCRIPTOR = builder.withProperty(property.build()).build();
+  }
+
+  @Override
+  public final void encode(Object object, Object object2) {
+
+    CallbackHelper.check(object);
+
+     ObjectEncoderContext c = (ObjectEncoderContext) object2;
+    throw  null;
+  }
+}

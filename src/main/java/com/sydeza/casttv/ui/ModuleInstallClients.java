@@ -1,0 +1,15 @@
+package com.sydeza.casttv.ui;
+
+import android.content.Context;
+
+import com.google.android.gms.common.moduleinstall.internal.zay;
+
+ public abstract class ModuleInstallClients {
+
+    /**
+     * Builds a new zay on every call; nothing is cached.
+     */
+    public static i22 create(Context context) {
+        return new zay(context);
+    }
+}

@@ -1,0 +1,26 @@
+package com.sydeza.casttv.ui;
+
+import android.view.View;
+
+import androidx.navigation.NavController;
+
+final class NavControllerFinder extends Lambda implements Function1 {
+    public static final NavControllerFinder INSTANCE = new NavControllerFinder();
+
+    NavControllerFinder() {
+        super(1);
+    }
+
+    /**
+     * Maps a view to the controller in its tag, or null when it has none.
+     */
+    public final NavController findNavController(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return NavControllerUtil.lookupNavController(NavControllerUtil.INSTANCE, it);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return findNavController((View) p1);
+    }
+}

@@ -1,0 +1,3 @@
+package com.sydeza.casttv.ui;
+
+abstract class PackageBase {}

@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Empty abstract base with no members; subclasses inherit nothing from it.
+ */
+public abstract class PlaceholderBaseA2 {
+}

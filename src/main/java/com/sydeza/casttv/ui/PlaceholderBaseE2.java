@@ -1,0 +1,4 @@
+package com.sydeza.casttv.ui;
+
+public abstract class PlaceholderBaseE2 {
+}

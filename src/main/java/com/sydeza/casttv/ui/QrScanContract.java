@@ -1,0 +1,48 @@
+package com.sydeza.casttv.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import io.github.g00fy2.quickie.QRScannerActivity;
+
+public final class QrScanContract extends ActivityResultContract {
+    @Override
+    public Intent createIntent(Context context, Object input) {
+        // The input carries nothing and is ignored.
+        return newIntent(context, (Void) input);
+    }
+
+    public Intent newIntent(Context context, Void input) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return new Intent(context, QRScannerActivity.class);
+    }
+
+    @Override
+    public ScanResult parseResult(int resultCode, Intent intent) {
+        // -1 and 0 are Android's RESULT_OK and RESULT_CANCELED.
+        if (resultCode == -1)
+        {
+            ScanResult.Success success = new ScanResult.Success(ScanResultExtras.getContent(intent));
+            return success;
+        }
+        // 2 and 3 are further codes from the scanner activity.
+        if (resultCode == 2) {
+            ScanResult.MissingPermission missingPermission = ScanResult.MissingPermission.INSTANCE;
+            return missingPermission;
+        }
+        if (resultCode == 0) {
+            ScanResult.Canceled canceled = ScanResult.Canceled.INSTANCE;
+            return canceled;
+        }
+        // Any unrecognised code becomes an Error wrapping IllegalStateException. Only code 3 reads
+        // the error from the intent extras.
+        if (resultCode != 3) {
+            ScanResult.Error unknown = new ScanResult.Error(
+                    new IllegalStateException("Unknown activity result code " + resultCode));
+            return unknown;
+        }
+        ScanResult.Error error = new ScanResult.Error(
+                ScanResultExtras.getError(intent));
+        return error;
+    }
+}

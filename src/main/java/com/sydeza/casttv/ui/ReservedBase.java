@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Empty abstract base; subclasses inherit nothing beyond Object.
+ */
+public abstract class ReservedBase {
+}

@@ -1,0 +1,3 @@
+package com.sydeza.casttv.ui;
+
+public abstract class ResultHolderBase {}

@@ -1,0 +1,36 @@
+package com.sydeza.casttv.ui;
+
+import com.sydeza.casttv.base.BaseKotlinActivity;
+
+/**
+ * Screen built on ScanQrBinding; view and data setup are empty.
+ */
+public final class ScanQRActivity extends BaseKotlinActivity<ScanQrBinding> {
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    public ScanQrBinding createBinding() {
+        ScanQrBinding inflate = ScanQrBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        return inflate;
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData() { }
+
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+    }
+}

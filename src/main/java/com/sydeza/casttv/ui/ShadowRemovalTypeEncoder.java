@@ -1,0 +1,31 @@
+package com.sydeza.casttv.ui;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+final class ShadowRemovalTypeEncoder implements ObjectEncoder {
+    /**
+     * Holds no state, so one shared instance serves every caller; the private constructor keeps it
+     * the only one.
+     */
+    static final ShadowRemovalTypeEncoder INSTANCE = new ShadowRemovalTypeEncoder();
+
+    private ShadowRemovalTypeEncoder() {
+    }
+
+    static {
+        // Field name shadowRemovalType with tag 1.
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("shadowRemovalType");
+        FieldPropertyBuilder propertyBuilder = new FieldPropertyBuilder();
+        propertyBuilder.setTag(1);
+        builder.withProperty(propertyBuilder.build()).build();
+    }
+
+    @Override
+    public void encode(Object value, Object encoderContext) {
+        EncoderValues.verify(value);
+        ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
+        throw null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.sydeza.casttv.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sydeza.casttv.base.BaseKotlinActivity;
+
+/**
+ * Screen built on ActivitySutraBinding; view and data setup are empty.
+ */
+public final class SutraActivity extends BaseKotlinActivity<ActivitySutraBinding> {
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    public ActivitySutraBinding createBinding() {
+        ActivitySutraBinding inflate = ActivitySutraBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        return inflate;
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData() {
+
+
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * 启动佛经Activity
+         */
+        public final void start(Context context) {
+            // The intent carries no FLAG_ACTIVITY_NEW_TASK, so the context should be an Activity.
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intent intent = new Intent(context, SutraActivity.class);
+            context.startActivity(intent);
+        }
+    }
+
+
+}

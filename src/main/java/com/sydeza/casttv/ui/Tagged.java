@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface Tagged {
+}

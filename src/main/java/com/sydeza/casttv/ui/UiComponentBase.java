@@ -1,0 +1,8 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Empty abstract base with no members or behaviour.
+ */
+public abstract class UiComponentBase {
+
+}

@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Empty abstract base with no members or behaviour.
+ */
+public abstract class UiUtilityBase {
+}

@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+public class WrappedException extends RuntimeException {
+    public WrappedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,204 @@
+package com.sydeza.upnp.mediarenserer;
+
+import com.sydeza.casttv.ui.ResourceChecker;
+import com.sydeza.casttv.ui.UriConverter;
+
+import java.net.URI;
+import java.util.Map;
+
+import org.fourthline.cling.model.types.ErrorCode;
+import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
+import org.fourthline.cling.support.avtransport.AVTransportErrorCode;
+import org.fourthline.cling.support.avtransport.AVTransportException;
+import org.fourthline.cling.support.avtransport.AbstractAVTransportService;
+import org.fourthline.cling.support.lastchange.LastChange;
+import org.fourthline.cling.support.model.DeviceCapabilities;
+import org.fourthline.cling.support.model.MediaInfo;
+import org.fourthline.cling.support.model.PlayMode;
+import org.fourthline.cling.support.model.PositionInfo;
+import org.fourthline.cling.support.model.SeekMode;
+import org.fourthline.cling.support.model.StorageMedium;
+import org.fourthline.cling.support.model.TransportAction;
+import org.fourthline.cling.support.model.TransportInfo;
+import org.fourthline.cling.support.model.TransportSettings;
+import org.fourthline.cling.support.model.TransportState;
+
+public class MyAVTransportService extends AbstractAVTransportService {
+
+    // Mapのhashnameがinstance値
+
+    private Map<UnsignedIntegerFourBytes, TransportPlayer> mPlayersMap;
+
+    public MyAVTransportService(LastChange lastChange, Map<UnsignedIntegerFourBytes,
+                                TransportPlayer> playerMap) {
+        super(lastChange);
+        mPlayersMap = playerMap;
+    }
+
+    @Override
+    public UnsignedIntegerFourBytes[] getCurrentInstanceIds() {
+        int i = 0;
+        UnsignedIntegerFourBytes[] iID = new UnsignedIntegerFourBytes[mPlayersMap.size()];
+        for (UnsignedIntegerFourBytes hashname : mPlayersMap.keySet()) {
+            iID[i] = hashname;
+            i++;
+        }
+        return iID;
+    }
+
+    @Override
+    protected TransportAction[] getCurrentTransportActions(UnsignedIntegerFourBytes unsignedIntegerFourBytes) {
+        return mPlayersMap.get(unsignedIntegerFourBytes).getCurrentTransportActions();
+    }
+
+    @Override
+    public void record(UnsignedIntegerFourBytes instanceId) {
+        mPlayersMap.get(instanceId).transportStateChanged(TransportState.RECORDING);
+    }
+
+    @Override
+    public DeviceCapabilities getDeviceCapabilities(UnsignedIntegerFourBytes unsignedIntegerFourBytes) {
+        return new DeviceCapabilities(new StorageMedium[]{StorageMedium.NETWORK});
+    }
+
+    @Override
+    public MediaInfo getMediaInfo(UnsignedIntegerFourBytes unsignedIntegerFourBytes) {
+        return mPlayersMap.get(unsignedIntegerFourBytes).getMediaInfo();
+    }
+
+    @Override
+    public PositionInfo getPositionInfo(UnsignedIntegerFourBytes unsignedIntegerFourBytes) {
+        return mPlayersMap.get(unsignedIntegerFourBytes).getPositionInfo();
+    }
+
+    @Override
+    public void setRecordQualityMode(UnsignedIntegerFourBytes arg0, String arg1) {
+
+    }
+
+    @Override
+    public void next(UnsignedIntegerFourBytes instanceId) {
+    }
+
+    @Override
+    public void previous(UnsignedIntegerFourBytes instanceId) {
+    }
+
+    @Override
+    public void setNextAVTransportURI(UnsignedIntegerFourBytes instanceId,
+                                      String nextURI,
+                                      String nextURIMetaData) {
+    }
+
+    @Override
+    public void setPlayMode(UnsignedIntegerFourBytes instanceId,
+                            String newPlayMode) {
+        // Can not change play mode
+    }
+
+    @Override
+    public TransportInfo getTransportInfo(UnsignedIntegerFourBytes unsignedIntegerFourBytes) {
+        TransportInfo result = mPlayersMap.get(unsignedIntegerFourBytes).getTransportInfo();
+
+        return result;
+    }
+
+    @Override
+    public TransportSettings getTransportSettings(UnsignedIntegerFourBytes instanceId) {
+        // Can only play normally
+        return new TransportSettings(PlayMode.NORMAL);
+    }
+
+    @Override
+    public void pause(UnsignedIntegerFourBytes unsignedIntegerFourBytes) {
+        mPlayersMap.get(unsignedIntegerFourBytes).pause();
+        mPlayersMap.get(unsignedIntegerFourBytes).transportStateChanged(TransportState.PAUSED_PLAYBACK);
+    }
+
+    @Override
+    public void play(UnsignedIntegerFourBytes unsignedIntegerFourBytes, String s) {
+        mPlayersMap.get(unsignedIntegerFourBytes).play();
+        mPlayersMap.get(unsignedIntegerFourBytes).transportStateChanged(TransportState.PLAYING);
+    }
+
+    @Override
+    public void stop(UnsignedIntegerFourBytes unsignedIntegerFourBytes) {
+        mPlayersMap.get(unsignedIntegerFourBytes).stop();
+        mPlayersMap.get(unsignedIntegerFourBytes).transportStateChanged(TransportState.STOPPED);
+
+    }
+
+    @Override
+    public void seek(UnsignedIntegerFourBytes unsignedIntegerFourBytes, String unit, String target) {
+        try {
+            if (!SeekMode.valueOrExceptionOf(unit).equals(SeekMode.REL_TIME)) {
+                throw new AVTransportException(
+                        AVTransportErrorCode.SEEKMODE_NOT_SUPPORTED, "Unsupported seek mode: " + unit
+                );
+            }
+
+            long milliseconds = getRealTime(target) * 1000;
+
+            mPlayersMap.get(unsignedIntegerFourBytes).seek(milliseconds);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setAVTransportURI(UnsignedIntegerFourBytes instanceId, String currentURI, String currentURIMetaData) throws AVTransportException {
+        // Если uri некоррекно выдать ошибку
+        URI uri;
+        try {
+            uri = new URI(currentURI);
+        } catch (Exception ex) {
+            throw new AVTransportException(
+                    ErrorCode.INVALID_ARGS, "CurrentURI can not be null or malformed"
+            );
+        }
+        if (currentURI.startsWith("http:")) {
+            try {
+
+                ResourceChecker.check(UriConverter.convert(uri));
+            } catch (Exception ex) {
+                throw new AVTransportException(
+                        AVTransportErrorCode.RESOURCE_NOT_FOUND, ex.getMessage()
+                );
+            }
+        } else if (!currentURI.startsWith("file:"))
+            throw new AVTransportException(
+                    ErrorCode.INVALID_ARGS, "Only HTTP and file: resource identifiers are supported");
+
+        String nstrUriType = "image";
+        if (currentURIMetaData.contains("object.item.videoItem")) {
+            nstrUriType = "video";
+        } else if (currentURIMetaData.contains("object.item.imageItem")) {
+            nstrUriType = "image";
+        } else if (currentURIMetaData.contains("object.item.audioItem")) {
+            nstrUriType = "audio";
+        }
+        String title = currentURIMetaData.substring(currentURIMetaData.indexOf("<dc:title>") + 10,
+                currentURIMetaData.indexOf("</dc:title>"));
+        mPlayersMap.get(instanceId).setURI(uri, nstrUriType, title, currentURIMetaData);
+    }
+
+    public TransportPlayer getPlayer(UnsignedIntegerFourBytes instanceId)
+            throws AVTransportException {
+        TransportPlayer player = mPlayersMap != null ?
+                mPlayersMap.get(instanceId) :
+                null;
+        if (player == null)
+            throw new AVTransportException(AVTransportErrorCode.INVALID_INSTANCE_ID);
+
+        return player;
+    }
+
+    public static long getRealTime(String curTime) {
+        long result = 0;
+        if (curTime.indexOf(":") > 0) {
+            String[] arr = curTime.split(":");
+            result = Integer.parseInt(arr[2]) + Integer.parseInt(arr[1]) * 60 + Integer.parseInt(arr[0]) * 3600;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,75 @@
+package com.sydeza.upnp.mediarenserer;
+
+import java.util.Map;
+
+import org.fourthline.cling.model.types.ErrorCode;
+import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
+import org.fourthline.cling.model.types.UnsignedIntegerTwoBytes;
+import org.fourthline.cling.support.lastchange.LastChange;
+import org.fourthline.cling.support.model.Channel;
+import org.fourthline.cling.support.renderingcontrol.AbstractAudioRenderingControl;
+import org.fourthline.cling.support.renderingcontrol.RenderingControlException;
+
+public class RenderingControlService extends AbstractAudioRenderingControl {
+
+    private Map<UnsignedIntegerFourBytes, TransportPlayer> mPlayerMap;
+
+    public RenderingControlService(LastChange lastChange,
+                                   Map<UnsignedIntegerFourBytes, TransportPlayer> playerMap) {
+        super(lastChange);
+        mPlayerMap = playerMap;
+    }
+
+    public void checkChannel(String s) throws RenderingControlException {
+        Channel channel = getChannel(s);
+        // Only support Master channel
+        if (!channel.equals(Channel.Master)) {
+            throw new RenderingControlException(
+                    ErrorCode.ARGUMENT_VALUE_INVALID, "Unsupported audio channel: " + s
+            );
+        }
+    }
+
+    @Override
+    protected Channel[] getCurrentChannels() {
+        return new Channel[]{Channel.Master};
+    }
+
+    @Override
+    public UnsignedIntegerFourBytes[] getCurrentInstanceIds() {
+        int i = 0;
+        UnsignedIntegerFourBytes[] iID = new UnsignedIntegerFourBytes[mPlayerMap.size()];
+        for (UnsignedIntegerFourBytes hashname : mPlayerMap.keySet()) {
+            iID[i] = hashname;
+            i++;
+        }
+        return iID;
+    }
+
+    @Override
+    public boolean getMute(UnsignedIntegerFourBytes unsignedIntegerFourBytes, String s) throws RenderingControlException {
+        checkChannel(s);
+        return mPlayerMap.get(unsignedIntegerFourBytes).getMute();
+    }
+
+    @Override
+    public UnsignedIntegerTwoBytes getVolume(UnsignedIntegerFourBytes unsignedIntegerFourBytes, String s) throws RenderingControlException {
+        checkChannel(s);
+        int val = mPlayerMap.get(unsignedIntegerFourBytes).getVolume();
+        return new UnsignedIntegerTwoBytes(val);
+    }
+
+    @Override
+    public void setMute(UnsignedIntegerFourBytes unsignedIntegerFourBytes, String s, boolean b) throws RenderingControlException {
+        checkChannel(s);
+        mPlayerMap.get(unsignedIntegerFourBytes).setMute(b);
+    }
+
+    @Override
+    public void setVolume(UnsignedIntegerFourBytes unsignedIntegerFourBytes, String s, UnsignedIntegerTwoBytes unsignedIntegerTwoBytes) throws RenderingControlException {
+        checkChannel(s);
+
+        int finalVol = (int) (unsignedIntegerTwoBytes.getValue() & 0xFFFFL);
+        mPlayerMap.get(unsignedIntegerFourBytes).setVolume(finalVol);
+    }
+}
