@@ -12,6 +12,9 @@ res=() pkgs=()
 for aar in "$T"/aar/*.aar; do
   d="$T/aars/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
+  case "$(basename "$aar")" in  # built against the old support library
+    refresh-*) python3 scripts/jetify.py "$d/classes.jar" "$d/classes-x.jar" && mv "$d/classes-x.jar" "$d/classes.jar" ;;
+  esac
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes"
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt1 is older than the libraries' newest resource syntax.

@@ -8,14 +8,14 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.sydeza.casttv.ui.AppLog;
 import com.sydeza.casttv.ui.AttrIds3;
 import com.sydeza.casttv.ui.CacheDirUtils;
-import com.sydeza.casttv.ui.Callback;
+import kotlin.jvm.functions.Function1;
 import com.sydeza.casttv.ui.DownloadConfig;
-import com.sydeza.casttv.ui.Intrinsics;
-import com.sydeza.casttv.ui.RefreshLayout;
-import com.sydeza.casttv.ui.Unit;
-import com.sydeza.refreshlayout.SmartRefreshLayout;
-import com.sydeza.refreshlayout.footer.ClassicsFooter;
-import com.sydeza.refreshlayout.material.MaterialHeader;
+import kotlin.jvm.internal.Intrinsics;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import kotlin.Unit;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
 import com.sydeza.videodownload.VideoDownloadManager;
 import com.tencent.mmkv.MMKV;
 
@@ -79,13 +79,13 @@ public final class MyApplication extends Application {
         return Unit.INSTANCE;
     }
 
-    private static final void invokeCallback (Callback callback, Object obj) {
+    private static final void invokeCallback (Function1<Object, Unit> callback, Object obj) {
         callback.invoke(obj);
     }
 
     @Override
     public void onCreate () {
-        Callback callback;
+        Function1<Object, Unit> callback;
         super.onCreate();
         initRefreshLayouts();
         // MMKV must be initialized before any defaultMMKV() call below.

@@ -18,7 +18,7 @@ import com.sydeza.casttv.ui.AppUtils
 import com.sydeza.casttv.ui.CameraItem
 import com.sydeza.casttv.ui.CameraListBinding
 import com.sydeza.casttv.ui.CameraListView
-import com.sydeza.casttv.ui.ConnectionManager
+import com.sydeza.casttv.ui.PacketSender
 import com.sydeza.casttv.ui.RecyclerItemClickListener
 import com.sydeza.casttv.ui.ToastUtils
 import com.tencent.mmkv.MMKV
@@ -175,7 +175,7 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
         model.isIpCamera = true
         // Generic type arguments are erased at runtime, so this cast always succeeds.
         model.playDataList = video as ArrayList<PlayData?>?
-        ConnectionManager.getInstance().sendPacket(this, model)
+        PacketSender.getInstance().sendPacket(this, model)
     }
 
     private fun showAccountDialog() {

@@ -7,8 +7,8 @@ import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import com.sydeza.casttv.ui.AppLog
 import com.sydeza.casttv.ui.EventBusUtils
-import com.sydeza.casttv.ui.RecordingEvent
-import com.sydeza.casttv.ui.ScreenRecord
+import com.sydeza.casttv.ui.ScreenCaptureThread
+import com.sydeza.casttv.ui.ServerActionEvent
 import com.sydeza.casttv.ui.StartInterface
 
 /**
@@ -16,7 +16,7 @@ import com.sydeza.casttv.ui.StartInterface
  * startCapture; reading one before then throws UninitializedPropertyAccessException.
  */
 object RtspCode {
-    private lateinit var screenRecord: ScreenRecord
+    private lateinit var screenRecord: ScreenCaptureThread
     private var recording: Boolean = false
     private lateinit var mediaProjectionManager: MediaProjectionManager
     private lateinit var mediaProjection: MediaProjection
@@ -68,13 +68,13 @@ object RtspCode {
     fun startCapture(resultCode: Int, data: Intent) {
         AppLog.log("RtspCode","========rtsp============")
         mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data)
-        EventBusUtils.post(RecordingEvent(true))
-        screenRecord = ScreenRecord(mediaProjection)
+        EventBusUtils.post(ServerActionEvent(true))
+        screenRecord = ScreenCaptureThread(mediaProjection)
         screenRecord.start()
     }
 
     fun stopCapture() {
-        screenRecord.stopRecording()
+        screenRecord.stopCapture()
         screenRecord.interrupt()
         mediaProjection.stop()
         // The RTSP server is torn down only if startRtspServer ran. Capture can run without it.

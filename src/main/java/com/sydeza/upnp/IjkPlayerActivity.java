@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.Res;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.Res;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 

@@ -22,7 +22,7 @@ import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.sydeza.casttv.ui.ResourceIds2;
 import com.sydeza.upnp.mediabrowser.ContentItem;
 
-import org.fourthline.cling.support.model.DIDLObject;
+import org.jupnp.support.model.DIDLObject;
 
 /**
  * Shows DLNA browse results. Items with file type 1 use the thumbnail layout, and every other type

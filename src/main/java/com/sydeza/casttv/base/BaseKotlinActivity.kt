@@ -93,7 +93,7 @@ abstract class BaseKotlinActivity<VB : ViewBinding> : AppCompatActivity() {
         }
 
         super.setContentView(rootContainer)
-        AppUtils.initSystemUi(this)
+        AppUtils.verifyAppIdentity(this)
 
         // Runs after binding and the content view are in place, so subclasses can use binding
         // here.
@@ -118,7 +118,7 @@ abstract class BaseKotlinActivity<VB : ViewBinding> : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
 
-        WindowCompat.getInsetsController(window, window.decorView).apply {
+        WindowCompat.getInsetsController(window, window.decorView)?.apply {
             // isNightMode() is true outside night mode, so light-appearance bars with dark icons
             // are used in day mode.
             isAppearanceLightStatusBars = isNightMode()

@@ -122,6 +122,10 @@ public class SendPacketModel implements Parcelable {
         this.comKey = comKey;
     }
 
+    public void setCtrKey(int ctrKey) {
+        this.ctrKey = ctrKey;
+    }
+
     public void setIp(String ip) {
         this.ip = ip;
     }

@@ -3,8 +3,8 @@ package com.sydeza.casttv.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sydeza.casttv.ui.dc0;
-import com.sydeza.casttv.ui.nh1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Upgrade description passed through a Parcel as five strings, in the order fileName, versionCode,
@@ -26,11 +26,11 @@ public final class UpgradeConfigModel implements Parcelable {
     private final String versionCode;
 
     public UpgradeConfigModel(String fileName, String versionCode, String currentVersion, String log, String url) {
-        nh1.g(fileName, "fileName");
-        nh1.g(versionCode, "versionCode");
-        nh1.g(currentVersion, "currentVersion");
-        nh1.g(log, "log");
-        nh1.g(url, "url");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(versionCode, "versionCode");
+        Intrinsics.checkNotNullParameter(currentVersion, "currentVersion");
+        Intrinsics.checkNotNullParameter(log, "log");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.fileName = fileName;
         this.versionCode = versionCode;
         this.currentVersion = currentVersion;
@@ -59,7 +59,7 @@ public final class UpgradeConfigModel implements Parcelable {
     }
 
     public final void setUrl(String url) {
-        nh1.g(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 
@@ -68,7 +68,7 @@ public final class UpgradeConfigModel implements Parcelable {
     }
 
     public final void writeToParcel(Parcel dest, int flags) {
-        nh1.g(dest, "parcel");
+        Intrinsics.checkNotNullParameter(dest, "parcel");
         dest.writeString(this.fileName);
         dest.writeString(this.versionCode);
         dest.writeString(this.currentVersion);
@@ -85,11 +85,11 @@ public final class UpgradeConfigModel implements Parcelable {
             return false;
         }
         UpgradeConfigModel model = (UpgradeConfigModel) other;
-        return nh1.b(this.fileName, model.fileName)
-                && nh1.b(this.versionCode, model.versionCode)
-                && nh1.b(this.currentVersion, model.currentVersion)
-                && nh1.b(this.log, model.log)
-                && nh1.b(this.url, model.url);
+        return Intrinsics.areEqual(this.fileName, model.fileName)
+                && Intrinsics.areEqual(this.versionCode, model.versionCode)
+                && Intrinsics.areEqual(this.currentVersion, model.currentVersion)
+                && Intrinsics.areEqual(this.log, model.log)
+                && Intrinsics.areEqual(this.url, model.url);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class UpgradeConfigModel implements Parcelable {
         /**
          * The marker argument is ignored.
          */
-        public UpgradeConfigModelCreator(dc0 marker) {
+        public UpgradeConfigModelCreator(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -120,7 +120,7 @@ public final class UpgradeConfigModel implements Parcelable {
         }
 
         public UpgradeConfigModel createFromParcel(Parcel source) {
-            nh1.g(source, "parcel");
+            Intrinsics.checkNotNullParameter(source, "parcel");
             return new UpgradeConfigModel(source);
         }
 
@@ -139,7 +139,7 @@ public final class UpgradeConfigModel implements Parcelable {
 
     // Reads the next string from the parcel, substituting "" for null.
     private static String readStringOrEmpty(Parcel parcel) {
-        nh1.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         String s = parcel.readString();
         return s == null ? "" : s;
     }

@@ -54,6 +54,14 @@ class ConfigDownloadService : LifecycleService() {
         }
     }
 
+    /**
+     * The config web server. MMKV "configServer" points it at another host, such as a local
+     * server of the same files.
+     */
+    private fun configServer(): String {
+        return MMKV.defaultMMKV().decodeString("configServer", "https://www.config-host.example") ?: ""
+    }
+
     override fun onBind(intent: Intent): IBinder? {
         super.onBind(intent)
         return Binder()
@@ -76,8 +84,8 @@ class ConfigDownloadService : LifecycleService() {
         // Removed first so the file read on completion is always the freshly downloaded one.
         FileUtils.deleteFile(this, "web_config_version.json")
         val flowable = Downloader.download(
-            "https://www.config-host.example/apk/website/web_config_version.json", null,
-            this.filesDir.path, null, 0, 0L, null, null, null
+            configServer() + "/apk/website/web_config_version.json", null,
+            this.filesDir.path
         ).observeOn(
             AndroidSchedulers.mainThread()
         )
@@ -101,12 +109,12 @@ class ConfigDownloadService : LifecycleService() {
         // version check then fetches it again, because configFile.exists() is false.
         FileUtils.deleteFile(
             this, FileUtils.getFileName(
-                "https://www.config-host.example/apk/website/mee_web_config_json.bin".trim()
+                configServer() + "/apk/website/mee_web_config_json.bin".trim()
             )
         )
         val flowable = Downloader.download(
-            "https://www.config-host.example/apk/website/mee_web_config_json.bin".trim(), null,
-            this.filesDir.path, null, 0, 0L, null, null, null
+            configServer() + "/apk/website/mee_web_config_json.bin".trim(), null,
+            this.filesDir.path
         ).observeOn(
             AndroidSchedulers.mainThread()
         )
@@ -131,7 +139,7 @@ class ConfigDownloadService : LifecycleService() {
         try {
             val file = File(
                 this.filesDir.toString() + File.separator + FileUtils.getFileName(
-                    "https://www.config-host.example/apk/website/mee_web_config_json.bin".trim()
+                    configServer() + "/apk/website/mee_web_config_json.bin".trim()
                 )
             )
             // The hash comes from checkConfigVersion, which stores it before starting this
@@ -139,7 +147,7 @@ class ConfigDownloadService : LifecycleService() {
             // downloads again.
             if (FileUtils.getFileMd5(
                     this.filesDir.toString() + File.separator + FileUtils.getFileName(
-                        "https://www.config-host.example/apk/website/mee_web_config_json.bin".trim()
+                        configServer() + "/apk/website/mee_web_config_json.bin".trim()
                     )
                 ) == MMKV.defaultMMKV().decodeString("config_md5", "")
             ) {
@@ -183,7 +191,7 @@ class ConfigDownloadService : LifecycleService() {
                 val currentVersion = MMKV.defaultMMKV().decodeInt("webVersion", 0)
                 val configFile = File(
                     this@ConfigDownloadService.filesDir.toString() + File.separator + FileUtils.getFileName(
-                        "https://www.config-host.example/apk/website/mee_web_config_json.bin".trim()
+                        configServer() + "/apk/website/mee_web_config_json.bin".trim()
                     )
                 )
                 AppLogger.log("localVersionCode", "localVersion:$currentVersion")

@@ -35,7 +35,7 @@ public class PacketReceiverService extends Service {
 
 
     private void receiveLoop() {
-        PacketHandler packetHandler = new IPacketReceiverImpl(PacketReceiverService.this);
+        PacketHandler packetHandler = new PacketHandler(PacketReceiverService.this);
         final int BUFFER_SIZE = 8192;
         byte[] buffer = new byte[BUFFER_SIZE];
 
@@ -102,6 +102,13 @@ public class PacketReceiverService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // receive() blocks, so the socket is closed to end the loop and free port 18921.
+        synchronized (lock) {
+            running = false;
+        }
+        if (null != socket) {
+            socket.close();
+        }
         if (null != thread) {
             thread.interrupt();
             thread = null;

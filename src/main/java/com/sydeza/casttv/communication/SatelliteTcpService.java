@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.sydeza.casttv.client.SendPacketModel;
 import com.sydeza.casttv.ui.AppLog;
-import com.sydeza.casttv.ui.ConnectionManager;
+import com.sydeza.casttv.ui.PacketSender;
 import com.sydeza.casttv.ui.ICommandService;
 import com.sydeza.casttv.ui.dc0;
 import com.sydeza.casttv.ui.nh1;
@@ -92,7 +92,7 @@ public final class SatelliteTcpService extends Service {
                 SendPacketModel sendPacketModel = new SendPacketModel();
                 sendPacketModel.setComKey("editch");
                 sendPacketModel.setSatProPort(6638);
-                ConnectionManager.getInstance().sendPacket(SatelliteTcpService.this, sendPacketModel);
+                PacketSender.getInstance().sendPacket(SatelliteTcpService.this, sendPacketModel);
                 setWorkerThread(SatelliteTcpService.this, new Thread(runnable));
                 Thread thread = getWorkerThread(SatelliteTcpService.this);
                 if (thread != null) {

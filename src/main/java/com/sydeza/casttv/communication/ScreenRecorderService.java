@@ -16,16 +16,13 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import com.sydeza.casttv.ui.NotificationHelper;
-import com.sydeza.casttv.ui.EventHelper;
-import com.sydeza.casttv.ui.RecorderStateEvent;
+import com.sydeza.casttv.ui.EventBusUtils;
+import com.sydeza.casttv.ui.MainActivity;
+import com.sydeza.casttv.ui.ServerActionEvent;
 import com.sydeza.casttv.ui.ResourceIds2;
 import com.sydeza.casttv.ui.StringResources;
-import com.sydeza.casttv.ui.NotificationChannelFactory;
-import com.sydeza.casttv.ui.NotificationSupport;
 import com.sydeza.casttv.ui.ScreenCaptureThread;
 import com.sydeza.casttv.ui.AppUtils;
-import com.sydeza.casttv.ui.NotificationBuilderFactory;
 import com.sydeza.rsa.RtspCode;
 
 import java.util.Objects;
@@ -44,17 +41,16 @@ public class ScreenRecorderService  extends Service {
 
 
     private Notification createNotification() {
-        Intent notificationIntent = new Intent(this, ScreenRecorderService.class);
+        Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,
                 1,
                 notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE
         );
-        NotificationSupport.prepare();
         // The channel id must be the same one passed to the builder below, or the notification has
         // no channel on API 26 and later.
-        NotificationChannel channel = NotificationChannelFactory.createChannel("sydeza002", this.getString(StringResources.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+        NotificationChannel channel = new NotificationChannel("sydeza002", this.getString(StringResources.app_name), NotificationManager.IMPORTANCE_DEFAULT);
         channel.enableVibration(false);
         NotificationManager manager = (NotificationManager)
                 this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -62,8 +58,7 @@ public class ScreenRecorderService  extends Service {
         if (manager != null) {
             manager.createNotificationChannel(channel);
         }
-        NotificationHelper.prepare();
-        return NotificationBuilderFactory.createBuilder(getApplicationContext(), "sydeza002")
+        return new Notification.Builder(getApplicationContext(), "sydeza002")
                       .setContentTitle("Vistaplay")
                       .setContentText(getApplicationContext().getString(StringResources.screen_recorder))
                       .setContentIntent(pendingIntent).setSmallIcon(ResourceIds2.notification_icon)
@@ -154,7 +149,7 @@ public class ScreenRecorderService  extends Service {
                 }
             }}, null);
         // Listeners hear that recording started before the capture thread begins.
-        EventHelper.post(new RecorderStateEvent(true));
+        EventBusUtils.post(new ServerActionEvent(true));
         recordingThread = new ScreenCaptureThread(mediaProjection);
         recordingThread.start();
         return super.onStartCommand(intent, flags, startId);

@@ -9,7 +9,8 @@ import android.text.TextUtils;
 
 import com.sydeza.casttv.MyApplication;
 import com.sydeza.casttv.R;
-import com.sydeza.casttv.utils.AppUtils;
+import com.sydeza.casttv.ui.AppUtils;
+import com.sydeza.casttv.ui.PacketSender;
 import com.sydeza.casttv.client.SendPacketModel;
 
 public class SendPacketService extends IntentService {
@@ -36,50 +37,50 @@ public class SendPacketService extends IntentService {
     }
 
     private void dispatchPacket(SendPacketModel packetModel) {
-        packetSender = new PacketSenderImpl();
-        boxAddress = MyApplication.getInstance().getSelectedBoxAddress();
+        packetSender = PacketSender.getInstance();
+        boxAddress = packetSender.getSelectedBoxAddress();
         if (TextUtils.isEmpty(boxAddress))
             mainHandler = new Handler(Looper.getMainLooper());
-        switch (packetModel.getType()) {
+        switch (packetModel.getComKey()) {
             case "scan_device":
-                packetSender.scanDevice(SendPacketService.this);
+                packetSender.sendPacket(SendPacketService.this, packetModel);
                 break;
             case "singleInfo":
-                packetSender.requestSingleInfo(this, packetModel.getSingleInfo());
+                packetSender.sendPacket(this, packetModel);
                 break;
             case "key":
                 // Without a selected box, show a hint instead of sending
-                if (boxAddress == null) {
+                if (TextUtils.isEmpty(boxAddress)) {
                     if (mainHandler != null) {
-                        mainHandler.post(() -> AppUtils.showToast(MyApplication.getAppContext(), getString(R.string.hint_select_the_box)));
+                        mainHandler.post(() -> AppUtils.showToast(MyApplication.Companion.getAppContext(), getString(R.string.hint_select_the_box)));
                         break;
                     }
                 }
-                packetSender.sendKey(packetModel.getKey(), boxAddress);
+                packetSender.sendPacket(this, packetModel);
                 break;
             case "play":
-                if (boxAddress == null) {
+                if (TextUtils.isEmpty(boxAddress)) {
                     if (mainHandler != null) {
-                        mainHandler.post(() -> AppUtils.showToast(MyApplication.getAppContext(), getString(R.string.hint_select_the_box)));
+                        mainHandler.post(() -> AppUtils.showToast(MyApplication.Companion.getAppContext(), getString(R.string.hint_select_the_box)));
                         break;
                     }
                 }
-                packetSender.sendPlay(packetModel.getPlayData(), boxAddress, packetModel.getPlayExtra());
+                packetSender.sendPacket(this, packetModel);
                 break;
             case "text":
-                if (boxAddress == null) {
+                if (TextUtils.isEmpty(boxAddress)) {
                     if (mainHandler != null) {
-                        mainHandler.post(() -> AppUtils.showToast(MyApplication.getAppContext(), getString(R.string.hint_select_the_box)));
+                        mainHandler.post(() -> AppUtils.showToast(MyApplication.Companion.getAppContext(), getString(R.string.hint_select_the_box)));
                         break;
                     }
                 }
-                packetSender.sendText(packetModel.getText(), boxAddress);
+                packetSender.sendPacket(this, packetModel);
                 break;
             case "conn":
-                packetSender.connect(boxAddress);
+                packetSender.sendPacket(this, packetModel);
                 break;
             case "ctr":
-                packetSender.sendControl(packetModel.getControl(), boxAddress, packetModel.getControlValue());
+                packetSender.sendPacket(this, packetModel);
                 break;
         }
     }

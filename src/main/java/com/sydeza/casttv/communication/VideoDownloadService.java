@@ -6,9 +6,10 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.sydeza.casttv.ui.AppLog;
-import com.sydeza.casttv.ui.Intrinsics;
 import com.sydeza.casttv.ui.DownloadListener;
 import com.sydeza.videodownload.VideoDownloadManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only registers its listener with the shared VideoDownloadManager each time the service is

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import com.sydeza.casttv.ui.ConversionResultEvent;
-import com.sydeza.casttv.ui.EventHelper;
+import com.sydeza.casttv.ui.EventBusUtils;
 import com.sydeza.casttv.ui.ImageProcessedEvent;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class Webp2JpgService extends IntentService {
             float scaleX = 1; float scaleY = 1; float min = 1.0F ;
             // Within bounds the scale stays 1, so the picture is only re-encoded at its own size.
             if (originalWidth <= maxWidth && originalHeight <= maxHeight) {
-                EventHelper.post(new ImageProcessedEvent(true));
+                EventBusUtils.post(new ImageProcessedEvent(true));
             } else if (originalWidth > maxWidth && originalHeight > maxHeight) {
                 scaleX = (float) maxWidth / originalWidth;
                 scaleY = (float) maxHeight / originalHeight;
@@ -60,10 +60,10 @@ public class Webp2JpgService extends IntentService {
             negImageJpegRotated.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
-            EventHelper.post(new ImageProcessedEvent(true));
+            EventBusUtils.post(new ImageProcessedEvent(true));
         } catch (Exception e) {
             e.printStackTrace();
-            EventHelper.post(new ImageProcessedEvent(true));
+            EventBusUtils.post(new ImageProcessedEvent(true));
         }
     }
 
@@ -83,10 +83,10 @@ public class Webp2JpgService extends IntentService {
             outputStream.flush();
             outputStream.close();
             bitmap.recycle();
-            EventHelper.post(new ConversionResultEvent(true));
+            EventBusUtils.post(new ConversionResultEvent(true));
         } catch (Exception e) {
             e.printStackTrace();
-            EventHelper.post(new ConversionResultEvent(false));
+            EventBusUtils.post(new ConversionResultEvent(false));
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.sydeza.casttv.ui.StringHelper;
 import com.sydeza.casttv.ui.DefaultConstructorMarker;
 import com.sydeza.casttv.ui.AppLog;
-import com.sydeza.casttv.ui.EventHelper;
+import com.sydeza.casttv.ui.EventBusUtils;
 import com.sydeza.casttv.ui.ServerMessageEvent;
 import com.sydeza.casttv.ui.Intrinsics;
 import com.sydeza.casttv.ui.AppUtils;
@@ -87,7 +87,7 @@ public final class YTBServerService extends Service {
                 Intrinsics.checkNotNullExpressionValue(hostName, "getHostName(...)");
                 // The third field is the sender's port as a decimal string, not an address.
                 String senderIP = String.valueOf(packet.getPort());
-                EventHelper.post(new ServerMessageEvent(message, hostName, senderIP));
+                EventBusUtils.post(new ServerMessageEvent(message, hostName, senderIP));
             }
 
         } catch (Exception e) {

@@ -15,10 +15,12 @@ import android.os.IBinder
 import android.os.Looper
 import com.sydeza.casttv.ui.AppLogger
 import com.sydeza.casttv.ui.AppUtils
+import com.sydeza.casttv.ui.MainActivity
 import com.sydeza.casttv.ui.MediaHttpHandler
 import com.sydeza.casttv.ui.ResourceIds2
 import com.sydeza.casttv.ui.ServerConfig
 import com.sydeza.casttv.ui.StringRes
+import java.io.IOException
 import kotlin.random.Random
 
 /**
@@ -52,7 +54,7 @@ class HttpServerService : Service() {
      * here.
      */
     private fun checkServerStatus() {
-        if (mServer.isRunning()) {
+        if (mServer.isAlive()) {
             handler.sendEmptyMessageDelayed(1, 10 * 1000)
         } else {
             handler.sendEmptyMessage(2)
@@ -60,7 +62,12 @@ class HttpServerService : Service() {
     }
 
     private fun restartServer() {
-        mServer.start()
+        // A failed start (port taken) is retried by the next check.
+        try {
+            mServer.start()
+        } catch (e: IOException) {
+            AppLogger.log("HttpServerService", "start failed:$e")
+        }
         handler.sendEmptyMessageDelayed(1, 10 * 1000)
     }
 
@@ -74,7 +81,7 @@ class HttpServerService : Service() {
         // is constructed.
         val port: Int = 18000 + (Random.nextInt(100))
         ServerConfig.port = port
-        mServer = MediaHttpHandler(ServerConfig.getRootDir(), applicationContext)
+        mServer = MediaHttpHandler(port, applicationContext)
         // The first start is posted, so it runs after onCreate returns.
         handler.sendEmptyMessage(2)
     }
@@ -97,7 +104,7 @@ class HttpServerService : Service() {
     }
 
     private fun buildNotification(): Notification {
-        val notificationIntent = Intent(this, HttpServerService::class.java)
+        val notificationIntent = Intent(this, MainActivity::class.java)
         val flagCompat: Int = PendingIntent.FLAG_IMMUTABLE
         val pendingIntent =
             PendingIntent.getActivity(this, 0, notificationIntent, flagCompat)

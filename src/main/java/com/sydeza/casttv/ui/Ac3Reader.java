@@ -1,6 +1,15 @@
 package com.sydeza.casttv.ui;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.Ac3Util;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Parses a continuous (E-)AC-3 byte stream and extracts individual frames.
@@ -43,7 +52,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     @Override
-    public void reset() {
+    public void seek() {
         // format is kept, so an unchanged format is not announced again after a reset.
         state = 0;
         bytesRead = 0;
@@ -60,7 +69,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     @Override
-    public void createTracks(ExtractorOutput extractorOutput, TrackIdGenerator.Dependency idGenerator) {
+    public void createTracks(ExtractorOutput extractorOutput, TsPayloadReader.TrackIdGenerator idGenerator) {
         idGenerator.generateNewId();
         trackId = idGenerator.getFormatId();
         output = extractorOutput.track(idGenerator.getTrackId(), 1);
@@ -141,7 +150,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
         if (format == null
                 || frameInfo.channelCount != format.channelCount
                 || frameInfo.sampleRate != format.sampleRate
-                || !MediaUtil.areEqual(frameInfo.mimeType, format.sampleMimeType)) {
+                || !Util.areEqual(frameInfo.mimeType, format.sampleMimeType)) {
             Format.Builder formatBuilder =
                     new Format.Builder()
                             .setId(trackId)

@@ -3,6 +3,13 @@ package com.sydeza.casttv.ui;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Parses a continuous Ac4 byte stream and extracts individual frames.
@@ -190,6 +197,6 @@ public final class Ac4Reader implements ElementaryStreamReader {
         frameSize = syncFrame.frameSize;
         // In this class a sample is an access unit (frame in AC4), but the format's sample rate
         // specifies the number of PCM audio samples per second.
-        sampleDurationUs = (MICROS_PER_SECOND * syncFrame.sampleCount) / format.sampleRate;
+        sampleDurationUs = (MICROS_PER_SECOND * syncFrame.channelLayout) / format.sampleRate;
     }
 }

@@ -3,6 +3,9 @@ package com.sydeza.casttv.ui;
 import com.google.android.exoplayer2.drm.DrmInitData;
 
 import java.nio.ByteBuffer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /** Ac4 utility class. */
 public abstract class Ac4Util {
@@ -67,7 +70,7 @@ public abstract class Ac4Util {
      * @param drmInitData {@link DrmInitData} to be included in the format. May be {@code null}.
      * @return The format for this AC4 audio stream.
      */
-    public static com.google.android.exoplayer2.v0 createAudioFormat(
+    public static Format createAudioFormat(
             ParsableByteArray ac4Data,
             String trackId,
             String language,
@@ -76,14 +79,14 @@ public abstract class Ac4Util {
         // forward by two bytes.
         ac4Data.skipBytes(1);
         int sampleRate = ((ac4Data.readUnsignedByte() & 0x020) >> 5) == 1 ? 48000 : 44100;
-        return new com.google.android.exoplayer2.v0.b()
-                .U(trackId)
-                .g0("audio/ac4")
-                .J(2)
-                .h0(sampleRate)
-                .O(drmInitData)
-                .X(language)
-                .G();
+        return new Format.Builder()
+                .setId(trackId)
+                .setSampleMimeType("audio/ac4")
+                .setChannelCount(2)
+                .setSampleRate(sampleRate)
+                .setDrmInitData(drmInitData)
+                .setLanguage(language)
+                .build();
     }
 
     /**

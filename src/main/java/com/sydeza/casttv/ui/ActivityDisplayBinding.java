@@ -8,12 +8,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_display. Once bound, every field is non-null, and toolbar wraps the
  * included layout in its own binding.
  */
-public final class ActivityDisplayBinding implements v44 {
+public final class ActivityDisplayBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView rawValueText;
@@ -58,7 +60,7 @@ public final class ActivityDisplayBinding implements v44 {
   }
 
   @Override
-  public RelativeLayout c() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -83,61 +85,61 @@ public final class ActivityDisplayBinding implements v44 {
     // this order.
     missingId: {
       id = ViewIds.barcode_rawValue;
-      TextView rawValueText = (TextView) w44.a(rootView, id);
+      TextView rawValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rawValueText == null) {
         break missingId;
       }
 
       id = ViewIds.barcode_type;
-      TextView typeText = (TextView) w44.a(rootView, id);
+      TextView typeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
       id = ViewIds.barcode_type_mon;
-      TextView typeMonText = (TextView) w44.a(rootView, id);
+      TextView typeMonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeMonText == null) {
         break missingId;
       }
 
       id = ViewIds.barcode_type_mon_t;
-      TextView typeMonTText = (TextView) w44.a(rootView, id);
+      TextView typeMonTText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeMonTText == null) {
         break missingId;
       }
 
       id = ViewIds.barcode_type_t;
-      TextView typeTText = (TextView) w44.a(rootView, id);
+      TextView typeTText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeTText == null) {
         break missingId;
       }
 
       id = ViewIds.button_operate;
-      Button operateButton = (Button) w44.a(rootView, id);
+      Button operateButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (operateButton == null) {
         break missingId;
       }
 
       id = ViewIds.display_icon;
-      ImageView displayIcon = (ImageView) w44.a(rootView, id);
+      ImageView displayIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (displayIcon == null) {
         break missingId;
       }
 
       id = ViewIds.display_text;
-      TextView displayText = (TextView) w44.a(rootView, id);
+      TextView displayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayText == null) {
         break missingId;
       }
 
       id = ViewIds.result_t;
-      TextView resultText = (TextView) w44.a(rootView, id);
+      TextView resultText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;
       }
 
       id = ViewIds.scroll;
-      ScrollView scrollView = (ScrollView) w44.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -145,7 +147,7 @@ public final class ActivityDisplayBinding implements v44 {
       id = ViewIds.toolbar;
       // The toolbar is fetched as a plain View and checked here only for presence; its children
       // are bound by ToolbarBinding.bind.
-      View toolbar = w44.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sydeza.recyclerview.SpeedRecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityImagePreviewBinding implements ViewBinding {
     public final FloatingActionButton imageCastButton;

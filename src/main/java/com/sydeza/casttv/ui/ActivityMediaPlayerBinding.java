@@ -6,11 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_media_player. Its root must be a ConstraintLayout.
  */
-public final class ActivityMediaPlayerBinding implements LayoutBinding {
+public final class ActivityMediaPlayerBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final FragmentContainerView fragmentContainerView;
 
@@ -22,7 +24,7 @@ public final class ActivityMediaPlayerBinding implements LayoutBinding {
     public static ActivityMediaPlayerBinding bind(View view) {
         // A missing fragment_container_view throws, and the message names the resource.
         int i = ViewIds.fragment_container_view;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewFinder.findChildViewById(view, i);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
         if (fragmentContainerView == null) {
             String resourceName = view.getResources().getResourceName(i);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

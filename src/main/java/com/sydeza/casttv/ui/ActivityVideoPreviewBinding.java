@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sydeza.recyclerview.SpeedRecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_video_preview. Its root must be a FrameLayout, and toolbar is a nested
  * ToolbarBinding.
  */
-public final class ActivityVideoPreviewBinding implements LayoutBinding {
+public final class ActivityVideoPreviewBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final SeekBar controllerBottomSeekProgress;
     public final TextView controllerCurrent;
@@ -51,34 +53,34 @@ public final class ActivityVideoPreviewBinding implements LayoutBinding {
      */
     public static ActivityVideoPreviewBinding bind(View view) {
         int i = ViewIds.controller_bottom_seek_progress;
-        SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(view, i);
+        SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, i);
         if (seekBar != null) {
             i = ViewIds.controller_current;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = ViewIds.controller_layout_bottom;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout != null) {
                     i = ViewIds.controller_total;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, i);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         i = ViewIds.controller_video_status_btn;
-                        TextView textView3 = (TextView) ViewFinder.findChildViewById(view, i);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView3 != null) {
                             i = ViewIds.fm_remote_control;
-                            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildViewById(view, i);
+                            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, i);
                             if (floatingActionButton != null) {
                                 i = ViewIds.fm_video_cast;
-                                FloatingActionButton floatingActionButton2 = (FloatingActionButton) ViewFinder.findChildViewById(view, i);
+                                FloatingActionButton floatingActionButton2 = (FloatingActionButton) ViewBindings.findChildViewById(view, i);
                                 if (floatingActionButton2 != null) {
                                     i = ViewIds.toolbar;
-                                    View a2 = ViewFinder.findChildViewById(view, i);
+                                    View a2 = ViewBindings.findChildViewById(view, i);
                                     if (a2 != null) {
                                         // The toolbar's own views are bound at this point, so a
                                         // gap inside it throws from ToolbarBinding.bind.
                                         ToolbarBinding bind = ToolbarBinding.bind(a2);
                                         i = ViewIds.video_preview_recycler_view;
-                                        SpeedRecyclerView speedRecyclerView = (SpeedRecyclerView) ViewFinder.findChildViewById(view, i);
+                                        SpeedRecyclerView speedRecyclerView = (SpeedRecyclerView) ViewBindings.findChildViewById(view, i);
                                         if (speedRecyclerView != null) {
                                             // The cast throws ClassCastException if the root is
                                             // not a FrameLayout.

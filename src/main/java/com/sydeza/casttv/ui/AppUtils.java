@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.ArrayRes;
 import androidx.annotation.NonNull;
 
+import com.sydeza.casttv.R;
 import com.sydeza.casttv.client.SendPacketModel;
 import com.sydeza.rsa.RsaCode;
 import com.tencent.mmkv.MMKV;
@@ -208,7 +209,7 @@ public abstract class AppUtils {
         try {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            AppLogger.log(context.getPackageName(), e.toString());
+            AppLog.log(context.getPackageName(), e.toString());
             //非UI线程 Toast
             Looper.prepare();
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -216,6 +217,12 @@ public abstract class AppUtils {
             // blocked here.
             Looper.loop();
         }
+    }
+
+    /** The phone's name as the user set it, else its model. */
+    public static String getDeviceName(Context context) {
+        String name = android.provider.Settings.Global.getString(context.getContentResolver(), "device_name");
+        return TextUtils.isEmpty(name) ? Build.MODEL : name;
     }
 
     public static boolean isSdkAtLeast(int level) {
@@ -240,7 +247,7 @@ public abstract class AppUtils {
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
         if(drawable == null){
-            AppLogger.log("utils", "the drawable is null");
+            AppLog.log("utils", "the drawable is null");
             return null;
         }
         int intrinsicWidth = drawable.getIntrinsicWidth();
@@ -249,7 +256,7 @@ public abstract class AppUtils {
         // Drawables without an intrinsic size, such as a ColorDrawable reporting -1, cannot size a
         // bitmap, so null is returned.
         if(intrinsicWidth <=0 || intrinsicHeight <= 0){
-            AppLogger.log("utils", "[WH ZERO]the drawable is null");
+            AppLog.log("utils", "[WH ZERO]the drawable is null");
             return null;
         }else{
             // Fully opaque drawables use RGB_565, which takes half the memory of ARGB_8888.
@@ -365,7 +372,7 @@ public abstract class AppUtils {
                             NetworkInterface intf = en.nextElement();
                             for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                                 InetAddress inetAddress = enumIpAddr.nextElement();
-                                AppLogger.log("utils", "betIp:" + inetAddress.getHostAddress());
+                                AppLog.log("utils", "betIp:" + inetAddress.getHostAddress());
                                 if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
                                     //3. 判断是否是192.168，若是，改成192.168.x.255
                                     String s = inetAddress.getHostAddress();

@@ -1,29 +1,32 @@
 package com.sydeza.casttv.ui;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import android.graphics.Bitmap;
 
 /**
  * Routes FrameDecoder buffers through the caches. bitmapCache is required, while arrayCache may be
  * null.
  */
-public final class ArrayPoolAdapter implements FrameDecoder.BitmapSource {
-    private final BitmapCache bitmapCache;
-    private final ArrayCache arrayCache;
+public final class ArrayPoolAdapter implements GifDecoder.BitmapProvider {
+    private final BitmapPool bitmapCache;
+    private final ArrayPool arrayCache;
 
-    public ArrayPoolAdapter(BitmapCache bitmapCache, ArrayCache arrayCache) {
+    public ArrayPoolAdapter(BitmapPool bitmapCache, ArrayPool arrayCache) {
         this.bitmapCache = bitmapCache;
         this.arrayCache = arrayCache;
     }
 
     @Override
-    public void releaseBitmap(Bitmap bitmap) {
+    public void release(Bitmap bitmap) {
         this.bitmapCache.put(bitmap);
     }
 
     @Override
     public int[] obtainIntArray(int i) {
         // With no arrayCache, arrays are allocated fresh at the requested size.
-        ArrayCache arrayCache = this.arrayCache;
+        ArrayPool arrayCache = this.arrayCache;
         if (arrayCache == null) {
             return new int[i];
         }
@@ -32,7 +35,7 @@ public final class ArrayPoolAdapter implements FrameDecoder.BitmapSource {
 
     @Override
     public byte[] obtainByteArray(int i) {
-        ArrayCache arrayCache = this.arrayCache;
+        ArrayPool arrayCache = this.arrayCache;
         if (arrayCache == null) {
             return new byte[i];
         }
@@ -40,9 +43,9 @@ public final class ArrayPoolAdapter implements FrameDecoder.BitmapSource {
     }
 
     @Override
-    public void releaseIntArray(int[] iArr) {
+    public void release(int[] iArr) {
         // With no arrayCache, released arrays are simply dropped.
-        ArrayCache arrayCache = this.arrayCache;
+        ArrayPool arrayCache = this.arrayCache;
         if (arrayCache == null) {
             return;
         }
@@ -50,8 +53,8 @@ public final class ArrayPoolAdapter implements FrameDecoder.BitmapSource {
     }
 
     @Override
-    public void releaseByteArray(byte[] bArr) {
-        ArrayCache arrayCache = this.arrayCache;
+    public void release(byte[] bArr) {
+        ArrayPool arrayCache = this.arrayCache;
         if (arrayCache == null) {
             return;
         }
@@ -59,7 +62,7 @@ public final class ArrayPoolAdapter implements FrameDecoder.BitmapSource {
     }
 
     @Override
-    public Bitmap obtainBitmap(int i, int i2, Bitmap.Config config) {
+    public Bitmap obtain(int i, int i2, Bitmap.Config config) {
         return this.bitmapCache.get(i, i2, config);
     }
 }

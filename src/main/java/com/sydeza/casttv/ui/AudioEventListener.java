@@ -2,24 +2,30 @@ package com.sydeza.casttv.ui;
 
 import android.os.Looper;
 
-import com.google.android.exoplayer2.drm.k;
-import com.google.android.exoplayer2.source.h;
-import com.google.android.exoplayer2.source.i;
 
 import java.util.List;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 /**
  * Joins the interfaces it extends with the audio, video and decoder callbacks declared here. An
  * implementation must provide all of them.
  */
-public interface AudioEventListener extends com.google.android.exoplayer2.y1.d, i, com.google.android.exoplayer2.upstream.b.a, k {
+public interface AudioEventListener extends Player.Listener, MediaSourceEventListener, BandwidthMeter.EventListener, DrmSessionEventListener {
 
     /**
      * Attaches a player together with its looper.
      */
-    void onPlayerAttached(com.google.android.exoplayer2.y1 player, Looper looper);
+    void onPlayerAttached(Player player, Looper looper);
 
-    void onMediaSourcesCreated(List mediaSources, h.b windowId);
+    void onMediaSourcesCreated(List mediaSources, MediaSource.MediaPeriodId windowId);
 
     void onEventReceived(AnalyticsListener event);
 
@@ -50,7 +56,7 @@ public interface AudioEventListener extends com.google.android.exoplayer2.y1.d, 
 
     void onRenderedFirstFrame(Object output, long renderTimeMs);
 
-    void onInputFormatChanged(com.google.android.exoplayer2.v0 format, DecoderReuseEvaluation decoderReuseEvaluation);
+    void onInputFormatChanged(Format format, DecoderReuseEvaluation decoderReuseEvaluation);
 
     void onAudioEnabled(DecoderCounters decoderCounters);
 
@@ -62,7 +68,7 @@ public interface AudioEventListener extends com.google.android.exoplayer2.y1.d, 
 
     void onVideoError(Exception error) ;
 
-    void  onVideoInputFormatChanged(com.google.android.exoplayer2.v0 format, DecoderReuseEvaluation decoderReuseEvaluation);
+    void  onVideoInputFormatChanged(Format format, DecoderReuseEvaluation decoderReuseEvaluation);
 
     void  onVideoFrameProcessed(int count, long firstValueMs, long secondValueMs);
 

@@ -136,8 +136,8 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
         PlayData playData = new PlayData();
         playData.mName = mediaFile.getName();
         playData.mType = 3;
-        playData.mUrl = StorageFileHelper.buildUrl(AppUtils.getIpAddress(getHostActivity()), PlayerConfig.INSTANCE.getPort(), playData.mType, mediaFile.getPath());
-        ConnectionController.getInstance().sendEvent(new CastEvent(false, mediaFile.getUri(), mediaFile.getMimeType(), null, 9, null));
+        playData.mUrl = StorageFileHelper.buildUrl(AppUtils.getIpAddress(getHostActivity()), ServerConfig.getPort(), playData.mType, mediaFile.getPath());
+        ConnectionController.getInstance().post(new CastEvent(false, mediaFile.getUri(), mediaFile.getMimeType(), null, 9, null));
         AppUtils.startCast(sy.f(new PlayData[]{playData}), getHostActivity(), true);
     }
 

@@ -1,11 +1,14 @@
 package com.sydeza.casttv.ui;
 
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.audio.AudioProcessor;
+
 /**
  * Exposes audio processors, skip-silence control, duration scaling and playback parameters.
  */
 public interface AudioProcessorPipeline {
 
-    AudioProcessing[] getAudioProcessors();
+    AudioProcessor[] getAudioProcessors();
 
     long getSkippedOutputFrameCount();
 
@@ -13,5 +16,5 @@ public interface AudioProcessorPipeline {
 
     long scaleDuration(long duration);
 
-    com.google.android.exoplayer2.x1 applyPlaybackParameters(com.google.android.exoplayer2.x1 playbackParameters);
+    PlaybackParameters applyPlaybackParameters(PlaybackParameters playbackParameters);
 }

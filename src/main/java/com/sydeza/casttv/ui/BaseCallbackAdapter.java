@@ -1,5 +1,7 @@
 package com.sydeza.casttv.ui;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Declares nothing, so concrete subclasses must implement LifecycleOwner themselves.
  */

@@ -1,6 +1,8 @@
 package com.sydeza.casttv.ui;
 
-public interface BinaryFunction extends BaseFunction {
+import kotlin.Function;
+
+public interface BinaryFunction extends Function {
     /**
      * Takes two arguments of any type and returns a result of any type.
      */

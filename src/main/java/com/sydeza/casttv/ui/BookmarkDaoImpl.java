@@ -2,6 +2,17 @@ package com.sydeza.casttv.ui;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
@@ -14,14 +25,14 @@ import java.util.concurrent.Callable;
  * order of its SQL text.
  */
 public final class BookmarkDaoImpl implements BookmarkDao {
-    private final AppDatabase2 __db;
+    private final RoomDatabase __db;
     private final EntityInsertionAdapter<WebBookmarkEntity> __insertAdapter;
     private final EntityDeletionOrUpdateAdapter<WebBookmarkEntity> __deleteAdapter;
     private final EntityDeletionOrUpdateAdapter<WebBookmarkEntity> __updateAdapter;
     private final SharedSQLiteStatement __deleteAllAdapter;
     private final EntityUpsertionAdapter<WebBookmarkEntity> __insertAndUpdateAdapter;
 
-    public BookmarkDaoImpl(final AppDatabase2 database) {
+    public BookmarkDaoImpl(final RoomDatabase database) {
         this.__db = database;
         this.__insertAdapter = new EntityInsertionAdapter<WebBookmarkEntity>(database) {
             @Override
@@ -194,14 +205,14 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public void deleteEntity(final WebBookmarkEntity entity) {
+    public void delete(final WebBookmarkEntity entity) {
         this.__db.assertNotSuspendingTransaction();
         // A failure before setTransactionSuccessful makes endTransaction in the finally block roll
         // back the delete.
         this.__db.beginTransaction();
 
         try {
-            this.__deleteAdapter.delete(entity);
+            this.__deleteAdapter.handle(entity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -210,7 +221,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public void insertEntity(final WebBookmarkEntity entity) {
+    public void insert(final WebBookmarkEntity entity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
 
@@ -242,7 +253,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public Flowable<List<WebBookmarkEntity>> searchByTitle(String title) {
+    public Flowable<List<WebBookmarkEntity>> search(String title) {
         StringBuilder sqlBuilder = new StringBuilder();
         sqlBuilder.append("SELECT * FROM WebBookmarkEntity ");
         // The argument is wrapped as '%' || title || '%', so "news" becomes "%news%" and matches
@@ -267,7 +278,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
             @Override
             public List<WebBookmarkEntity> call() {
-                Cursor cursor = PragmaHelper.query(BookmarkDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(BookmarkDaoImpl.this.__db, query, false, null);
 
                 List<WebBookmarkEntity> result;
                 try {
@@ -336,7 +347,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         }
 
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = PragmaHelper.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         int count;
         try {

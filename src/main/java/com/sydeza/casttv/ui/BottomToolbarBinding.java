@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class BottomToolbarBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -48,25 +50,25 @@ public final class BottomToolbarBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.feature_collect;
+      id = ViewIds.feature_collect;
       LinearLayout featureCollect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (featureCollect == null) {
         break missingId;
       }
 
-      id = ResourceIds.feature_program;
+      id = ViewIds.feature_program;
       LinearLayout featureProgram = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (featureProgram == null) {
         break missingId;
       }
 
-      id = ResourceIds.feature_remote;
+      id = ViewIds.feature_remote;
       LinearLayout featureRemote = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (featureRemote == null) {
         break missingId;
       }
 
-      id = ResourceIds.feature_share;
+      id = ViewIds.feature_share;
       LinearLayout featureShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (featureShare == null) {
         break missingId;

@@ -5,6 +5,7 @@ import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
 /**
  * Writes a DetectionResult as five fields: xMin, yMin, xMax, yMax and confidenceScore.
@@ -29,28 +30,28 @@ final class BoundingBoxEncoder implements ObjectEncoder {
         // Each field pairs a name with a distinct tag from 1 to 5. Keep each name and tag pair
         // unchanged and the tags unique, because the descriptor carries both.
         FieldDescriptor.Builder xMinBuilder = FieldDescriptor.builder("xMin");
-        FieldPropertyBuilder xMinProperty = new FieldPropertyBuilder();
-        xMinProperty.setTag(1);
+        AtProtobuf xMinProperty = new AtProtobuf();
+        xMinProperty.tag(1);
         xMinDescriptor = xMinBuilder.withProperty(xMinProperty.build()).build();
 
         FieldDescriptor.Builder yMinBuilder = FieldDescriptor.builder("yMin");
-        FieldPropertyBuilder yMinProperty = new FieldPropertyBuilder();
-        yMinProperty.setTag(2);
+        AtProtobuf yMinProperty = new AtProtobuf();
+        yMinProperty.tag(2);
         yMinDescriptor = yMinBuilder.withProperty(yMinProperty.build()).build();
 
         FieldDescriptor.Builder xMaxBuilder = FieldDescriptor.builder("xMax");
-        FieldPropertyBuilder xMaxProperty = new FieldPropertyBuilder();
-        xMaxProperty.setTag(3);
+        AtProtobuf xMaxProperty = new AtProtobuf();
+        xMaxProperty.tag(3);
         xMaxDescriptor = xMaxBuilder.withProperty(xMaxProperty.build()).build();
 
         FieldDescriptor.Builder yMaxBuilder = FieldDescriptor.builder("yMax");
-        FieldPropertyBuilder yMaxProperty = new FieldPropertyBuilder();
-        yMaxProperty.setTag(4);
+        AtProtobuf yMaxProperty = new AtProtobuf();
+        yMaxProperty.tag(4);
         yMaxDescriptor = yMaxBuilder.withProperty(yMaxProperty.build()).build();
 
         FieldDescriptor.Builder confidenceScoreBuilder = FieldDescriptor.builder("confidenceScore");
-        FieldPropertyBuilder confidenceScoreProperty = new FieldPropertyBuilder();
-        confidenceScoreProperty.setTag(5);
+        AtProtobuf confidenceScoreProperty = new AtProtobuf();
+        confidenceScoreProperty.tag(5);
         confidenceScoreDescriptor = confidenceScoreBuilder.withProperty(confidenceScoreProperty.build()).build();
     }
 

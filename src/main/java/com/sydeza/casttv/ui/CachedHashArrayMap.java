@@ -1,10 +1,13 @@
 package com.sydeza.casttv.ui;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 /**
  * Caches hashCode until the next mutation. Every mutator overridden here clears the cache before
  * it delegates, so a new mutator override must do the same.
  */
-public final class CachedHashArrayMap extends y9 {
+public final class CachedHashArrayMap extends ArrayMap {
     private int cachedHash;
 
     @Override
@@ -24,7 +27,7 @@ public final class CachedHashArrayMap extends y9 {
     }
 
     @Override
-    public final void putAll(MapSource map) {
+    public final void putAll(SimpleArrayMap map) {
         cachedHash = 0;
         super.putAll(map);
     }

@@ -2,8 +2,11 @@ package com.sydeza.casttv.ui;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.BaseAudioProcessor;
+import com.google.android.exoplayer2.util.Assertions;
 
-final class ChannelMappingProcessor extends AudioProcessorBase {
+final class ChannelMappingProcessor extends BaseAudioProcessor {
 
   private int[] pendingOutputChannels;
   private int[] channels;
@@ -13,31 +16,31 @@ final class ChannelMappingProcessor extends AudioProcessorBase {
    * also inactive and returns NOT_SET.
    */
   @Override
-  public AudioProcessing.AudioFormat onConfigure(AudioProcessing.AudioFormat inputAudioFormat)
-      throws AudioProcessing.UnhandledFormatException {
+  public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat)
+      throws AudioProcessor.UnhandledAudioFormatException {
     int[] pendingOutputChannels = this.pendingOutputChannels;
     if (pendingOutputChannels == null) {
-      return AudioProcessing.AudioFormat.NOT_SET;
+      return AudioProcessor.AudioFormat.NOT_SET;
     }
 
     // Only 16-bit samples are supported.
     if (inputAudioFormat.encoding != 2) {
-      throw new AudioProcessing.UnhandledFormatException(inputAudioFormat);
+      throw new AudioProcessor.UnhandledAudioFormatException(inputAudioFormat);
     }
 
     boolean active = inputAudioFormat.channelCount != pendingOutputChannels.length;
     for (int i = 0; i < pendingOutputChannels.length; i++) {
       int inputChannelIndex = pendingOutputChannels[i];
       if (inputChannelIndex >= inputAudioFormat.channelCount) {
-        throw new AudioProcessing.UnhandledFormatException(inputAudioFormat);
+        throw new AudioProcessor.UnhandledAudioFormatException(inputAudioFormat);
       }
       // Any reordering or dropping of a channel makes the processor active.
       active |= (inputChannelIndex != i);
     }
 
     return active
-        ? new AudioProcessing.AudioFormat(inputAudioFormat.sampleRate, pendingOutputChannels.length, 2)
-        : AudioProcessing.AudioFormat.NOT_SET;
+        ? new AudioProcessor.AudioFormat(inputAudioFormat.sampleRate, pendingOutputChannels.length, 2)
+        : AudioProcessor.AudioFormat.NOT_SET;
   }
 
   @Override
@@ -59,7 +62,7 @@ final class ChannelMappingProcessor extends AudioProcessorBase {
   @Override
   public void queueInput(ByteBuffer inputBuffer) {
     // Prepare output.
-    int[] channels = Preconditions3.checkNotNull(this.channels);
+    int[] channels = Assertions.checkNotNull(this.channels);
     int position = inputBuffer.position();
     int limit = inputBuffer.limit();
     int size = limit - position;

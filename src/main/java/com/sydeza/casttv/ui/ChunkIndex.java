@@ -1,6 +1,9 @@
 package com.sydeza.casttv.ui;
 
 import java.util.Arrays;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * The four arrays run in parallel, one entry per chunk, with sizes giving the count. timesUs must
@@ -34,7 +37,7 @@ public final class ChunkIndex implements SeekMap {
    * Returns the chunk index for the given time.
    */
   public int indexForTimeUs(long timeUs) {
-    return MediaUtil.binarySearchFloor(timesUs, timeUs, true, true);
+    return Util.binarySearchFloor(timesUs, timeUs, true, true);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.sydeza.casttv.ui;
 
+import com.google.common.base.Objects;
+
 abstract class CompactHashing {
     static int tableSize(int expectedSize) {
         // Small sets get a sparser table: 10 -> 4 * 11 = 44, while 100 -> 2 * 101 = 202.
@@ -68,8 +70,8 @@ abstract class CompactHashing {
                 int entry = entries[entryIndex];
                 next = entry & tableMask;
                 if ((entry & hashSuffix) == h2
-                        && ValueEquality.equal(key, elements[entryIndex])
-                        && (values1 == null || ValueEquality.equal(values, values1[entryIndex]))) {
+                        && Objects.equal(key, elements[entryIndex])
+                        && (values1 == null || Objects.equal(values, values1[entryIndex]))) {
                     if (prev == -1) {
                         // we need to update the root link from table[]
                         setAt(table, h & tableMask, next);

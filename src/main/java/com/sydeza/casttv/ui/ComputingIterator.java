@@ -1,5 +1,6 @@
 package com.sydeza.casttv.ui;
 
+import com.google.common.base.Preconditions;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -64,7 +65,7 @@ abstract class ComputingIterator<T> implements Iterator<T> {
             throw new NoSuchElementException();
         }
         state = State.NOT_READY;
-        T result = Values.unwrap(nextValue);
+        T result = nextValue;
         nextValue = null;
         return result;
     }

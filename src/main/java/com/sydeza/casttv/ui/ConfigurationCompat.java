@@ -1,5 +1,6 @@
 package com.sydeza.casttv.ui;
 
+import androidx.core.os.LocaleListCompat;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.LocaleList;

@@ -20,7 +20,7 @@ public abstract class ContentResolverCompat {
             // Cancellation is rethrown as CanceledCompatException. Every other exception
             // propagates unchanged.
             if (ex instanceof OperationCanceledException) {
-                throw new CanceledCompatException();
+                throw new androidx.core.os.OperationCanceledException();
             }
 
             throw ex;
@@ -29,7 +29,7 @@ public abstract class ContentResolverCompat {
 
     public static Cursor queryCancelable(ContentResolver resolver, Uri uri, String[] projection,
             String selection, String[] selectionArgs, String sortOrder,
-            CancellationHolder cancellationHolder) {
+            androidx.core.os.CancellationSignal cancellationHolder) {
 
         CancellationSignal cancellationSignal = null;
 

@@ -1,5 +1,9 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.HttpUrl;
 import java.util.List;
 
 public interface CookieStore {
@@ -26,7 +30,7 @@ public interface CookieStore {
             @Override // com.sydeza.casttv.ui.CookieStore
             public List loadCookies(HttpUrl url) {
                 Intrinsics.checkNotNullParameter(url, "url");
-                return ArrayLists.emptyList();
+                return CollectionsKt.emptyList();
             }
 
             @Override // com.sydeza.casttv.ui.CookieStore

@@ -1,5 +1,7 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.Cursor;
 import android.os.Bundle;
 
@@ -15,8 +17,8 @@ public final class CursorExtras {
 
   /** Sets the given extras on the cursor. */
   public static final void applyExtras(Cursor cursor, Bundle extras) {
-    NullChecks.checkParameterNotNull(cursor, "cursor");
-    NullChecks.checkParameterNotNull(extras, "extras");
+    Intrinsics.checkNotNullParameter(cursor, "cursor");
+    Intrinsics.checkNotNullParameter(extras, "extras");
     cursor.setExtras(extras);
   }
 }

@@ -1,11 +1,12 @@
 package com.sydeza.casttv.ui;
 
 import java.util.Arrays;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 
 /**
  * Interpolates a curve with a variable slope and speed.
  */
-public class CurveInterpolator extends CurveBase {
+public class CurveInterpolator extends CurveFit {
 
   private final double[] timePoints;
   Segment[] segments;
@@ -54,7 +55,7 @@ public class CurveInterpolator extends CurveBase {
   }
 
   @Override
-  public double valueAt(double time, int isX) {
+  public double getPos(double time, int isX) {
     Segment segment;
     if (this.monotonic) {
       Segment[] list = this.segments;
@@ -113,7 +114,7 @@ public class CurveInterpolator extends CurveBase {
   }
 
   @Override
-  public void positionAndValueAt(double t, double[] position) {
+  public void getPos(double t, double[] position) {
     Segment segment;
     if (this.monotonic) {
       Segment[] list = this.segments;
@@ -174,7 +175,7 @@ public class CurveInterpolator extends CurveBase {
   }
 
   @Override
-  public void positionAndValueAtF(double t, float[] positon) {
+  public void getPos(double t, float[] positon) {
     Segment segment;
     if (this.monotonic) {
       Segment[] list = this.segments;
@@ -237,7 +238,7 @@ public class CurveInterpolator extends CurveBase {
    * Always clamps, whatever monotonic is, so out-of-range times return the end segments' slopes.
    */
   @Override
-  public double slopeAt(double time, int variable) {
+  public double getSlope(double time, int variable) {
     Segment[] list = this.segments;
     double start = list[0].startTime;
     if (time < start) {
@@ -267,7 +268,7 @@ public class CurveInterpolator extends CurveBase {
   }
 
   @Override
-  public void slopeAndValueAt(double position, double[] slope) {
+  public void getSlope(double position, double[] slope) {
     Segment[] list = this.segments;
     double start = list[0].startTime;
     if (position < start) {

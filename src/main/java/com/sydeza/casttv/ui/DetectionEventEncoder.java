@@ -3,6 +3,8 @@ package com.sydeza.casttv.ui;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import java.util.Objects;
 
 /**
  * Encoder with three field descriptors, detectorOptions, eventType and errorCode, tagged 1, 2 and
@@ -23,23 +25,23 @@ final class DetectionEventEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        CallbackHelper.ensureNotNull(obj);
+        Objects.requireNonNull(obj);
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 
     static {
-        // Each descriptor gets its own PropertyBuilder, so every field carries its own tag number.
+        // Each descriptor gets its own AtProtobuf, so every field carries its own tag number.
         FieldDescriptor.Builder builder = FieldDescriptor.builder("detectorOptions");
-        PropertyBuilder propertyBuilder = new PropertyBuilder();
+        AtProtobuf propertyBuilder = new AtProtobuf();
         propertyBuilder.tag(1);
         detectorOptionsDescriptor = builder.withProperty(propertyBuilder.build()).build();
         FieldDescriptor.Builder builder2 = FieldDescriptor.builder("eventType");
-        PropertyBuilder propertyBuilder2 = new PropertyBuilder();
+        AtProtobuf propertyBuilder2 = new AtProtobuf();
         propertyBuilder2.tag(2);
         eventTypeDescriptor = builder2.withProperty(propertyBuilder2.build()).build();
         FieldDescriptor.Builder builder3 = FieldDescriptor.builder("errorCode");
-        PropertyBuilder propertyBuilder3 = new PropertyBuilder();
+        AtProtobuf propertyBuilder3 = new AtProtobuf();
         propertyBuilder3.tag(3);
         errorCodeDescriptor = builder3.withProperty(propertyBuilder3.build()).build();
     }

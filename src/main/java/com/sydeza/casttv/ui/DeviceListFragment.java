@@ -134,7 +134,7 @@ public class DeviceListFragment extends BaseFragment3 implements View.OnClickLis
             MMKV.defaultMMKV().encode("clientIp", "");
             MMKV.defaultMMKV().encode("connect_status", "");
             MMKV.defaultMMKV().encode("youtube_keyword", false);
-            ConnectionController.getInstance().connectTo("");
+            ConnectionController.getInstance().setCustomId("");
         } else {
             MMKV.defaultMMKV().encode("clientIp", data.getBoxIp());
             MMKV.defaultMMKV().encode("youtube_channels", data.getChannelTag());
@@ -332,7 +332,7 @@ public class DeviceListFragment extends BaseFragment3 implements View.OnClickLis
         if (id != null) {
             // The id "lumax" is sent as "30001"; any other non-null id is passed unchanged.
             String clientId = id.equals("lumax") ? "30001" : id;
-            ConnectionController.getInstance().connectTo(clientId);
+            ConnectionController.getInstance().setCustomId(clientId);
         }
     }
 
@@ -355,10 +355,10 @@ public class DeviceListFragment extends BaseFragment3 implements View.OnClickLis
      * cancelScanTimeout runs.
      */
     private void startScan() {
-        AppLog.Companion.write("--002", getContext().getFilesDir().toString() + File.separator + "sydeZaLocalLog.txt");
+        AppLog.INSTANCE.writeToFile("--002", getContext().getFilesDir().toString() + File.separator + "sydeZaLocalLog.txt");
         SendPacketModel model = new SendPacketModel();
         model.setComKey("scan_device");
-        ConnectionManager.getInstance().sendPacket(activity, model);
+        PacketSender.getInstance().sendPacket(activity, model);
         uiHandler.sendEmptyMessageDelayed(1, 2000);
     }
 
@@ -367,7 +367,7 @@ public class DeviceListFragment extends BaseFragment3 implements View.OnClickLis
      * from the new scan land in an empty list.
      */
     private void restartSearch() {
-        AppLog.Companion.write("--001", getContext().getFilesDir().toString() + File.separator + "sydeZaLocalLog.txt");
+        AppLog.INSTANCE.writeToFile("--001", getContext().getFilesDir().toString() + File.separator + "sydeZaLocalLog.txt");
         devices.clear();
         adapter.notifyDataSetChanged();
         promptView.dismiss();
@@ -385,14 +385,14 @@ public class DeviceListFragment extends BaseFragment3 implements View.OnClickLis
         SendPacketModel model = new SendPacketModel();
         model.setComKey("singleInfo");
         model.setIp(ip);
-        ConnectionManager.getInstance().sendPacket(activity, model);
+        PacketSender.getInstance().sendPacket(activity, model);
     }
 
     private void sendUpdate(String parameter) {
         SendPacketModel model = new SendPacketModel();
         model.setComKey("update");
         model.setSignalParameter(parameter);
-        ConnectionManager.getInstance().sendPacket(activity, model);
+        PacketSender.getInstance().sendPacket(activity, model);
     }
 
     /**

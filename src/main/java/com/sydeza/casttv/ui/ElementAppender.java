@@ -1,5 +1,9 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Fold step that adds each element to the accumulated context, rebuilding a context element by
  * element.

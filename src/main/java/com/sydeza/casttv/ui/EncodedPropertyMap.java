@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.google.common.base.Charsets;
 
 /**
  * Immutable map from names to raw byte values. Equality and hashing go by array content, not array
@@ -48,7 +49,7 @@ public final class EncodedPropertyMap implements PropertyMap {
             // by 0x01.
             return ByteBuffer.allocate(8).putLong(((Long)value).longValue()).array();
         } else if (value instanceof  String) {
-            return ((String)value).getBytes(Encodings.CHARSET);
+            return ((String)value).getBytes(Charsets.UTF_8);
         } else if (value instanceof byte[]) {
             return (byte[])((byte[])value);
         } else {
@@ -84,7 +85,7 @@ public final class EncodedPropertyMap implements PropertyMap {
     }
     public final String getString(String name, String defaultValue) {
         byte[] bytes = (byte[]) this.entries.get(name);
-        return bytes != null ? new String(bytes, Encodings.CHARSET) : defaultValue;
+        return bytes != null ? new String(bytes, Charsets.UTF_8) : defaultValue;
     }
 
     /**

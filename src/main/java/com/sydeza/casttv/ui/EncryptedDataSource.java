@@ -2,11 +2,7 @@ package com.sydeza.casttv.ui;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.upstream.AssetDataSource;
-import com.google.android.exoplayer2.upstream.ContentDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.RawResourceDataSource;
-import com.google.android.exoplayer2.upstream.g;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -20,6 +16,10 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import com.google.android.exoplayer2.upstream.DataSourceInputStream;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * DataSource that decrypts the upstream bytes with AES in CBC mode, using a key and IV fixed at
@@ -43,7 +43,7 @@ class EncryptedDataSource implements DataSource {
 
     @Override
     public final void addTransferListener(TransferListener transferListener) {
-        Preconditions3.checkNotNull(transferListener);
+        Assertions.checkNotNull(transferListener);
         this.upstream.addTransferListener(transferListener);
     }
 
@@ -93,7 +93,7 @@ class EncryptedDataSource implements DataSource {
     @Override
     public final int read(byte[] buffer, int offset, int readLength) throws IOException {
         // Fails if read is called before open.
-        Preconditions3.checkNotNull(this.cipherInputStream);
+        Assertions.checkNotNull(this.cipherInputStream);
         int read = this.cipherInputStream.read(buffer, offset, readLength);
         // The end of the decrypted stream is reported as -1.
         if (read < 0) {
@@ -103,7 +103,7 @@ class EncryptedDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws AssetDataSource.a, ContentDataSource.a, RawResourceDataSource.a, g.c, DataSourceCloseException, DataSourceErrors.CloseException {
+    public void close() throws IOException {
         // Only the first close after an open reaches upstream; repeated calls do nothing.
         if (this.cipherInputStream != null) {
             this.cipherInputStream = null;

@@ -3,6 +3,8 @@ package com.sydeza.casttv.ui;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import java.util.Objects;
 
 /**
  * Shared stateless instance. Its only field, errorCode, uses tag 1 in the encoded output.
@@ -14,8 +16,8 @@ final class ErrorCodeEncoder implements ObjectEncoder {
 
   static {
     FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-    PropertyBuilder errorCodeProperty = new PropertyBuilder();
-    errorCodeProperty.setTag(1);
+    AtProtobuf errorCodeProperty = new AtProtobuf();
+    errorCodeProperty.tag(1);
     ERROR_CODE_DESCRIPTOR = errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
   }
 
@@ -23,7 +25,7 @@ final class ErrorCodeEncoder implements ObjectEncoder {
 
   @Override
   public final void encode(Object obj, Object objectEncoderContext) {
-    ValueCaster.cast(obj);
+    Objects.requireNonNull(obj);
     ObjectEncoderContext context = (ObjectEncoderContext) objectEncoderContext;
     throw null;
   }

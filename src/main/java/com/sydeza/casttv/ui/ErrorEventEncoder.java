@@ -3,6 +3,8 @@ package com.sydeza.casttv.ui;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import java.util.Objects;
 
 /**
  * Shared stateless instance. The private constructor prevents other instances.
@@ -17,12 +19,12 @@ final class ErrorEventEncoder implements ObjectEncoder {
     // Tag numbers identify fields in the encoded output. deviceInfos is tag 1 and errorInfo is tag
     // 2; renumbering changes the format.
     FieldDescriptor.Builder deviceInfosBuilder = FieldDescriptor.builder("deviceInfos");
-    PropertyBuilder deviceInfosProperty = new PropertyBuilder();
-    deviceInfosProperty.setTag(1);
+    AtProtobuf deviceInfosProperty = new AtProtobuf();
+    deviceInfosProperty.tag(1);
     DEVICE_INFOS_DESCRIPTOR = deviceInfosBuilder.withProperty(deviceInfosProperty.build()).build();
     FieldDescriptor.Builder errorInfoBuilder = FieldDescriptor.builder("errorInfo");
-    PropertyBuilder errorInfoProperty = new PropertyBuilder();
-    errorInfoProperty.setTag(2);
+    AtProtobuf errorInfoProperty = new AtProtobuf();
+    errorInfoProperty.tag(2);
     ERROR_INFO_DESCRIPTOR = errorInfoBuilder.withProperty(errorInfoProperty.build()).build();
   }
 
@@ -30,7 +32,7 @@ final class ErrorEventEncoder implements ObjectEncoder {
 
   @Override
   public final void encode(Object obj, Object objectEncoderContext) {
-    ValueCaster.cast(obj);
+    Objects.requireNonNull(obj);
     ObjectEncoderContext context = (ObjectEncoderContext) objectEncoderContext;
     throw null;
   }

@@ -3,6 +3,8 @@ package com.sydeza.casttv.ui;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import java.util.Objects;
 
 /**
  * Stateless encoder shared through the single instance. The descriptors below name the fields
@@ -17,19 +19,19 @@ final class ErrorInfoEncoder implements ObjectEncoder {
 
     static {
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        ProtoFieldBuilder errorCodeTag = new ProtoFieldBuilder();
+        AtProtobuf errorCodeTag = new AtProtobuf();
         // errorCode uses proto tag 1. options uses tag 2. Tags must stay unique.
-        errorCodeTag.setTag(1);
+        errorCodeTag.tag(1);
         errorCodeBuilder.withProperty(errorCodeTag.build()).build();
         FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
-        ProtoFieldBuilder optionsTag = new ProtoFieldBuilder();
-        optionsTag.setTag(2);
+        AtProtobuf optionsTag = new AtProtobuf();
+        optionsTag.tag(2);
         optionsBuilder.withProperty(optionsTag.build()).build();
     }
 
     @Override
     public final void encode(Object obj, Object multiParam) {
-        CallbackHelper.check(obj);
+        Objects.requireNonNull(obj);
         ObjectEncoderContext encoderCtx = (ObjectEncoderContext) multiParam;
         throw null;
     }

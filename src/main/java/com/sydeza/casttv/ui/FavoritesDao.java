@@ -2,6 +2,17 @@ package com.sydeza.casttv.ui;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
@@ -9,17 +20,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class FavoritesDao implements SuMenuDao {
-    private final AppDatabase2 __db;
-    private final DeleteOrUpdateAdapter __deleteAdapterOfFavProgram;
-    private final InsertAdapter __insertAdapterOfFavProgram;
-    private final UpsertAdapter __upsertAdapterOfFavProgram;
-    private final DeleteOrUpdateAdapter __updateAdapterOfFavProgram;
-    private final SharedStatement __preparedStmtOfClear;
+public final class FavoritesDao implements FavoritesDao2 {
+    private final RoomDatabase __db;
+    private final EntityDeletionOrUpdateAdapter __deleteAdapterOfFavProgram;
+    private final EntityInsertionAdapter __insertAdapterOfFavProgram;
+    private final EntityUpsertionAdapter __upsertAdapterOfFavProgram;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfFavProgram;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
 
-    public FavoritesDao(final AppDatabase2 __db) {
+    public FavoritesDao(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfFavProgram = new InsertAdapter(__db) {
+        this.__insertAdapterOfFavProgram = new EntityInsertionAdapter(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE means an existing id is overwritten instead of failing, so duplicate
@@ -28,11 +39,11 @@ public final class FavoritesDao implements SuMenuDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (FavProgram) entity);
             }
 
-            public void bindEntity(final SqlStatement statement, final FavProgram entity) {
+            public void bindEntity(final SupportSQLiteStatement statement, final FavProgram entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -42,23 +53,23 @@ public final class FavoritesDao implements SuMenuDao {
             }
 
         };
-        this.__deleteAdapterOfFavProgram = new DeleteOrUpdateAdapter(__db) {
+        this.__deleteAdapterOfFavProgram = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `FavoritesEntity` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (FavProgram) entity);
             }
 
-            public void bindEntity(final SqlStatement statement, final FavProgram entity) {
+            public void bindEntity(final SupportSQLiteStatement statement, final FavProgram entity) {
                 statement.bindLong(1, entity.getId());
             }
 
         };
-        this.__updateAdapterOfFavProgram = new DeleteOrUpdateAdapter(__db) {
+        this.__updateAdapterOfFavProgram = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             public String createQuery() {
                 // The id is bound twice, as the new value and as the key in WHERE. That keeps the
@@ -67,11 +78,11 @@ public final class FavoritesDao implements SuMenuDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (FavProgram) entity);
             }
 
-            public void bindEntity(final SqlStatement statement, final FavProgram entity) {
+            public void bindEntity(final SupportSQLiteStatement statement, final FavProgram entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -82,7 +93,7 @@ public final class FavoritesDao implements SuMenuDao {
             }
 
         };
-        this.__preparedStmtOfClear = new SharedStatement(__db) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "DELETE FROM FavoritesEntity";
@@ -92,18 +103,18 @@ public final class FavoritesDao implements SuMenuDao {
         };
         // Pairs a plain INSERT, which fails on a duplicate id, with an UPDATE keyed on the same
         // id.
-        this.__upsertAdapterOfFavProgram = new UpsertAdapter(new InsertAdapter(__db) {
+        this.__upsertAdapterOfFavProgram = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
             public String createQuery() {
                 return "INSERT INTO `FavoritesEntity` (`id`,`title`) VALUES (?,?)";
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (FavProgram) entity);
             }
 
-            public void bindEntity(final SqlStatement statement, final FavProgram entity) {
+            public void bindEntity(final SupportSQLiteStatement statement, final FavProgram entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -112,18 +123,18 @@ public final class FavoritesDao implements SuMenuDao {
                 }
             }
 
-        }, new DeleteOrUpdateAdapter(__db) {
+        }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE `FavoritesEntity` SET `id` = ?,`title` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (FavProgram) entity);
             }
 
-            public void bindEntity(final SqlStatement statement, final FavProgram entity) {
+            public void bindEntity(final SupportSQLiteStatement statement, final FavProgram entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -155,10 +166,10 @@ public final class FavoritesDao implements SuMenuDao {
     }
 
     @Override
-    public Flowable<List<FavProgram>> searchByTitle(final String query) {
+    public Flowable<List<FavProgram>> getFavPrograms(final String query) {
         // The title is matched anywhere in the column, e.g. "new" matches "The News". A null query
         // binds NULL, so LIKE yields no rows. Any % or _ in the query acts as a wildcard.
-        final SqlQuery _statement = SqlQuery.acquire("SELECT * FROM FavoritesEntity  WHERE  title like '%' ||? ||'%'", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM FavoritesEntity  WHERE  title like '%' ||? ||'%'", 1);
         if (query == null) {
             _statement.bindNull(1);
         } else {
@@ -166,7 +177,7 @@ public final class FavoritesDao implements SuMenuDao {
         }
         // The statement is released in finalize, not after call. The same bound statement is
         // reused each time call runs.
-        return RxQueries.createFlowable(this.__db, false, new String[]{"FavoritesEntity"}, new Callable<List<FavProgram>>() {
+        return RxRoom.createFlowable(this.__db, false, new String[]{"FavoritesEntity"}, new Callable<List<FavProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -174,10 +185,10 @@ public final class FavoritesDao implements SuMenuDao {
 
             @Override
             public List<FavProgram> call() {
-                final Cursor _cursor = DbUtils.query(FavoritesDao.this.__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(FavoritesDao.this.__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtils.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
                     // Presized to the row count. A null title is kept as null, not turned into an
                     // empty string.
                     final ArrayList<FavProgram> _result = new ArrayList<FavProgram>(_cursor.getCount());
@@ -208,7 +219,7 @@ public final class FavoritesDao implements SuMenuDao {
         this.__db.assertNotMainThread();
         // The shared statement is released in finally after the transaction ends, so it is
         // returned even when the delete throws.
-        final SqlStatement _stmt = this.__preparedStmtOfClear.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
         this.__db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();

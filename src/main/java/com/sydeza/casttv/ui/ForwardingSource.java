@@ -1,5 +1,9 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
 import java.io.IOException;
 
 /**
@@ -31,7 +35,7 @@ public abstract class ForwardingSource implements Source {
     }
 
     @Override
-    public long read(Buffer2 sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) throws IOException {
         Intrinsics.checkNotNullParameter(sink, "sink");
         // byteCount and the return value pass through unchanged.
         return this.delegate.read(sink, byteCount);

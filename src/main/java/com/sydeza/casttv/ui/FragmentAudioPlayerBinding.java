@@ -10,6 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sydeza.casttv.mediaplayer.AudioSampleVideo;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.sydeza.casttv.R;
 
 /**
  * Typed references to the views of fragment_audio_player. Every field is non-null because bind

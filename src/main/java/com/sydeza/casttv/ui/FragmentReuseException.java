@@ -1,5 +1,6 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 
 public final class FragmentReuseException extends FragmentException
@@ -10,9 +11,9 @@ public final class FragmentReuseException extends FragmentException
      * Both arguments are null-checked; the message names the fragment and its previous ID.
      */
     public FragmentReuseException(final Fragment fragment, final String previousFragmentId) {
-        NullChecks.checkNotNullParameter(fragment, "fragment");
-        NullChecks.checkNotNullParameter(previousFragmentId, "previousFragmentId");
         super(fragment, "Attempting to reuse fragment " + fragment + " with previous ID " + previousFragmentId);
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(previousFragmentId, "previousFragmentId");
         this.previousFragmentId = previousFragmentId;
     }
 }

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.sydeza.casttv.R;
 
 /**
  * Typed references to the views of fragment_send_video_link. All fields are non-null because bind

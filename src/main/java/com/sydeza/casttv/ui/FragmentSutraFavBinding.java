@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydeza.casttv.ui.customize.PromptView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentSutraFavBinding implements ViewBinding {
     public final RelativeLayout aboutControlLayout;

@@ -1,5 +1,6 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.database.sqlite.SQLiteStatement;
 
 /**

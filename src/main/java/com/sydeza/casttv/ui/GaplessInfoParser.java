@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.metadata.id3.InternalFrame;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.google.android.exoplayer2.util.Assertions;
 
 /** Parses gapless info from a metadata entry as defined in the iTunes metadata tag (iTunSMPB). */
 public final class GaplessInfoParser {
@@ -30,8 +31,8 @@ public final class GaplessInfoParser {
    */
   public boolean parseMetadata(Metadata metadata) {
     // The first entry that parses wins, and later entries are not read.
-    for (int i = 0; i < metadata.e(); i++) {
-      Metadata.Entry entry = metadata.d(i);
+    for (int i = 0; i < metadata.length(); i++) {
+      Metadata.Entry entry = metadata.get(i);
       if (entry instanceof CommentFrame) {
         CommentFrame commentFrame = (CommentFrame) entry;
         if ("iTunSMPB".equals(commentFrame.description) && parseGaplessInfo(commentFrame.text)) {
@@ -78,8 +79,8 @@ public final class GaplessInfoParser {
     try {
       // Eight hex digits can exceed Integer.MAX_VALUE, as "80000000" does; parseInt then throws
       // and the method returns false.
-      int delay = Integer.parseInt((String) uz3.j(matcher.group(1)), 16);
-      int padding = Integer.parseInt((String) uz3.j(matcher.group(2)), 16);
+      int delay = Integer.parseInt((String) Assertions.checkNotNull(matcher.group(1)), 16);
+      int padding = Integer.parseInt((String) Assertions.checkNotNull(matcher.group(2)), 16);
       // An all-zero pair leaves the fields as they were, which is -1 if never set.
       if (delay > 0 || padding > 0) {
         encoderDelay = delay;

@@ -103,7 +103,7 @@ class ImagePreviewActivity : BaseKotlinActivity<ActivityImagePreviewBinding>(), 
 
         // The cast event is posted before the playlist is sent.
         val castEvent = CastEvent(title = bmp.title, thumbnail = bmp.thumbnail)
-        ConnectionController.getInstance().postCastEvent(castEvent)
+        ConnectionController.getInstance().post(castEvent)
 
         // The playlist is sent with just the one chosen image.
         AppUtils.castPlayList(

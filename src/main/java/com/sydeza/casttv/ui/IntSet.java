@@ -1,6 +1,8 @@
 package com.sydeza.casttv.ui;
 
 import android.util.SparseBooleanArray;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 public final class IntSet {
 
@@ -19,7 +21,7 @@ public final class IntSet {
 
     /** Adds the given value if it is not already in the set. */
     public Builder add(int value) {
-      Preconditions3.checkState(!built);
+      Assertions.checkState(!built);
       // append is cheapest with ascending keys. A repeated key just stays true, so duplicates
       // never grow the set.
       values.append(value, /* value= */ true);
@@ -51,7 +53,7 @@ public final class IntSet {
     }
 
     public IntSet build() {
-      Preconditions3.checkState(!built);
+      Assertions.checkState(!built);
       built = true;
       return new IntSet(values);
     }
@@ -81,7 +83,7 @@ public final class IntSet {
 
   /** Returns the value at the given index in the set. */
   public int valueAt(int index) {
-    Preconditions3.checkIndex(index, /* start= */ 0, /* limit= */ size());
+    Assertions.checkIndex(index, /* start= */ 0, /* limit= */ size());
     // Keys are stored sorted, so index i returns the i-th smallest value.
     return values.keyAt(index);
   }
@@ -103,7 +105,7 @@ public final class IntSet {
     IntSet intSet = (IntSet) other;
     // Below SDK 24 the keys are compared pairwise in sorted order. Values need no check because
     // every stored value is true.
-    if (MediaUtil.SDK_INT < 24) {
+    if (Util.SDK_INT < 24) {
       if (size() != intSet.size()) {
         return false;
       }
@@ -120,7 +122,7 @@ public final class IntSet {
 
   @Override
   public int hashCode() {
-    if (MediaUtil.SDK_INT < 24) {
+    if (Util.SDK_INT < 24) {
       // Must agree with equals. For example, {2, 5} gives (31*2+2)*31+5 = 2051.
       int hashCode = size();
       for (int i = 0; i < size(); i++) {

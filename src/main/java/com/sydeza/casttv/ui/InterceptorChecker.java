@@ -1,5 +1,9 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Fold step used by hasInterceptor, which starts it from Boolean.FALSE. The accumulator must be a
  * Boolean.

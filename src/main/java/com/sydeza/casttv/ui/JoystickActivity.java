@@ -163,7 +163,7 @@ public final class JoystickActivity extends BaseKotlinActivity<JoystickBinding> 
     private final void sendKey(int keyId, boolean playKeyClickSound) {
         packetModel.setComKey("key");
         packetModel.setKeyCode(keyId);
-        ConnectionManager.getInstance().sendPacket(this, packetModel);
+        PacketSender.getInstance().sendPacket(this, packetModel);
         if (playKeyClickSound) {
             AppUtils.vibrate(this);
         }

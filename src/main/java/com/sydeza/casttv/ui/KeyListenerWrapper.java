@@ -1,5 +1,6 @@
 package com.sydeza.casttv.ui;
 
+import androidx.emoji2.text.EmojiCompat;
 import android.text.Editable;
 import android.text.method.KeyListener;
 import android.view.KeyEvent;
@@ -16,7 +17,7 @@ final class KeyListenerWrapper implements KeyListener {
 
   public static class EmojiKeyHandler {
     public boolean handleKeyDown(Editable editable, int keyCode, KeyEvent event) {
-      return androidx.emoji2.text.e.g(editable, keyCode, event);
+      return EmojiCompat.handleOnKeyDown(editable, keyCode, event);
     }
   }
 

@@ -21,7 +21,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import com.sydeza.casttv.R
-import com.sydeza.casttv.client.PlayerStatus
 import com.sydeza.casttv.client.SendPacketModel
 import com.sydeza.casttv.communication.ControllerService
 import com.sydeza.casttv.ui.customize.KeyboardView
@@ -398,7 +397,7 @@ import org.greenrobot.eventbus.ThreadMode
             comKey = "text"
             this.text = text
         }
-        ConnectionManager.getInstance()
+        PacketSender.getInstance()
             .sendPacket(hostActivity, keyModel)
         AppUtils.vibrate(hostActivity)
     }

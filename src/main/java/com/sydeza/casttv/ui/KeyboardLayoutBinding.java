@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.sydeza.casttv.ui.customize.KeyboardView;
 import com.sydeza.casttv.ui.customize.RoundMenuView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view of the keyboard layout. bind fails if any required child is

@@ -1,5 +1,9 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 abstract class LazyKt {
 
   /**
@@ -7,6 +11,6 @@ abstract class LazyKt {
    */
   public static Lazy lazy(Function0 initializer) {
     Intrinsics.checkNotNullParameter(initializer, "initializer");
-    return new SynchronizedLazyImpl(initializer, null, 2, null);
+    return kotlin.LazyKt.lazy(initializer);
   }
 }

@@ -2,6 +2,9 @@ package com.sydeza.casttv.ui;
 
 import java.util.Comparator;
 import java.util.TreeSet;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 
 /**
  * Evicts the least recently used {@link CacheSpan CacheSpans} first.
@@ -56,7 +59,7 @@ public final class LeastRecentlyUsedEvictor implements CacheEvictor {
     }
 
     @Override
-    public boolean requiresSpanTouches() {
+    public boolean requiresCacheSpanTouches() {
         return true;
     }
 

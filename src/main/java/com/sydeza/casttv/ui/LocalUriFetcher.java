@@ -1,5 +1,9 @@
 package com.sydeza.casttv.ui;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
@@ -64,8 +68,8 @@ public abstract class LocalUriFetcher implements DataFetcher {
 
 
     @Override
-    public DataSource2 getDataSource() {
-        return DataSource2.LOCAL;
+    public DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
 }

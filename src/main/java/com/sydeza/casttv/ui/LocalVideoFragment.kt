@@ -72,8 +72,8 @@ class LocalVideoFragment : BaseFragment<FragmentLocalVideoBinding>(), OnRecycler
 
                     // Position 0 is the natural start, so only a saved position above 0 triggers a
                     // scroll.
-                    if (PlayerConfig.getLastPosition() > 0) {
-                        binding.recyclerView.scrollToPosition(PlayerConfig.getLastPosition())
+                    if (ServerConfig.getLastPosition() > 0) {
+                        binding.recyclerView.scrollToPosition(ServerConfig.getLastPosition())
                     }
                 }
 
@@ -89,7 +89,7 @@ class LocalVideoFragment : BaseFragment<FragmentLocalVideoBinding>(), OnRecycler
         val view = lm.getChildAt(0)
         if (view != null) {
             val position = lm.getPosition(view)
-            PlayerConfig.saveLastPosition(position)
+            ServerConfig.saveLastPosition(position)
         }
     }
 

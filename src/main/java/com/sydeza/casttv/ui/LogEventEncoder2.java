@@ -3,8 +3,10 @@ package com.sydeza.casttv.ui;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import java.util.Objects;
 
-final class LogEventEncoder2 implements ObjectEncoder<Object> {
+final class LogEventEncoder2 implements ObjectEncoder {
 
     /**
      * The constructor is private, so this is the only instance.
@@ -19,22 +21,22 @@ final class LogEventEncoder2 implements ObjectEncoder<Object> {
     private static final FieldDescriptor inferenceDurationStatsDescriptor;
     static {
         FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
-        PropertyBuilder logEventKeyProperty = new PropertyBuilder();
+        AtProtobuf logEventKeyProperty = new AtProtobuf();
         logEventKeyProperty.tag(1);
         logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyProperty.build()).build();
         FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
-        PropertyBuilder eventCountProperty = new PropertyBuilder();
+        AtProtobuf eventCountProperty = new AtProtobuf();
         eventCountProperty.tag(2);
         eventCountDescriptor = eventCountBuilder.withProperty(eventCountProperty.build()).build();
         FieldDescriptor.Builder inferenceDurationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
-        PropertyBuilder statsProperty = new PropertyBuilder();
+        AtProtobuf statsProperty = new AtProtobuf();
         statsProperty.tag(3);
         inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.withProperty(statsProperty.build()).build();
     }
 
     @Override
     public final void encode(Object object, Object obj2) {
-        CallbackHelper.consume(object);
+        Objects.requireNonNull(object);
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }

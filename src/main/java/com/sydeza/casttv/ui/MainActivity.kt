@@ -24,6 +24,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
+import com.sydeza.casttv.R
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.client.PlayData
 import com.sydeza.casttv.client.SendPacketModel
@@ -74,8 +75,8 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
     private val screenCaptureLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                if (isSdkAtLeast(26)) {
-                    ScreenRecorderService.start(this@MainActivity, it.resultCode, it.data)
+                if (AppUtils.isSdkAtLeast(26)) {
+                    ScreenRecorderService.start2(this@MainActivity, it.resultCode, it.data)
                 } else {
                     RtspCode.startCapture(it.resultCode, it.data!!)
                 }
@@ -102,7 +103,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
         false
     }
     private var controllerConnection: ServiceConnection? = null
-    var remoteService: PlayerService? = null
+    var remoteService: IControllerService? = null
     private var activeConnection: ServiceConnection? = null
     private var packetConnection: ServiceConnection? = null
 
@@ -132,14 +133,14 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
                     "}",
             VersionConfigModel::class.java
         )
-        AppLogger.a("MainActivity", versionConfigModel.toString())
+        AppLogger.log("MainActivity", versionConfigModel.toString())
         val file = File(filesDir.toString() + File.separator + "sydeZaLocalLog.txt")
         if (file.exists()) {
             file.delete()
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
-            MenuLoader.load(this@MainActivity)
+            MenuLoader.prepare(this@MainActivity)
         }
 
         if (MMKV.getRootDir().isNullOrEmpty()) {
@@ -179,7 +180,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
      * 初始化数据
      */
     override fun initData() {
-        if (isSdkAtLeast(33)) {
+        if (AppUtils.isSdkAtLeast(33)) {
             permissionLauncher.launch(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS))
         }
         val navHostFragment =
@@ -207,19 +208,27 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
             if (file.exists()) {
                 file.delete()
             }
-            RxDownloader.download(
-                "http://www.castapp.example/apk/website/domain_config.bin", null, filesDir.path
+            Downloader.download(
+                domainServer() + "/apk/website/domain_config.bin", null, filesDir.path
             ).subscribeBy(onComplete = {
                 val file = File(filesDir.toString() + File.separator + "domain_config.bin")
                 val decodedText = RsaCode().nativeDecryptUrl2(file.readBytes(), file.readBytes().size, 255)
                 val inputStream = ByteArrayInputStream(decodedText)
-                val decodingInputStream = DecodingInputStream(inputStream)
+                val decodingInputStream = BomInputStream(inputStream)
                 val inputStreamReader = InputStreamReader(decodingInputStream)
                 val gson = Gson()
                 domainConfig = gson.fromJson(inputStreamReader, DomainConfig::class.java)
             })
         }
         handler.sendEmptyMessageDelayed(3, 2000)
+    }
+
+    /**
+     * The host of domain_config.bin. MMKV "domainServer" points it at another host, such as a
+     * local server of the same file.
+     */
+    private fun domainServer(): String {
+        return MMKV.defaultMMKV().decodeString("domainServer", "http://www.castapp.example") ?: ""
     }
 
     private fun handleExitPress() {
@@ -248,7 +257,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
 
     override fun onResume() {
         super.onResume()
-        AppLogger.a("MainActivity", "===on resume===")
+        AppLogger.log("MainActivity", "===on resume===")
         startHttpServer()
     }
 
@@ -263,10 +272,10 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun screenLiveEvent(screenLiveEvent: ScreenLiveEvent) {
         if (screenLiveEvent.isStart) {
-            AppLogger.a("MainActivity", "startScreenCapture")
+            AppLogger.log("MainActivity", "startScreenCapture")
             startScreenCapture()
         } else {
-            AppLogger.a("MainActivity", "stopScreenCapture")
+            AppLogger.log("MainActivity", "stopScreenCapture")
             stopScreenCapture()
         }
     }
@@ -274,14 +283,14 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(RemoteException::class)
     fun sendVideoStatusInquire(videoStatusEvent: VideoStatusEvent) {
-        if (videoStatusEvent.inquire()) {
+        if (videoStatusEvent.isInquire) {
             remoteService?.updateStatus()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateConfigEvent(updateConfigEvent: UpdateConfigEvent) {
-        AppLogger.a("MainActivity", updateConfigEvent.toString())
+        AppLogger.log("MainActivity", updateConfigEvent.toString())
         if (updateConfigEvent.url.isNotEmpty()) {
             val file = File(
                 filesDir.toString() + File.separator + "upgrade_setting.xml"
@@ -298,26 +307,26 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
             } else {
                 "http://www.${updateConfigEvent.url}/upgrade_setting.xml"
             }
-            RxDownloader.download(
+            Downloader.download(
                 domainUrl, "upgrade_setting.xml", filesDir.path
             ).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
-                AppLogger.a("MainActivity", "onError:${ThrowableUtils.stackTrace(it)}")
-                AppLogger.a("MainActivity", "onError:${it.message}")
+                AppLogger.log("MainActivity", "onError:${it.stackTraceToString()}")
+                AppLogger.log("MainActivity", "onError:${it.message}")
             }, onComplete = {
-                AppLogger.a("MainActivity", "download complete")
+                AppLogger.log("MainActivity", "download complete")
                 val path =
                     this.filesDir.toString() + File.separator + "upgrade_setting.xml"
                 val upgradeSettingFile = File(path)
                 var upgradeSettingJsonObject: JSONObject? = null
                 val result = upgradeSettingFile.readText()
-                AppLogger.a("MainActivity", result)
+                AppLogger.log("MainActivity", result)
                 // the downloaded setting file is XML and is converted to JSON
                 upgradeSettingJsonObject = XmlJsonConverter.Builder(result).build().toJson()
                 val upgrade = upgradeSettingJsonObject?.getString("upgrade")
                 val upgradeJson = upgrade
                 val upgradeModel: UpgradeModel =
                     Gson().fromJson(upgradeJson, UpgradeModel::class.java)
-                if (FileUtils2.compareVersions(
+                if (StorageFileHelper.INSTANCE.compareVersions(
                         upgradeModel.version, updateConfigEvent.version
                     ) > 0
                 ) {
@@ -328,8 +337,8 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
                             ).setPositiveButton(
                                 resources.getString(StringRes.st_ins_dialog_ok)
                             ) { dialog, which ->
-                                val fileName =FileUtils2.getMd5(updateConfigEvent.url) + ".bin"
-                                AppLogger.a("MainActivity", "fileName:$fileName")
+                                val fileName =StorageFileHelper.INSTANCE.md5(updateConfigEvent.url) + ".bin"
+                                AppLogger.log("MainActivity", "fileName:$fileName")
                                 val upgradeConfigModel = UpgradeConfigModel(
                                     fileName,
                                     upgradeModel.version,
@@ -347,9 +356,9 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
                         updateDialog?.show()
                     }
                 }
-                AppLogger.a("MainActivity", upgradeModel.toString())
+                AppLogger.log("MainActivity", upgradeModel.toString())
             }, onNext = {
-                AppLogger.a("MainActivity", "download progress:${it.progress}")
+                AppLogger.log("MainActivity", "download progress:${it.percent}")
             })
         }
     }
@@ -404,7 +413,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
         }
 
     private fun logResultMap(it: Map<String, Boolean>) {
-        AppLogger.a("MainActivity", it.toString())
+        AppLogger.log("MainActivity", it.toString())
     }
 
     private var packetBound = false
@@ -432,7 +441,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
 
         controllerConnection = object : ServiceConnection {
             override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
-                remoteService = PlayerService.ControllerStub.asInterface(p1)
+                remoteService = IControllerService.ControllerStub.asInterface(p1)
             }
 
             override fun onServiceDisconnected(p0: ComponentName?) {
@@ -524,7 +533,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
             if (intent.type != null && data?.startsWith("file") == true) {
                 val path = Uri.decode(data.toString())
                 val mediaId = findMediaPath(
-                    FileUtils2.getFileName(path), 2
+                    StorageFileHelper.getFileNameFromUrl(path), 2
                 )
                 if (mediaId.isNullOrEmpty()) {
                     ToastUtils.showToast(this, getString(StringRes.illegal_data))
@@ -533,11 +542,11 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
                     playData = buildPlayData(mediaId, 2)
                 }
             }else{
-                playData.mName = FileUtils2.getFileName(data!!)
+                playData.mName = StorageFileHelper.getFileNameFromUrl(data!!)
                 playData.mType = 2
                 playData.mUrl = data
             }
-            play(ListUtils.asList(playData), applicationContext,true)
+            AppUtils.sendPlayData(arrayListOf(playData), applicationContext,true)
         }
     }
 
@@ -545,8 +554,8 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
         val playData = PlayData()
         playData.mName = mediaId
         playData.mType = mediaType
-        playData.mUrl = FileUtils2.buildUrl(
-            storageRoot(applicationContext), ServerConfig.PORT, playData.mType, mediaId
+        playData.mUrl = StorageFileHelper.buildUrl(
+            AppUtils.getLocalIpAddress(applicationContext), ServerConfig.port, playData.mType, mediaId
         )
         return playData
     }
@@ -610,7 +619,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
             applicationContext.packageName,
             HttpServerService::class.java.name
         )
-        if (isSdkAtLeast(26)) {
+        if (AppUtils.isSdkAtLeast(26)) {
             applicationContext.startForegroundService(intent)
         } else {
             applicationContext.startService(intent)
@@ -620,15 +629,15 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
     private fun startScreenCapture() {
         PlayerManager.getInstance().setAutoStart(true)
         PlayerManager.getInstance().setAutoNext(true)
-        RtspCode.requestCapturePermission(this, object : CaptureIntentCallback {
-            override fun onCaptureIntent(intent: Intent) {
+        RtspCode.requestCapturePermission(this, object : StartInterface {
+            override fun launch(intent: Intent) {
                 screenCaptureLauncher.launch(intent)
             }
         })
     }
 
     private fun stopScreenCapture() {
-        if (isSdkAtLeast(29)) {
+        if (AppUtils.isSdkAtLeast(29)) {
             ScreenRecorderService.stop(this)
         } else {
             RtspCode.stopCapture()

@@ -4,7 +4,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import android.media.ExifInterface
 import android.os.Build
+import fi.iki.elonen.NanoHTTPD
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -13,12 +15,12 @@ import java.io.IOException
 import java.io.InputStream
 import kotlin.math.max
 
-class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHandler(port) {
+class MediaHttpHandler(port: Int, private var context: Context?) : NanoHTTPD(port) {
     private var customId: String = ""
-    private fun selectResponse(type: Int, file: File, headers: Map<String, String>, path: String?): HttpResponse? {
+    private fun selectResponse(type: Int, file: File, headers: Map<String, String>, path: String?): Response? {
         return when (type) {
             1 -> {
-                customId = ConnectionController.instance.getCustomId()
+                customId = ConnectionController.getInstance().getCustomId()
                 var file1: File? = file
                 if(customId.trim().toInt() in 20000..< 30000){
                     // файл отдаётся без изменений
@@ -43,7 +45,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
         }
     }
 
-    private fun routeModelResponse(type: Int?, model: CastEvent, headers: Map<String, String>?, path: String?): HttpResponse? {
+    private fun routeModelResponse(type: Int?, model: CastEvent, headers: Map<String, String>?, path: String?): Response? {
         return when (type) {
             1 -> serveModelContent(model, headers, "image/jpeg", path)
             2 ->  serveModelContent(model, headers, "video/mp4", path)
@@ -69,7 +71,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
     // Служебная функция: отдаёт контент по Uri с поддержкой Range (206), If-Range, ETag и If-None-Match (304):
     // - поддерживает частичную загрузку (bytes=start-end),
     // - корректно работает с If-Range и If-None-Match (кеширование).
-    private fun serveModelContent(model: CastEvent, headers: Map<String, String>?, mime: String, path: String?): HttpResponse?  {
+    private fun serveModelContent(model: CastEvent, headers: Map<String, String>?, mime: String, path: String?): Response?  {
         val uri = model.uri
         val size = model.size
 
@@ -113,7 +115,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
         if (matchesIfRange && rangeHeader != null && rangeStart >= 0L && rangeStart < size!!) {
             if (matchesIfNone) {
                 // старый клиент знает версию — вернём 304
-                return HttpResponse.createResponse(HttpStatus.NOT_MODIFIED, mime, "").apply {
+                return newFixedLengthResponse(Response.Status.NOT_MODIFIED, mime, "").apply {
                     addHeader("ETag", etag)
                 }
             }
@@ -126,7 +128,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
             val input: InputStream? = cr?.openInputStream(uri!!)
             input?.skip(rangeStart)
 
-            val resp = HttpResponse.createResponse(HttpStatus.PARTIAL_CONTENT, mime, input, contentLength)
+            val resp = newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, mime, input, contentLength)
             resp.addHeader("Accept-Ranges", "bytes")
             resp.addHeader("Content-Length", contentLength.toString())
             resp.addHeader("Content-Range", "bytes $rangeStart-$rangeEnd/$size")
@@ -137,7 +139,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
         // Если клиент прислал Range, начинающийся за концом контента
         if (matchesIfRange && rangeHeader != null && rangeStart >= size!!) {
             // 416 Range Not Satisfiable
-            val resp = HttpResponse.createResponse(HttpStatus.RANGE_NOT_SATISFIABLE, "text/plain", "")
+            val resp = newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, "text/plain", "")
             resp.addHeader("Content-Range", "bytes */$size")
             resp.addHeader("ETag", etag)
             return resp
@@ -147,7 +149,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
         if (rangeHeader == null) {
             // Нет Range -> полный файл
             if (matchesIfNone) {
-                val resp = HttpResponse.createResponse(HttpStatus.NOT_MODIFIED, mime, "")
+                val resp = newFixedLengthResponse(Response.Status.NOT_MODIFIED, mime, "")
                 resp.addHeader("ETag", etag)
                 return resp
             }
@@ -155,7 +157,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
             val cr = context?.contentResolver
             val input: InputStream? = cr?.openInputStream(uri!!)
 
-            val resp = HttpResponse.createResponse(HttpStatus.OK, mime, input, size!!)
+            val resp = newFixedLengthResponse(Response.Status.OK, mime, input, size!!)
             resp.addHeader("Accept-Ranges", "bytes")
             resp.addHeader("Content-Length", size.toString())
             resp.addHeader("ETag", etag)
@@ -165,14 +167,14 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
         // Если Range есть, но If-Range не совпал — клиент хочет полну копию
         if (!matchesIfRange && rangeHeader != null) {
             if (matchesIfNone) {
-                val resp = HttpResponse.createResponse(HttpStatus.NOT_MODIFIED, mime, "")
+                val resp = newFixedLengthResponse(Response.Status.NOT_MODIFIED, mime, "")
                 resp.addHeader("ETag", etag)
                 return resp
             }
 
             val cr = context?.contentResolver
             val input: InputStream? = cr?.openInputStream(uri!!)
-            val resp = HttpResponse.createResponse(HttpStatus.OK, mime, input, size!!)
+            val resp = newFixedLengthResponse(Response.Status.OK, mime, input, size!!)
             resp.addHeader("Accept-Ranges", "bytes")
             resp.addHeader("Content-Length", size.toString())
             resp.addHeader("ETag", etag)
@@ -184,7 +186,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
     }
 
 
-    private fun serveFileContent(headers: Map<String, String>, file: File, mime: String): HttpResponse? {
+    private fun serveFileContent(headers: Map<String, String>, file: File, mime: String): Response? {
 
         val size = file.length()
 
@@ -237,7 +239,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
         val response = if (matchesIfRange && rangeHeader != null && rangeStart >= 0 && rangeStart < size) {
             if (matchesIfNone) {
                 // старый клиент знает версию — вернём 304
-                HttpResponse.createResponse(HttpStatus.NOT_MODIFIED, mime, "").apply {
+                newFixedLengthResponse(Response.Status.NOT_MODIFIED, mime, "").apply {
                     addHeader("ETag", etag)
                 }
             } else {
@@ -246,7 +248,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
                 val fis = FileInputStream(file)
                 fis.skip(rangeStart)
 
-                HttpResponse.createResponse(HttpStatus.PARTIAL_CONTENT, mime, fis, contentLength)
+                newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, mime, fis, contentLength)
                     .apply {
                         addHeader("Accept-Ranges", "bytes")
                         addHeader("Content-Length", contentLength.toString())
@@ -256,8 +258,8 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
             }
         } else if (matchesIfRange && rangeHeader != null && rangeStart >= size) {
             // 416 Range Not Satisfiable
-            HttpResponse.createResponse(
-                HttpStatus.RANGE_NOT_SATISFIABLE,
+            newFixedLengthResponse(
+                Response.Status.RANGE_NOT_SATISFIABLE,
                 "text/plain",
                 ""
             ).apply {
@@ -267,12 +269,12 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
         } else if (rangeHeader == null) {
             // Нет Range -> полный файл
             if (matchesIfNone) {
-                HttpResponse.createResponse(HttpStatus.NOT_MODIFIED, mime, "").apply {
+                newFixedLengthResponse(Response.Status.NOT_MODIFIED, mime, "").apply {
                     addHeader("ETag", etag)
                 }
             } else {
                 val fis = FileInputStream(file)
-                HttpResponse.createResponse(HttpStatus.OK, mime, fis, size).apply {
+                newFixedLengthResponse(Response.Status.OK, mime, fis, size).apply {
                     addHeader("Accept-Ranges", "bytes")
                     addHeader("Content-Length", size.toString())
                     addHeader("ETag", etag)
@@ -281,12 +283,12 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
         } else {
             // Если Range есть, но If-Range не совпал — клиент хочет полну копию
             if (matchesIfNone) {
-                HttpResponse.createResponse(HttpStatus.NOT_MODIFIED, mime, "").apply {
+                newFixedLengthResponse(Response.Status.NOT_MODIFIED, mime, "").apply {
                     addHeader("ETag", etag)
                 }
             } else {
                 val fis = FileInputStream(file)
-                HttpResponse.createResponse(HttpStatus.OK, mime, fis, size).apply {
+                newFixedLengthResponse(Response.Status.OK, mime, fis, size).apply {
                     addHeader("Accept-Ranges", "bytes")
                     addHeader("Content-Length", size.toString())
                     addHeader("ETag", etag)
@@ -327,7 +329,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
             matrix.postScale(scaler, scaler)
 
             // EXIF-ориентация: 6 — поворот на 90°, 3 — на 180°, 8 — на 270°
-            val exifInterface =  ExifReader(file.absolutePath)
+            val exifInterface =  ExifInterface(file.absolutePath)
             val orientation =
                 exifInterface.getAttributeInt("Orientation", 0)
             if (orientation == 6) {
@@ -342,7 +344,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
             val fos = FileOutputStream(start)
             var resultStream =
                 ByteArrayOutputStream()
-            var imageByteArray:ByteArray? = null
+            var imageByteArray: ByteArray
             var quality = 100
             modifiedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, resultStream)
             imageByteArray = resultStream.toByteArray()
@@ -367,41 +369,41 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
         }
     }
 
-    override fun serve(session: HttpRequest?): HttpResponse {
+    override fun serve(session: IHTTPSession?): Response {
         var file: File
         var filePath: String? = null
         val headers = session?.headers
         val uri = session?.uri
         val answer = "<html><body><h1>Hello server</h1>\n<p>We serve " + session?.uri + " !</p></body></html>\n"
 
-        var response: HttpResponse
+        var response: Response
         val type = parseTypeCode(uri)
         val path = extractPath(uri)
         AppLogger.log("MediaHttpServer===", uri!!)
-        StatsTracker.setSelectedPosition(type)
+        MediaSelection.INSTANCE.setSelectedPosition(type)
         if (type > 0) {
-            if (ConnectionController.instance.getModel().isReady() ) {
+            if (ConnectionController.getInstance().getModel().isReady ) {
                 if (type == 4) {
-                    filePath = context?.filesDir?.absolutePath + File.separator + StorageFileHelper.getFileName(
+                    filePath = context?.filesDir?.absolutePath + File.separator + StorageFileHelper.getFileNameFromUrl(
                         uri)
                 } else if(uri.contains("webPic.jpg")){
                     filePath = context?.filesDir?.absolutePath +
-                            File.separator + StorageFileHelper.getFileName("webPic.jpg")
+                            File.separator + StorageFileHelper.getFileNameFromUrl("webPic.jpg")
                 } else if(uri.contains(".bin")){
-                    filePath = ConnectionController.instance.getModel().getPath()
+                    filePath = ConnectionController.getInstance().getModel().path
                 } else if(uri.contains("downPic.jpg")){
                     filePath = context?.filesDir?.absolutePath +
-                            File.separator + StorageFileHelper.getFileName("downPic.jpg")
+                            File.separator + StorageFileHelper.getFileNameFromUrl("downPic.jpg")
                 }  else if(uri.contains("dvbBg.jpg")){
-                    filePath = ConnectionController.instance.getModel().getPath()
+                    filePath = ConnectionController.getInstance().getModel().path
                 } else if(type == 2){
-                    filePath = ConnectionController.instance.getModel().getPath()
+                    filePath = ConnectionController.getInstance().getModel().path
                 }
                 file = File(filePath!!)
                 if (type == 4 && !isInsideDir(context?.filesDir, file)) {
-                    return HttpResponse.createResponse(answer)
+                    return newFixedLengthResponse(answer)
                 }
-                StatsTracker.setSelectedDuration(file.length())
+                MediaSelection.INSTANCE.setSelectedDuration(file.length())
                 response = selectResponse(
                     type,
                     file,
@@ -409,28 +411,28 @@ class MediaHttpHandler(port: Int, private var context: Context?) : BaseRouteHand
                     path
                 )!!
             } else {
-                customId = ConnectionController.instance.getCustomId()
-                if (type == 1 && AppUtils.isApiAtLeast(Build.VERSION_CODES.Q) && (20000..<30000).contains(
+                customId = ConnectionController.getInstance().getCustomId()
+                if (type == 1 && AppUtils.isSdkAtLeast(Build.VERSION_CODES.Q) && (20000..<30000).contains(
                         customId.trim().toInt()
                     ) == false
                 ) {
-                    file = StorageFileHelper.uriToFile(
+                    file = StorageFileHelper.INSTANCE.uriToFile(
                         context!!,
-                        ConnectionController.instance.getModel().getUri()
+                        ConnectionController.getInstance().getModel().uri
                     )!!
-                    StatsTracker.setSelectedDuration(file.length())
+                    MediaSelection.INSTANCE.setSelectedDuration(file.length())
                     response = selectResponse(type, file, headers!!, path)!!
                 } else {
                     response = routeModelResponse(
                         type,
-                        ConnectionController.instance.getModel(),
+                        ConnectionController.getInstance().getModel(),
                         headers,
                         uri
                     )!!
                 }
             }
         } else {
-            response = HttpResponse.createResponse(answer)
+            response = newFixedLengthResponse(answer)
         }
         return response
     }

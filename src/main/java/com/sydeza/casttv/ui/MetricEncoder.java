@@ -3,6 +3,8 @@ package com.sydeza.casttv.ui;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import java.util.Objects;
 
 final class MetricEncoder implements ObjectEncoder {
     static final MetricEncoder instance = new MetricEncoder();
@@ -11,11 +13,11 @@ final class MetricEncoder implements ObjectEncoder {
 
     static {
         FieldDescriptor.Builder builder = FieldDescriptor.builder("metric");
-        PropertyBuilder propertyBuilder = new PropertyBuilder();
+        AtProtobuf propertyBuilder = new AtProtobuf();
         propertyBuilder.tag(1);
         metricDescriptor = builder.withProperty(propertyBuilder.build()).build();
         FieldDescriptor.Builder builder2 = FieldDescriptor.builder("result");
-        PropertyBuilder propertyBuilder2 = new PropertyBuilder();
+        AtProtobuf propertyBuilder2 = new AtProtobuf();
         propertyBuilder2.tag(2);
         resultDescriptor = builder2.withProperty(propertyBuilder2.build()).build();
     }
@@ -25,7 +27,7 @@ final class MetricEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object objectEncoderContext) {
-        EncodedValues.check(obj);
+        Objects.requireNonNull(obj);
         ObjectEncoderContext context = (ObjectEncoderContext) objectEncoderContext;
         // Always throws a NullPointerException.
         throw null;

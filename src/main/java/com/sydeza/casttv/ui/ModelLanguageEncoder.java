@@ -3,6 +3,8 @@ package com.sydeza.casttv.ui;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import java.util.Objects;
 
 final class ModelLanguageEncoder implements ObjectEncoder {
   static final ModelLanguageEncoder INSTANCE = new ModelLanguageEncoder();
@@ -15,15 +17,15 @@ final class ModelLanguageEncoder implements ObjectEncoder {
     // The one field, "modelLanguage", is given tag 1. Changing the tag changes the encoded form of
     // every message that uses this descriptor.
     FieldDescriptor.Builder builder = FieldDescriptor.builder("modelLanguage");
-    PropertyBuilder property = new PropertyBuilder();
-    property.setTag(1);
+    AtProtobuf property = new AtProtobuf();
+    property.tag(1);
     DESCRIPTOR = builder.withProperty(property.build()).build();
   }
 
   @Override
   public final void encode(Object object, Object object2) {
 
-    CallbackHelper.check(object);
+    Objects.requireNonNull(object);
 
      ObjectEncoderContext c = (ObjectEncoderContext) object2;
     throw  null;

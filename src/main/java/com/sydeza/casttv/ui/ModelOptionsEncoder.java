@@ -3,6 +3,8 @@ package com.sydeza.casttv.ui;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import java.util.Objects;
 
 final class ModelOptionsEncoder implements ObjectEncoder {
     static final ModelOptionsEncoder INSTANCE;
@@ -13,12 +15,12 @@ final class ModelOptionsEncoder implements ObjectEncoder {
     static {
         // Tag 1 goes to maxResults and tag 2 to modelType, and the field names are fixed strings.
         FieldDescriptor.Builder builder = FieldDescriptor.builder("maxResults");
-        FieldPropertyBuilder annotationType = new FieldPropertyBuilder();
-        annotationType.setTag(1);
+        AtProtobuf annotationType = new AtProtobuf();
+        annotationType.tag(1);
         builder.withProperty(annotationType.build()).build();
         FieldDescriptor.Builder builder2 = FieldDescriptor.builder("modelType");
-        FieldPropertyBuilder annotationType2 = new FieldPropertyBuilder();
-        annotationType2.setTag(2);
+        AtProtobuf annotationType2 = new AtProtobuf();
+        annotationType2.tag(2);
         builder2.withProperty(annotationType2.build()).build();
         // The single shared instance, created after the descriptors are built.
         INSTANCE = new ModelOptionsEncoder();
@@ -26,7 +28,7 @@ final class ModelOptionsEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        CallbackHelper.accept(obj);
+        Objects.requireNonNull(obj);
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }

@@ -1,5 +1,7 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identity depends only on jClass. Two references with different module names are equal and hash
  * the same.
@@ -14,14 +16,14 @@ public final class ModuleClassReference implements JClassContainer {
     }
 
     public ModuleClassReference(Class jClass, String moduleName) {
-        nh1.g(jClass, "jClass");
-        nh1.g(moduleName, "moduleName");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(moduleName, "moduleName");
         this.jClass = jClass;
         this.moduleName = moduleName;
     }
 
     public boolean equals(Object other) {
-        return (other instanceof ModuleClassReference) && nh1.b(getJClass(), ((ModuleClassReference) other).getJClass());
+        return (other instanceof ModuleClassReference) && Intrinsics.areEqual(getJClass(), ((ModuleClassReference) other).getJClass());
     }
 
     public int hashCode() {

@@ -1,5 +1,6 @@
 package com.sydeza.casttv.ui;
 
+import com.google.android.gms.common.moduleinstall.ModuleInstallClient;
 import android.content.Context;
 
 import com.google.android.gms.common.moduleinstall.internal.zay;
@@ -9,7 +10,7 @@ import com.google.android.gms.common.moduleinstall.internal.zay;
     /**
      * Builds a new zay on every call; nothing is cached.
      */
-    public static i22 create(Context context) {
+    public static ModuleInstallClient create(Context context) {
         return new zay(context);
     }
 }

@@ -1,5 +1,7 @@
 package com.sydeza.casttv.ui;
 
+import com.bumptech.glide.util.Util;
+
 public class MultiClassKey {
     private Class first;
     private Class second;
@@ -31,7 +33,7 @@ public class MultiClassKey {
 
         if (!first.equals(that.first)) return false;
         if (!second.equals(that.second)) return false;
-        return EqualityUtils.bothNullOrEqual(third, that.third);
+        return Util.bothNullOrEqual(third, that.third);
 
     }
 

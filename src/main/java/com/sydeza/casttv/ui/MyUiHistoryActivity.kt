@@ -64,14 +64,14 @@ class MyUiHistoryActivity : BaseKotlinActivity<MyUiHistoryBinding>(),
     fun setAsBackground(path: String?) {
         // The URL uses this device's local IP address and the player server port.
         val uri: String = StorageFileHelper.buildUrl(AppUtils.getLocalIpAddress(this@MyUiHistoryActivity),
-                PlayerConfig.getServerPort(),
+                ServerConfig.getPort(),
                 1,
                 "dvbBg.jpg")
-        ConnectionController.getDefault().post(CastEvent(true, null, 0L, path))
+        ConnectionController.getInstance().post(CastEvent(true, null, 0L, path))
         val model = SendPacketModel()
         model.comKey = "userbg"
         model.signalParameter = uri
-        ConnectionManager.getInstance().sendPacket(this@MyUiHistoryActivity, model)
+        PacketSender.getInstance().sendPacket(this@MyUiHistoryActivity, model)
     }
 
 

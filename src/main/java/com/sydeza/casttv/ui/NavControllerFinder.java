@@ -1,5 +1,8 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.view.View;
 
 import androidx.navigation.NavController;

@@ -3,6 +3,8 @@ package com.sydeza.casttv.ui;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import java.util.Objects;
 
 /**
  * Encoder that tags errorCode as field 1 and durationMs as field 2.
@@ -21,18 +23,18 @@ final class OperationResultEncoder implements ObjectEncoder {
 
     static {
         FieldDescriptor.Builder builder = FieldDescriptor.builder("errorCode");
-        PropertyBuilder propertyBuilder = new PropertyBuilder();
+        AtProtobuf propertyBuilder = new AtProtobuf();
         propertyBuilder.tag(1);
         errorCodeDescriptor = builder.withProperty(propertyBuilder.build()).build();
         FieldDescriptor.Builder builder2 = FieldDescriptor.builder("durationMs");
-        PropertyBuilder propertyBuilder2 = new PropertyBuilder();
+        AtProtobuf propertyBuilder2 = new AtProtobuf();
         propertyBuilder2.tag(2);
         durationDescriptor = builder2.withProperty(propertyBuilder2.build()).build();
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        CallbackHelper.ensureNotNull(obj);
+        Objects.requireNonNull(obj);
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }

@@ -1,6 +1,7 @@
 package com.sydeza.casttv.ui;
 
 import java.util.Arrays;
+import androidx.constraintlayout.core.motion.utils.MonotonicCurveFit;
 
 /**
  * Piecewise-linear rate curve over positions in [0, 1]. Its running integral is the phase fed into
@@ -8,7 +9,7 @@ import java.util.Arrays;
  */
 public class Oscillator {
     double[] integral;
-    CustomFunction customFunction;
+    MonotonicCurveFit customFunction;
     String shapeName;
     int waveShape;
     float[] amplitudes = new float[0];
@@ -132,7 +133,7 @@ public class Oscillator {
                 return 1 - m * m;
             case 7:
                 // Needs setWaveShape with a non-null shape first, or customFunction is null.
-                return  customFunction.getValue(p % 1, 0);
+                return  customFunction.getPos(p % 1, 0);
             default:
                 return Math.sin(twoPi * (p));
         }
@@ -209,7 +210,7 @@ public class Oscillator {
         shapeName = shape;
         // A null shape keeps any previously parsed customFunction.
         if (shape != null) {
-            customFunction = CustomFunction.parse(shape);
+            customFunction = MonotonicCurveFit.buildWave(shape);
         }
     }
 

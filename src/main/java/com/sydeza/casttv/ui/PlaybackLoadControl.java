@@ -1,6 +1,10 @@
 package com.sydeza.casttv.ui;
 
-import com.google.android.exoplayer2.trackselection.g;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.upstream.Allocator;
+
 
 /**
  * Load control contract: the lifecycle callbacks report state changes, and the boolean methods
@@ -8,9 +12,9 @@ import com.google.android.exoplayer2.trackselection.g;
  */
 public interface PlaybackLoadControl {
 
-    void onTracksSelected(com.google.android.exoplayer2.c2[] stubRenderers,
-                          TrackSelectionResult stubTrackSelectionResult,
-                          g[] stubTrackSelections);
+    void onTracksSelected(Renderer[] stubRenderers,
+                          TrackGroupArray stubTrackSelectionResult,
+                          ExoTrackSelection[] stubTrackSelections);
 
     Allocator getAllocator();
 

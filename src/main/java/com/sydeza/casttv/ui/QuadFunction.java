@@ -1,8 +1,10 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.Function;
+
 /**
  * Four-argument function over plain Objects; callers cast the arguments and the result.
  */
-public interface QuadFunction extends g31 {
+public interface QuadFunction extends Function {
   Object apply(Object t1, Object t2, Object t3, Object t4);
 }

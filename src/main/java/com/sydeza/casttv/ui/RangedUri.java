@@ -1,6 +1,7 @@
 package com.sydeza.casttv.ui;
 
 import android.net.Uri;
+import com.google.android.exoplayer2.util.UriUtil;
 
 /** Defines a resource identified by a URI (Uniform Resource Identifier). */
 public final class RangedUri {
@@ -69,12 +70,12 @@ public final class RangedUri {
     }
 
     public Uri toUri(String baseUri) {
-        return UriUtils.resolveToUri(baseUri, referenceUri);
+        return UriUtil.resolveToUri(baseUri, referenceUri);
     }
 
     /** Returns the fully resolved URI string for {@code baseUri}. */
     public String resolveUriString(String baseUri) {
-        return UriUtils.resolve(baseUri, referenceUri);
+        return UriUtil.resolve(baseUri, referenceUri);
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.google.android.exoplayer2.util.Assertions;
 
 public class RequestParams {
 

@@ -59,7 +59,7 @@ class ResultDialogFragment : androidx.fragment.app.DialogFragment() {
             binding.contentText.text =getString(StringResources.nothing_had_get)
         }
         binding.confirmButton.setOnClickListener{
-            // Checked again at click time, so an empty result never reaches ConnectionManager.
+            // Checked again at click time, so an empty result never reaches PacketSender.
             if (!TextUtils.isEmpty(resultJson)) {
                 val model = SendPacketModel()
                 // Only types 0 and 1 set a key and payload.
@@ -73,7 +73,7 @@ class ResultDialogFragment : androidx.fragment.app.DialogFragment() {
                         model.setTikJson(resultJson)
                     }
                 }
-                ConnectionManager.getInstance().send(context, model)
+                PacketSender.getInstance().send(context, model)
             }
             o()
         }

@@ -300,7 +300,7 @@ class SatelliteFragment : BaseFragment<FragmentSatelliteBinding>(),RecyclerItemC
         sendPacketModel.setComKey("chlist")
         sendPacketModel.setSatProPort(6636)
         sendPacketModel.setText("null")
-        mActivity?.let { ConnectionManager.getInstance().sendPacket(it, sendPacketModel) }
+        mActivity?.let { PacketSender.getInstance().sendPacket(it, sendPacketModel) }
     }
 
     // Listens on port 6636 for the reply to the channel list request.

@@ -2,6 +2,17 @@ package com.sydeza.casttv.ui;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
@@ -9,17 +20,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class SatelliteFrequencyDao implements SatelliteDao {
-    private final AppDatabase2 __db;
-    private final InsertAdapter __insertAdapterOfSatelliteFrequency;
-    private final DeleteOrUpdateAdapter __deleteAdapterOfSatelliteFrequency;
-    private final UpsertAdapter __upsertAdapterOfSatelliteFrequency;
-    private final DeleteOrUpdateAdapter __updateAdapterOfSatelliteFrequency;
-    private final SharedStatement __preparedStmtOfClear;
+public final class SatelliteFrequencyDao implements FrequencyDao {
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertAdapterOfSatelliteFrequency;
+    private final EntityDeletionOrUpdateAdapter __deleteAdapterOfSatelliteFrequency;
+    private final EntityUpsertionAdapter __upsertAdapterOfSatelliteFrequency;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfSatelliteFrequency;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
 
-    public SatelliteFrequencyDao(final AppDatabase2 __db) {
+    public SatelliteFrequencyDao(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfSatelliteFrequency = new InsertAdapter(__db) {
+        this.__insertAdapterOfSatelliteFrequency = new EntityInsertionAdapter(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE overwrites a row with an existing freId. Duplicates within one list
@@ -28,11 +39,11 @@ public final class SatelliteFrequencyDao implements SatelliteDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (SatelliteFrequency) entity);
             }
 
-            public void bindEntity(final SqlStatement statement, final SatelliteFrequency entity) {
+            public void bindEntity(final SupportSQLiteStatement statement, final SatelliteFrequency entity) {
                 statement.bindLong(1, entity.getFreId());
                 statement.bindLong(2, entity.getSatId());
                 if (entity.getTitle() == null) {
@@ -43,23 +54,23 @@ public final class SatelliteFrequencyDao implements SatelliteDao {
             }
 
         };
-        this.__deleteAdapterOfSatelliteFrequency = new DeleteOrUpdateAdapter(__db) {
+        this.__deleteAdapterOfSatelliteFrequency = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `SatelliteFrequencyEntity` WHERE `freId` = ?";
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (SatelliteFrequency) entity);
             }
 
-            public void bindEntity(final SqlStatement statement, final SatelliteFrequency entity) {
+            public void bindEntity(final SupportSQLiteStatement statement, final SatelliteFrequency entity) {
                 statement.bindLong(1, entity.getFreId());
             }
 
         };
-        this.__updateAdapterOfSatelliteFrequency = new DeleteOrUpdateAdapter(__db) {
+        this.__updateAdapterOfSatelliteFrequency = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             public String createQuery() {
                 // freId is bound both as the new value and as the WHERE key, so the key never
@@ -68,11 +79,11 @@ public final class SatelliteFrequencyDao implements SatelliteDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (SatelliteFrequency) entity);
             }
 
-            public void bindEntity(final SqlStatement statement, final SatelliteFrequency entity) {
+            public void bindEntity(final SupportSQLiteStatement statement, final SatelliteFrequency entity) {
                 statement.bindLong(1, entity.getFreId());
                 statement.bindLong(2, entity.getSatId());
                 if (entity.getTitle() == null) {
@@ -84,7 +95,7 @@ public final class SatelliteFrequencyDao implements SatelliteDao {
             }
 
         };
-        this.__preparedStmtOfClear = new SharedStatement(__db) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "DELETE FROM SatelliteFrequencyEntity";
@@ -94,18 +105,18 @@ public final class SatelliteFrequencyDao implements SatelliteDao {
         };
         // Pairs a plain INSERT, which fails on a duplicate freId, with an UPDATE keyed on freId.
         // The binding order is freId, satId, title, then freId again.
-        this.__upsertAdapterOfSatelliteFrequency = new UpsertAdapter(new InsertAdapter(__db) {
+        this.__upsertAdapterOfSatelliteFrequency = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
             public String createQuery() {
                 return "INSERT INTO `SatelliteFrequencyEntity` (`freId`,`satId`,`title`) VALUES (?,?,?)";
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (SatelliteFrequency) entity);
             }
 
-            public void bindEntity(final SqlStatement statement, final SatelliteFrequency entity) {
+            public void bindEntity(final SupportSQLiteStatement statement, final SatelliteFrequency entity) {
                 statement.bindLong(1, entity.getFreId());
                 statement.bindLong(2, entity.getSatId());
                 if (entity.getTitle() == null) {
@@ -115,18 +126,18 @@ public final class SatelliteFrequencyDao implements SatelliteDao {
                 }
             }
 
-        }, new DeleteOrUpdateAdapter(__db) {
+        }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE `SatelliteFrequencyEntity` SET `freId` = ?,`satId` = ?,`title` = ? WHERE `freId` = ?";
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (SatelliteFrequency) entity);
             }
 
-            public void bindEntity(final SqlStatement statement, final SatelliteFrequency entity) {
+            public void bindEntity(final SupportSQLiteStatement statement, final SatelliteFrequency entity) {
                 statement.bindLong(1, entity.getFreId());
                 statement.bindLong(2, entity.getSatId());
                 if (entity.getTitle() == null) {
@@ -159,12 +170,12 @@ public final class SatelliteFrequencyDao implements SatelliteDao {
     }
 
     @Override
-    public Flowable<List<SatelliteFrequency>> findBySatelliteAndTitle(final int siteId, final String query) {
+    public Flowable<List<SatelliteFrequency>> search(final int siteId, final String query) {
         // Both conditions must hold, e.g. satId 3 with "hd" matches only titles containing "hd" on
         // satellite 3. A null query binds NULL and returns nothing. Rows come back sorted by freId
         // ascending.
         final String sql = "SELECT * FROM SatelliteFrequencyEntity WHERE satId=? AND title like '%' ||? ||'%' ORDER BY freId ASC";
-        final SqlQuery _statement = SqlQuery.acquire(sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 2);
         _statement.bindLong(1, siteId);
         if (query == null) {
             _statement.bindNull(2);
@@ -172,7 +183,7 @@ public final class SatelliteFrequencyDao implements SatelliteDao {
             _statement.bindString(2, query);
         }
         // call reuses the bound statement on every run, so release happens only in finalize.
-        return RxQueries.createFlowable(this.__db, false, new String[]{"SatelliteFrequencyEntity"}, new Callable<List<SatelliteFrequency>>() {
+        return RxRoom.createFlowable(this.__db, false, new String[]{"SatelliteFrequencyEntity"}, new Callable<List<SatelliteFrequency>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -180,11 +191,11 @@ public final class SatelliteFrequencyDao implements SatelliteDao {
 
             @Override
             public List<SatelliteFrequency> call() {
-                final Cursor _cursor = DbUtils.query(SatelliteFrequencyDao.this.__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(SatelliteFrequencyDao.this.__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfFreId = CursorUtils.getColumnIndexOrThrow(_cursor, "freId");
-                    final int _cursorIndexOfSatId = CursorUtils.getColumnIndexOrThrow(_cursor, "satId");
-                    final int _cursorIndexOfTitle = CursorUtils.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFreId = CursorUtil.getColumnIndexOrThrow(_cursor, "freId");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
                     // Presized to the row count. Column indexes are resolved once per run and
                     // throw if a column is missing. A null title stays null.
                     final ArrayList<SatelliteFrequency> _result = new ArrayList<SatelliteFrequency>(_cursor.getCount());
@@ -217,7 +228,7 @@ public final class SatelliteFrequencyDao implements SatelliteDao {
         this.__db.assertNotMainThread();
         // The statement is acquired before the transaction and released in finally after it ends.
         // This holds whether or not the delete succeeds.
-        final SqlStatement _stmt = this.__preparedStmtOfClear.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
         this.__db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();

@@ -2,6 +2,17 @@ package com.sydeza.casttv.ui;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
@@ -12,10 +23,10 @@ import java.util.concurrent.Callable;
 /**
  * DAO over the SatelliteProgramEntity table. Rows are keyed by `order`, since delete and both
  * updates match on it. Every single-field write also sets edit=1, and asFlowable filters on that
- * flag.
+ * flag. This class holds the writes; SatelliteProgramDaoImpl2 extends it with the queries.
  */
-public final class SatelliteProgramDaoImpl implements WebHistoryDao {
-    private final AppDatabase2 __db;
+public abstract class SatelliteProgramDaoImpl implements SatelliteProgramDao {
+    private final RoomDatabase __db;
     private final EntityInsertionAdapter __insertionAdapterOfSatelliteProgramEntity;
     private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSatelliteProgramEntity;
     private final EntityDeletionOrUpdateAdapter __updateAdapterOfSatelliteProgramEntity;
@@ -32,9 +43,9 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
      * Prepares every statement once. SharedSQLiteStatement instances are reused across calls and
      * must be released after each use.
      */
-    public SatelliteProgramDaoImpl(final AppDatabase2 __db) {
+    public SatelliteProgramDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSatelliteProgramEntity = new EntityInsertionAdapter<SatelliteProgramEntity>(__db) {
+        this.__insertionAdapterOfSatelliteProgramEntity = new EntityInsertionAdapter<ProgramEntity>(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE: a row whose `order` already exists is deleted and rewritten, so
@@ -44,7 +55,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement,
-                    final SatelliteProgramEntity entity) {
+                    final ProgramEntity entity) {
                 // Indexes follow the column list in the SQL above; reordering either one shifts
                 // values into the wrong columns without any error.
                 statement.bindLong(1, entity.getOrder());
@@ -73,7 +84,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
                 statement.bindLong(15, entity.getDel());
             }
         };
-        this.__deletionAdapterOfSatelliteProgramEntity = new EntityDeletionOrUpdateAdapter<SatelliteProgramEntity>(__db) {
+        this.__deletionAdapterOfSatelliteProgramEntity = new EntityDeletionOrUpdateAdapter<ProgramEntity>(__db) {
             @Override
             public String createQuery() {
                 // Matches by `order` alone; the other fields of the entity are ignored.
@@ -82,11 +93,11 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement,
-                    final SatelliteProgramEntity entity) {
+                    final ProgramEntity entity) {
                 statement.bindLong(1, entity.getOrder());
             }
         };
-        this.__updateAdapterOfSatelliteProgramEntity = new EntityDeletionOrUpdateAdapter<SatelliteProgramEntity>(__db) {
+        this.__updateAdapterOfSatelliteProgramEntity = new EntityDeletionOrUpdateAdapter<ProgramEntity>(__db) {
             @Override
             public String createQuery() {
                 // OR ABORT: a constraint violation aborts the statement and throws. Index 16 binds
@@ -96,7 +107,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement,
-                    final SatelliteProgramEntity entity) {
+                    final ProgramEntity entity) {
                 statement.bindLong(1, entity.getOrder());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -172,7 +183,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
         };
         // Upsert tries the plain INSERT first and, when that conflicts on the key, falls back to
         // the UPDATE below for that entity.
-        this.__upsertionAdapterOfSatelliteProgramEntity = new EntityUpsertionAdapter<SatelliteProgramEntity>(new EntityInsertionAdapter<SatelliteProgramEntity>(__db) {
+        this.__upsertionAdapterOfSatelliteProgramEntity = new EntityUpsertionAdapter<ProgramEntity>(new EntityInsertionAdapter<ProgramEntity>(__db) {
             @Override
             public String createQuery() {
                 // No conflict clause here, so a duplicate key raises the constraint error that
@@ -182,7 +193,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement,
-                    final SatelliteProgramEntity entity) {
+                    final ProgramEntity entity) {
                 statement.bindLong(1, entity.getOrder());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -207,7 +218,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
                 statement.bindLong(14, entity.getEdit());
                 statement.bindLong(15, entity.getDel());
             }
-        }, new EntityDeletionOrUpdateAdapter<SatelliteProgramEntity>(__db) {
+        }, new EntityDeletionOrUpdateAdapter<ProgramEntity>(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE `SatelliteProgramEntity` SET `order` = ?,`title` = ?,`id` = ?,`type` = ?,`satId` = ?,`favId` = ?,`encrypted` = ?,`hd` = ?,`tpId` = ?,`service_id` = ?,`pos` = ?,`lock` = ?,`skip` = ?,`edit` = ?,`del` = ? WHERE `order` = ?";
@@ -215,7 +226,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement,
-                    final SatelliteProgramEntity entity) {
+                    final ProgramEntity entity) {
                 statement.bindLong(1, entity.getOrder());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -245,7 +256,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
     }
 
     @Override
-    public Flowable<List<SatelliteProgramEntity>> asFlowable() {
+    public Flowable<List<ProgramEntity>> asFlowable() {
         // Emits only rows with edit=1: rows changed through this DAO's field updates, or rows
         // inserted with edit already 1.
         final String _sql = "SELECT * FROM SatelliteProgramEntity WHERE edit=1";
@@ -254,10 +265,10 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Re-runs the query and emits a new list each time the SatelliteProgramEntity table is
         // written.
-        return RxRoom.createFlowable(__db, false, new String[] {"SatelliteProgramEntity"}, new Callable<List<SatelliteProgramEntity>>() {
+        return RxRoom.createFlowable(__db, false, new String[] {"SatelliteProgramEntity"}, new Callable<List<ProgramEntity>>() {
             @Override
-            public List<SatelliteProgramEntity> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(SatelliteProgramDaoImpl.this.__db, _statement, false, null);
+            public List<ProgramEntity> call() throws Exception {
+                final Cursor _cursor = DBUtil.query(SatelliteProgramDaoImpl.this.__db, _statement, false, null);
                 try {
                     // Column indexes are looked up by name, so the table's column order does not
                     // matter; a missing column throws.
@@ -278,9 +289,9 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
                     final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
                     // The cursor count only sizes the list. An empty result gives an empty list,
                     // never null.
-                    final List<SatelliteProgramEntity> _result = new ArrayList<SatelliteProgramEntity>(_cursor.getCount());
+                    final List<ProgramEntity> _result = new ArrayList<ProgramEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final SatelliteProgramEntity _item;
+                        final ProgramEntity _item;
                         final int _tmpOrder;
                         _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
                         final String _tmpTitle;
@@ -319,7 +330,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
                         _tmpEdit = _cursor.getInt(_cursorIndexOfEdit);
                         final int _tmpDel;
                         _tmpDel = _cursor.getInt(_cursorIndexOfDel);
-                        _item = new SatelliteProgramEntity(_tmpOrder,_tmpTitle,_tmpId,_tmpType,_tmpSatId,_tmpFavId,_tmpEncrypted,_tmpHd,_tmpTpId,_tmpServiceId,_tmpPos,_tmpLock,_tmpSkip,_tmpEdit,_tmpDel);
+                        _item = new ProgramEntity(_tmpOrder,_tmpTitle,_tmpId,_tmpType,_tmpSatId,_tmpFavId,_tmpEncrypted,_tmpHd,_tmpTpId,_tmpServiceId,_tmpPos,_tmpLock,_tmpSkip,_tmpEdit,_tmpDel);
                         _result.add(_item);
                     }
                     return _result;
@@ -396,7 +407,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
      * All items go in one transaction: if any item fails, none of them is kept.
      */
     @Override
-    public void upsert(final List<SatelliteProgramEntity> items) {
+    public void upsert(final List<ProgramEntity> items) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -412,7 +423,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
      * entity, edit included.
      */
     @Override
-    public void insert(final List<SatelliteProgramEntity> entity) {
+    public void insertAll(final List<ProgramEntity> entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -511,7 +522,7 @@ public final class SatelliteProgramDaoImpl implements WebHistoryDao {
     /**
      * Collections.emptyList is immutable; adding to it throws UnsupportedOperationException.
      */
-    public static List<SatelliteProgramEntity> emptyPrograms() {
+    public static List<ProgramEntity> emptyPrograms() {
         return Collections.emptyList();
     }
 }

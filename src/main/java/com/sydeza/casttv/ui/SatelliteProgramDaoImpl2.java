@@ -2,6 +2,12 @@ package com.sydeza.casttv.ui;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
@@ -10,23 +16,24 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the fixed SQL queries declared by FavoritesDao2. Each method reads SatelliteProgramEntity
+ * Runs the fixed SQL queries declared by SatelliteProgramDao. Each method reads SatelliteProgramEntity
  * joined with SatelliteFrequencyEntity and maps every row to a SatelliteProgram. Every method
  * shares one shape: bind the arguments, wrap the statement in a Callable, and return a Flowable
  * that emits a List of SatelliteProgram. The return type is declared raw, but the element type is
  * fixed by the Callable.
  */
-public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
+public final class SatelliteProgramDaoImpl2 extends SatelliteProgramDaoImpl {
     /**
      * Every query in this class runs against this one database instance, which is set once in the
      * constructor.
      */
-    private final AppDatabase2 __db;
+    private final RoomDatabase __db;
 
     /**
      * The database passed here is used by every query and by each Flowable this class returns.
      */
-    public SatelliteProgramDaoImpl2(final AppDatabase2 __db) {
+    public SatelliteProgramDaoImpl2(final RoomDatabase __db) {
+        super(__db);
         this.__db = __db;
     }
 
@@ -43,7 +50,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
      * or frequency title contains the title text. Rows with any del value are included.
      */
     @Override
-    public Flowable searchBySatelliteAndType(final String title, final int type,
+    public Flowable queryByContent(final String title, final int type,
                                              final int satId) {
         // The match on a.tpId = b.freId sits in WHERE, not in an ON clause. A program row whose
         // tpId has no SatelliteFrequencyEntity row with that freId gets NULL for b.freId, and the
@@ -52,7 +59,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.satId=? AND a.type=? AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
         // The count passed to acquire must equal the number of ? marks in _sql. Here it is 4:
         // satId, type, then the title twice.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         // Arguments are bound in the order the ? marks appear in the SQL, not in the order of the
         // method's parameters. Here satId is bound first even though it is the last parameter.
@@ -80,7 +87,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         // Both joined tables are listed, so the table set handed to createFlowable covers every
         // table this SQL reads. A query that joins another table would need that table added here
         // too.
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -90,32 +97,32 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
             public List<SatelliteProgram> call() throws Exception {
                 // Each run of call() opens a fresh cursor over the same bound statement. Arguments
                 // bound above therefore stay fixed for the life of this Flowable.
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are resolved once per run, before the loop, instead of once
                     // per row.
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
                     // This column is looked up by its exact name, service_id. It is the only one
                     // spelled with an underscore; all the other columns here use camel case.
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
                     // freTitle is the alias given to b.title in the SELECT. Both tables have a
                     // title column, so the alias keeps the frequency title from clashing with
                     // a.title. With the alias, the "title" lookup above can only mean the
                     // program's own title.
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     // getCount() is used only to size the list up front. An empty result yields an
                     // empty list, never null.
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
@@ -189,14 +196,14 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
      * text. Deleted rows are included.
      */
     @Override
-    public Flowable searchByFavIdAndTypeAndEncrypted(final String title,
+    public Flowable queryFilteredByContentIds(final String title,
                                                              final String favId, final int type, final int encrypted) {
         // favId is matched as a substring, not compared for equality. For example, favId "2"
         // matches stored values "2", "12" and "3,20". A row whose favId column is NULL never
         // matches, and a null favId argument matches nothing.
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.favId like '%' ||? ||'%' AND a.type=? AND a.encrypted=? AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
         // Five placeholders, in this order: favId, type, encrypted, then the title twice.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         // favId is the second parameter but the first ? in the SQL, so it is bound first.
         int _argIndex = 1;
         if (favId == null) {
@@ -220,7 +227,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -228,24 +235,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -312,7 +319,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
     public Flowable searchActive(final String title) {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.del = 0 AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
         // Two placeholders, both the title: one for a.title and one for b.title.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (title == null) {
             _statement.bindNull(_argIndex);
@@ -325,7 +332,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -333,24 +340,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -418,7 +425,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
                                                       final String title) {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.del = 0 AND a.tpId=? AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC ";
         // Three placeholders, in this order: tpId, then the title twice.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, tpId);
         _argIndex = 2;
@@ -433,7 +440,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -441,24 +448,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -521,12 +528,12 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
      * Filters on type with an exact match and on the title text. Deleted rows are included.
      */
     @Override
-    public Flowable searchByType(final String title, final int type) {
+    public Flowable queryAllSorted(final String title, final int type) {
         // The double space before freTitle does not change the alias; the column is still named
         // freTitle.
         final String _sql = "SELECT a.*,b.title  freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.type=? AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
         // Three placeholders, in this order: type, then the title twice.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, type);
         _argIndex = 2;
@@ -541,7 +548,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -549,24 +556,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -630,12 +637,12 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
      * Deleted rows are included.
      */
     @Override
-    public Flowable searchByTypeAndFavId(final String title, final int type,
+    public Flowable queryByContentIds(final String title, final int type,
                                                  final String favId) {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.type=? AND a.favId like '%' ||? ||'%' AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
         // Four placeholders, in this order: type, favId, then the title twice. This matches the
         // WHERE clause, not the parameter list, where favId comes last.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, type);
         _argIndex = 2;
@@ -656,7 +663,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -664,24 +671,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -749,7 +756,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
                                                             final String favId, final int encrypted) {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.del = 0 AND a.favId like '%' ||? ||'%' AND a.encrypted=? AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
         // Four placeholders, in this order: favId, encrypted, then the title twice.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (favId == null) {
             _statement.bindNull(_argIndex);
@@ -770,7 +777,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -778,24 +785,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -863,7 +870,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
                                                 final String favId) {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.del = 0 AND a.favId like '%' ||? ||'%' AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
         // Three placeholders, in this order: favId, then the title twice.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (favId == null) {
             _statement.bindNull(_argIndex);
@@ -882,7 +889,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -890,24 +897,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -971,14 +978,13 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
      * are included.
      */
     @Override
-    public Flowable searchBySatelliteEncryptedAndType(
-            final String title, final int satId, final int type,
+    public Flowable queryFilteredByContent(
+            final String title, final int type, final int satId,
             final int encrypted) {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.satId=? AND a.encrypted=? AND a.type=? AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
         // Five placeholders, in this order: satId, encrypted, type, then the title twice. The
-        // parameters arrive as title, satId, type, encrypted, so type and encrypted swap places
-        // when bound.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 5);
+        // parameters arrive as title, type, satId, encrypted, so they are bound in another order.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, satId);
         _argIndex = 2;
@@ -997,7 +1003,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -1005,24 +1011,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -1086,10 +1092,10 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
      * included.
      */
     @Override
-    public Flowable searchByEncryptedAndType(final String title,
+    public Flowable queryFilteredSorted(final String title,
                                                      final int type, final int encrypted) {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.encrypted=? AND a.type=? AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         // encrypted is bound before type because that is the order of the ? marks. The method's
         // parameter list has type first.
         int _argIndex = 1;
@@ -1108,7 +1114,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -1116,24 +1122,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -1197,12 +1203,12 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
      * included.
      */
     @Override
-    public Flowable searchByTransponderAndType(final int tpId,
+    public Flowable queryByFrequency(final int tpId,
                                                        final int type, final String title) {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.tpId=? AND a.type=? AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC ";
         // Four placeholders, in this order: tpId, type, then the title twice. The title is the
         // last parameter but fills the last two slots.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, tpId);
         _argIndex = 2;
@@ -1219,7 +1225,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -1227,24 +1233,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -1311,7 +1317,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
             final String title, final int satId, final int encrypted) {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.del = 0 AND a.satId=? AND a.encrypted=? AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
         // Four placeholders, in this order: satId, encrypted, then the title twice.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, satId);
         _argIndex = 2;
@@ -1328,7 +1334,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -1336,24 +1342,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -1421,7 +1427,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.del = 0 AND a.satId=? AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
         // Three placeholders, in this order: satId, then the title twice. satId is the second
         // parameter but is bound first.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, satId);
         _argIndex = 2;
@@ -1436,7 +1442,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -1444,24 +1450,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;
@@ -1528,7 +1534,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
                                                     final int encrypted) {
         final String _sql = "SELECT a.*,b.title freTitle FROM SatelliteProgramEntity a LEFT JOIN SatelliteFrequencyEntity b WHERE a.tpId = b.freId AND a.del = 0 AND a.encrypted=? AND (a.title like '%' ||? ||'%' OR b.title like '%' ||? ||'%')ORDER BY a.pos ASC";
         // Three placeholders, in this order: encrypted, then the title twice.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, encrypted);
         _argIndex = 2;
@@ -1543,7 +1549,7 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
         } else {
             _statement.bindString(_argIndex, title);
         }
-        return ReactiveQueries.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SatelliteProgramEntity", "SatelliteFrequencyEntity"}, new Callable<List<SatelliteProgram>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -1551,24 +1557,24 @@ public final class SatelliteProgramDaoImpl2 implements FavoritesDao2 {
 
             @Override
             public List<SatelliteProgram> call() throws Exception {
-                final Cursor _cursor = PragmaHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrder = CursorColumns.columnIndex(_cursor, "order");
-                    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfSatId = CursorColumns.columnIndex(_cursor, "satId");
-                    final int _cursorIndexOfFavId = CursorColumns.columnIndex(_cursor, "favId");
-                    final int _cursorIndexOfEncrypted = CursorColumns.columnIndex(_cursor, "encrypted");
-                    final int _cursorIndexOfHd = CursorColumns.columnIndex(_cursor, "hd");
-                    final int _cursorIndexOfTpId = CursorColumns.columnIndex(_cursor, "tpId");
-                    final int _cursorIndexOfServiceId = CursorColumns.columnIndex(_cursor, "service_id");
-                    final int _cursorIndexOfPos = CursorColumns.columnIndex(_cursor, "pos");
-                    final int _cursorIndexOfLock = CursorColumns.columnIndex(_cursor, "lock");
-                    final int _cursorIndexOfSkip = CursorColumns.columnIndex(_cursor, "skip");
-                    final int _cursorIndexOfEdit = CursorColumns.columnIndex(_cursor, "edit");
-                    final int _cursorIndexOfDel = CursorColumns.columnIndex(_cursor, "del");
-                    final int _cursorIndexOfFreTitle = CursorColumns.columnIndex(_cursor, "freTitle");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSatId = CursorUtil.getColumnIndexOrThrow(_cursor, "satId");
+                    final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favId");
+                    final int _cursorIndexOfEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted");
+                    final int _cursorIndexOfHd = CursorUtil.getColumnIndexOrThrow(_cursor, "hd");
+                    final int _cursorIndexOfTpId = CursorUtil.getColumnIndexOrThrow(_cursor, "tpId");
+                    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+                    final int _cursorIndexOfLock = CursorUtil.getColumnIndexOrThrow(_cursor, "lock");
+                    final int _cursorIndexOfSkip = CursorUtil.getColumnIndexOrThrow(_cursor, "skip");
+                    final int _cursorIndexOfEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "edit");
+                    final int _cursorIndexOfDel = CursorUtil.getColumnIndexOrThrow(_cursor, "del");
+                    final int _cursorIndexOfFreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freTitle");
                     final List<SatelliteProgram> _result = new ArrayList<SatelliteProgram>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final SatelliteProgram _item;

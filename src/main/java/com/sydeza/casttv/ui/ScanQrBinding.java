@@ -6,11 +6,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_scan_q_r; every field is non-null once bind returns.
  */
-public final class ScanQrBinding implements v44 {
+public final class ScanQrBinding implements ViewBinding {
   private final FrameLayout rootLayout;
 
   public final FrameLayout layout;
@@ -38,7 +40,7 @@ public final class ScanQrBinding implements v44 {
   }
 
   @Override
-  public FrameLayout c() {
+  public FrameLayout getRoot() {
     return rootLayout;
   }
 
@@ -66,31 +68,31 @@ public final class ScanQrBinding implements v44 {
 
       // Each id is stored before its lookup, so a break reports the first missing view.
       id = ViewIds.vLeftImage;
-      ImageView leftImage = (ImageView) w44.a(rootView, id);
+      ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = ViewIds.vLeftTextView;
-      TextView leftText = (TextView) w44.a(rootView, id);
+      TextView leftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = ViewIds.vRightImage;
-      ImageView rightImage = (ImageView) w44.a(rootView, id);
+      ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
       id = ViewIds.vRightTextView;
-      TextView rightText = (TextView) w44.a(rootView, id);
+      TextView rightText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
       id = ViewIds.vTitle;
-      TextView title = (TextView) w44.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.sydeza.casttv.ui;
 
+import kotlinx.coroutines.DebugStringsKt;
+
 public final class ScheduledRunnableTask extends ScheduledTask {
     public final Runnable runnable;
 
@@ -21,6 +23,6 @@ public final class ScheduledRunnableTask extends ScheduledTask {
 
     @Override
     public String toString() {
-        return "Task[" + DebugStrings.classSimpleName(runnable) + '@' + DebugStrings.hexAddress(runnable) + ", " + readyAtMillis + ", " + removeSignal + ']';
+        return "Task[" + DebugStringsKt.getClassSimpleName(runnable) + '@' + DebugStringsKt.getHexAddress(runnable) + ", " + readyAtMillis + ", " + removeSignal + ']';
     }
 }

@@ -70,13 +70,13 @@ public final class ScreenLiveFragment extends androidx.fragment.app.c {
         // spinners change later in serverAction.
         if (RtspCode.INSTANCE.isRecording()) {
             AppLog.d("ScreenLiveFragment", "rest code is running");
-            EventBusUtils.post(new ServerStateEvent(false));
+            EventBusUtils.post(new ScreenLiveEvent(false));
             fragment.getBinding().serverButton.setText(StringRes.start_server);
             fragment.getBinding().bitRateSpinner.setEnabled(true);
             fragment.getBinding().resolutionSpinner.setEnabled(true);
         } else {
             AppLog.d("ScreenLiveFragment", "rest code is not running");
-            EventBusUtils.post(new ServerStateEvent(true));
+            EventBusUtils.post(new ScreenLiveEvent(true));
         }
     }
 

@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the send-keywords layout; bind throws on any missing view, so every public
  * field is non-null once an instance exists.
  */
-public final class SendKeywordsBinding implements v44 {
+public final class SendKeywordsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView cancelButton;
@@ -40,7 +42,7 @@ public final class SendKeywordsBinding implements v44 {
   }
 
   @Override
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -65,37 +67,37 @@ public final class SendKeywordsBinding implements v44 {
     // this order.
     missingId: {
       id = ViewIds.cancel;
-      TextView cancelButton = (TextView) w44.a(rootView, id);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = ViewIds.confirm;
-      TextView confirmButton = (TextView) w44.a(rootView, id);
+      TextView confirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = ViewIds.dialog_example;
-      TextView dialogExample = (TextView) w44.a(rootView, id);
+      TextView dialogExample = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogExample == null) {
         break missingId;
       }
 
       id = ViewIds.dialog_example_str;
-      TextView dialogExampleStr = (TextView) w44.a(rootView, id);
+      TextView dialogExampleStr = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogExampleStr == null) {
         break missingId;
       }
 
       id = ViewIds.dialog_title;
-      TextView dialogTitle = (TextView) w44.a(rootView, id);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = ViewIds.video_link_edit_text;
-      EditText videoLinkEditText = (EditText) w44.a(rootView, id);
+      EditText videoLinkEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (videoLinkEditText == null) {
         break missingId;
       }

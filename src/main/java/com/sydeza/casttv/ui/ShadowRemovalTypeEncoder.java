@@ -3,6 +3,8 @@ package com.sydeza.casttv.ui;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import java.util.Objects;
 
 final class ShadowRemovalTypeEncoder implements ObjectEncoder {
     /**
@@ -17,14 +19,14 @@ final class ShadowRemovalTypeEncoder implements ObjectEncoder {
     static {
         // Field name shadowRemovalType with tag 1.
         FieldDescriptor.Builder builder = FieldDescriptor.builder("shadowRemovalType");
-        FieldPropertyBuilder propertyBuilder = new FieldPropertyBuilder();
-        propertyBuilder.setTag(1);
+        AtProtobuf propertyBuilder = new AtProtobuf();
+        propertyBuilder.tag(1);
         builder.withProperty(propertyBuilder.build()).build();
     }
 
     @Override
     public void encode(Object value, Object encoderContext) {
-        EncoderValues.verify(value);
+        Objects.requireNonNull(value);
         ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
         throw null;
     }

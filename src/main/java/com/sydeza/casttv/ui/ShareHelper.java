@@ -34,7 +34,7 @@ public final class ShareHelper {
         entity.mType = 1;
         // The file name picked by isWebPic is used both in this URL and in the event below, so the
         // two must stay the same.
-        entity.mUrl = StorageFileHelper.buildUrl(AppUtils.getCacheDir(context), PlayerConfig.INSTANCE.getServerUrl(), entity.mType, isWebPic ? "webPic.jpg" : "downPic.jpg");
+        entity.mUrl = StorageFileHelper.buildUrl(AppUtils.getLocalIpAddress(context), ServerConfig.getPort(), entity.mType, isWebPic ? "webPic.jpg" : "downPic.jpg");
         ConnectionController.getInstance().post(new CastEvent(true, null, 0L, isWebPic ? "webPic.jpg" : "downPic.jpg"));
         AppUtils.playVideos(CollectionUtils.listOf(new PlayData[]{entity}), context, true);
     }

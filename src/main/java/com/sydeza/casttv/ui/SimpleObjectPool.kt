@@ -1,5 +1,7 @@
 package com.sydeza.casttv.ui
 
+import androidx.core.util.Pools
+
 /**
  * Reuses of a fixed number of objects.
  *
@@ -8,7 +10,7 @@ package com.sydeza.casttv.ui
  * @param maxPoolSize The maximum number of objects in the pool.
  * 构造函数，需传入池容量
  */
-open class SimpleObjectPool(maxPoolSize: Int) : ObjectPool {
+open class SimpleObjectPool(maxPoolSize: Int) : Pools.Pool<Any> {
 
     /** The pool.  */
     private val pool: Array<Any?>

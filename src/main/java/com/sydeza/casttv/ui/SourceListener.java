@@ -1,5 +1,7 @@
 package com.sydeza.casttv.ui;
 
-public interface SourceListener extends BaseListener {
+import java.util.EventListener;
+
+public interface SourceListener extends EventListener {
 
 }

@@ -13,6 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sydeza.casttv.communication.ConfigDownloadService;
 import com.sydeza.casttv.communication.PacketReceiverService;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 @SuppressLint("CustomSplashScreen")
 public final class SplashActivity extends AppCompatActivity {
     public static final Companion Companion = new Companion(null);
@@ -50,7 +53,9 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Services start after 1 s and navigation follows at 2 s. Every resume queues both again.
+        // Services start after 1 s and navigation follows at 2 s. A resume while they are still
+        // queued queues nothing more.
+        if (this.handler.hasMessages(0)) return;
         this.handler.sendEmptyMessageDelayed(1, 1000L);
         this.handler.sendEmptyMessageDelayed(0, 2000L);
     }
@@ -77,7 +82,7 @@ public final class SplashActivity extends AppCompatActivity {
                 break;
             case 1:
                 activity.startService(new Intent(activity, PacketReceiverService.class));
-                ConfigDownloadService.ConfigServiceController controller = ConfigDownloadService.controller;
+                ConfigDownloadService.ConfigServiceController controller = ConfigDownloadService.ConfigServiceController;
                 Context appContext = activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 controller.start(appContext);

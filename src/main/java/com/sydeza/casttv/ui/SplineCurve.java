@@ -1,17 +1,19 @@
 package com.sydeza.casttv.ui;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+
 /**
  * Linear interpolation between consecutive points; row i of values holds the components of the
  * point at times[i].
  */
-public class SplineCurve extends CurveBase {
+public class SplineCurve extends CurveFit {
     double[] slopeBuffer; // reused buffer for slopes
     private double[] times;
     private double[][] values;
     private double mLastExtrapolateToPos = Double.NaN;
     private boolean extrapolate = true;
     @Override
-    public double[] getTimes() {
+    public double[] getTimePoints() {
         return times;
     }
 
@@ -44,7 +46,7 @@ public class SplineCurve extends CurveBase {
 
 
     @Override
-    public double valueAt(double t, int j) {
+    public double getPos(double t, int j) {
         double[] timePoints = this.times;
         int numPoints = timePoints.length;
         // Past either end, the end segment's slope is continued. Example: times {0, 1}, values {0,
@@ -52,12 +54,12 @@ public class SplineCurve extends CurveBase {
         if (extrapolate) {
             // Check the leftmost endpoint
             if (t <= timePoints[0]) {
-                double slope = slopeAt(timePoints[0], j);
+                double slope = getSlope(timePoints[0], j);
                 return values[0][j] + slope * (t - timePoints[0]);
             }
             // Check the rightmost endpoint
             if (t >= timePoints[numPoints - 1]) {
-                double slope = slopeAt(timePoints[numPoints - 1], j);
+                double slope = getSlope(timePoints[numPoints - 1], j);
                 return values[numPoints - 1][j] + slope * (t - timePoints[numPoints - 1]);
             }
         } else {
@@ -86,14 +88,14 @@ public class SplineCurve extends CurveBase {
     }
 
     @Override
-    public void valuesAt(double t, double[] v) {
+    public void getPos(double t, double[] v) {
         double[] timePoints = this.times;
         int numPoints = timePoints.length;
         int dim = values[0].length;
         if (extrapolate) {
             // Check the leftmost endpoint
             if (t <= timePoints[0]) {
-                slopesAt(timePoints[0], slopeBuffer);
+                getSlope(timePoints[0], slopeBuffer);
                 for (int j = 0; j < dim; j++) {
                     v[j] = values[0][j] + slopeBuffer[j] * (t - times[0]);
                 }
@@ -101,7 +103,7 @@ public class SplineCurve extends CurveBase {
             }
             // Check the rightmost endpoint
             if (t >= timePoints[numPoints - 1]) {
-                slopesAt(timePoints[numPoints - 1], slopeBuffer);
+                getSlope(timePoints[numPoints - 1], slopeBuffer);
                 for (int j = 0; j < dim; j++) {
                     v[j] = values[numPoints - 1][j] + slopeBuffer[j] * (t - times[numPoints - 1]);
                 }
@@ -139,17 +141,17 @@ public class SplineCurve extends CurveBase {
     }
 
     /**
-     * Same as valuesAt, but each result is computed in double and then narrowed to float.
+     * Same as getPos above, but each result is computed in double and then narrowed to float.
      */
     @Override
-    public void valuesAtFloat(double t, float[] v) {
+    public void getPos(double t, float[] v) {
         double[] timePoints = this.times;
         int numPoints = timePoints.length;
         int dim = values[0].length;
         if (extrapolate) {
             // Check the leftmost endpoint
             if (t <= timePoints[0]) {
-                slopesAt(timePoints[0], slopeBuffer);
+                getSlope(timePoints[0], slopeBuffer);
                 for (int j = 0; j < dim; j++) {
                     v[j] = (float) (values[0][j] + slopeBuffer[j] * (t - times[0]));
                 }
@@ -157,7 +159,7 @@ public class SplineCurve extends CurveBase {
             }
             // Check the rightmost endpoint
             if (t >= timePoints[numPoints - 1]) {
-                slopesAt(timePoints[numPoints - 1], slopeBuffer);
+                getSlope(timePoints[numPoints - 1], slopeBuffer);
                 for (int j = 0; j < dim; j++) {
                     v[j] = (float) (values[numPoints - 1][j] + slopeBuffer[j] * (t - times[numPoints - 1]));
                 }
@@ -195,7 +197,7 @@ public class SplineCurve extends CurveBase {
     }
 
     @Override
-    public double slopeAt(double t, int j) {
+    public double getSlope(double t, int j) {
         double[] timePoints = this.times;
         int numPoints = timePoints.length;
         // t is clamped to the time range, so the slope at or beyond an end is that of the end
@@ -219,7 +221,7 @@ public class SplineCurve extends CurveBase {
     }
 
     @Override
-    public void slopesAt(double t, double[] v) {
+    public void getSlope(double t, double[] v) {
         double[] timePoints = this.times;
         int numPoints = timePoints.length;
         int dim = values[0].length;

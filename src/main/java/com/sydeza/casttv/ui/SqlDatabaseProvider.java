@@ -1,17 +1,19 @@
 package com.sydeza.casttv.ui;
 
+import android.database.sqlite.SQLiteOpenHelper;
+
 /**
  * The static factory is the only way to build one.
  */
 final class SqlDatabaseProvider implements SqliteStore.DatabaseProvider {
 
-  public static SqliteStore.DatabaseProvider create(DatabaseHelper helper) {
+  public static SqliteStore.DatabaseProvider create(SQLiteOpenHelper helper) {
     return new SqlDatabaseProvider(helper);
   }
 
-  private final DatabaseHelper helper;
+  private final SQLiteOpenHelper helper;
 
-  private SqlDatabaseProvider(DatabaseHelper helper) {
+  private SqlDatabaseProvider(SQLiteOpenHelper helper) {
     this.helper = helper;
   }
 

@@ -1,46 +1,47 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.database.sqlite.SQLiteProgram;
 
 /**
- * Forwards each gk3 bind call to the SQLiteProgram with the index unchanged; SQLite parameter
- * indexes start at 1.
+ * Forwards each StatementBinder bind call to the SQLiteProgram with the index unchanged; SQLite
+ * parameter indexes start at 1.
  */
-public class SqliteProgramWrapper implements gk3 {
+public class SqliteProgramWrapper implements StatementBinder {
   private final SQLiteProgram delegate;
 
   public SqliteProgramWrapper(SQLiteProgram delegate) {
     super();
 
-    nh1.g(delegate, "delegate");
+    Intrinsics.checkNotNullParameter(delegate, "delegate");
     this.delegate = delegate;
   }
 
   @Override
-  public void B0(int index) {
+  public void bindNull(int index) {
     this.delegate.bindNull(index);
   }
 
   @Override
-  public void C(int index, double value) {
+  public void bindDouble(int index, double value) {
     this.delegate.bindDouble(index, value);
   }
 
   @Override
-  public void S(int index, long value) {
+  public void bindLong(int index, long value) {
     this.delegate.bindLong(index, value);
   }
 
   @Override
-  public void X(int index, byte[] value) {
-    // Only blob and string values pass through nh1.g before binding.
-    nh1.g(value, "value");
+  public void bindBlob(int index, byte[] value) {
+    // Only blob and string values pass through Intrinsics.checkNotNullParameter before binding.
+    Intrinsics.checkNotNullParameter(value, "value");
     this.delegate.bindBlob(index, value);
   }
 
   @Override
-  public void q(int index, String value) {
-    nh1.g(value, "value");
+  public void bindString(int index, String value) {
+    Intrinsics.checkNotNullParameter(value, "value");
     this.delegate.bindString(index, value);
   }
 

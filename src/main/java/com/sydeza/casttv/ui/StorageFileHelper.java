@@ -8,6 +8,8 @@ import android.os.FileUtils;
 import android.preference.PreferenceManager;
 import android.webkit.MimeTypeMap;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -22,6 +24,14 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 /**
  * Stateless file, storage and hashing helpers shared through one instance.
  */
@@ -33,7 +43,7 @@ public final class StorageFileHelper {
     }
 
     /**
-     * Returns the first root that ai3.E accepts for the canonical path. Returns null when none
+     * Returns the first root that StringsKt.startsWith accepts for the canonical path. Returns null when none
      * matches or the path cannot be resolved.
      */
     private final String findStorageRoot(File file, Context context) {
@@ -41,7 +51,7 @@ public final class StorageFileHelper {
         try {
             for (String root : roots) {
                 String canonicalPath = file.getCanonicalPath();
-                if (ai3.E(canonicalPath, root, false, 2, null)) {
+                if (StringsKt.startsWith(canonicalPath, root, false)) {
                     return root;
                 }
             }
@@ -53,16 +63,16 @@ public final class StorageFileHelper {
     // Roots of removable storage volumes, taken from the app's external files dirs
     private final String[] getExternalStorageRoots(Context context) {
         ArrayList<String> roots = new ArrayList<>();
-        Iterator iterator = u9.a(context.getExternalFilesDirs("external"));
+        Iterator iterator = ArrayIteratorKt.iterator(context.getExternalFilesDirs("external"));
         while (iterator.hasNext()) {
             File dir = (File) iterator.next();
-            if (dir != null && !nh1.b(dir, context.getExternalFilesDir("external"))) {
+            if (dir != null && !Intrinsics.areEqual(dir, context.getExternalFilesDir("external"))) {
                 String absolutePath = dir.getAbsolutePath();
-                int index = ai3.c0(absolutePath, "/Android/data", 0, false, 6, null);
+                int index = absolutePath.lastIndexOf("/Android/data");
                 // A negative index means no root can be cut from this dir, so it is logged and
                 // skipped.
                 if (index < 0) {
-                    LogUtils.d("FileUtils", "Unexpected external file dir: " + dir.getAbsolutePath());
+                    AppLog.log("FileUtils", "Unexpected external file dir: " + dir.getAbsolutePath());
                     continue;
                 }
                 String root = dir.getAbsolutePath().substring(0, index);
@@ -84,7 +94,7 @@ public final class StorageFileHelper {
 
     public static final String getFileNameFromUrl(String url) {
         // An index of -1 becomes 0, so the whole string is returned.
-        return url.substring(ai3.c0(url, "/", 0, false, 6, null) + 1);
+        return url.substring(url.lastIndexOf("/") + 1);
     }
 
     private static final CharSequence toHex(byte b) {
@@ -100,7 +110,7 @@ public final class StorageFileHelper {
         try {
             // Mode 0 is MODE_PRIVATE and replaces existing content. Failures are only printed.
             FileOutputStream stream = context.openFileOutput(fileName, 0);
-            byte[] bytes = content.getBytes(sw.b);
+            byte[] bytes = content.getBytes(Charsets.UTF_8);
             stream.write(bytes);
             stream.close();
         } catch (Exception e) {
@@ -113,13 +123,13 @@ public final class StorageFileHelper {
      * makes parseInt throw.
      */
     public final int compareVersions(String version1, String version2) {
-        Iterable parts1 = ai3.u0(version1, new String[]{"."}, false, 0, 6, null);
-        ArrayList<Integer> numbers1 = new ArrayList<>(sy.t(parts1, 10));
+        Iterable parts1 = StringsKt.split(version1, new String[]{"."}, false, 0);
+        ArrayList<Integer> numbers1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts1, 10));
         for (String part : (Iterable<String>) parts1) {
             numbers1.add(Integer.parseInt(part));
         }
-        Iterable parts2 = ai3.u0(version2, new String[]{"."}, false, 0, 6, null);
-        ArrayList<Integer> numbers2 = new ArrayList<>(sy.t(parts2, 10));
+        Iterable parts2 = StringsKt.split(version2, new String[]{"."}, false, 0);
+        ArrayList<Integer> numbers2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts2, 10));
         for (String part : (Iterable<String>) parts2) {
             numbers2.add(Integer.parseInt(part));
         }
@@ -128,7 +138,7 @@ public final class StorageFileHelper {
             int value1 = i < numbers1.size() ? numbers1.get(i) : 0;
             int value2 = i < numbers2.size() ? numbers2.get(i) : 0;
             if (value1 != value2) {
-                return nh1.i(value1, value2);
+                return Intrinsics.compare(value1, value2);
             }
         }
         return 0;
@@ -142,7 +152,7 @@ public final class StorageFileHelper {
     }
 
     // Walks the persisted tree URI down to the given file, creating missing parts on the way
-    public final hj0 getDocumentFile(File file, boolean isDirectory, Context context) {
+    public final DocumentFile getDocumentFile(File file, boolean isDirectory, Context context) {
         String root = findStorageRoot(file, context);
         if (root == null) {
             return null;
@@ -151,7 +161,7 @@ public final class StorageFileHelper {
         boolean isRoot;
         try {
             String canonicalPath = file.getCanonicalPath();
-            if (!nh1.b(root, canonicalPath)) {
+            if (!Intrinsics.areEqual(root, canonicalPath)) {
                 // The +1 skips the separator that follows the root in the path.
                 relativePath = canonicalPath.substring(root.length() + 1);
                 isRoot = false;
@@ -176,11 +186,11 @@ public final class StorageFileHelper {
         if (uri == null) {
             return null;
         }
-        hj0 document = hj0.e(context, uri);
+        DocumentFile document = DocumentFile.fromTreeUri(context, uri);
         if (isRoot) {
             return document;
         }
-        List segments = new xq2("/").i(relativePath, 0);
+        List segments = new Regex("/").split(relativePath, 0);
         Collection collection;
         // Drop trailing empty segments
         trim: {
@@ -188,23 +198,23 @@ public final class StorageFileHelper {
                 ListIterator iterator = segments.listIterator(segments.size());
                 while (iterator.hasPrevious()) {
                     if (((String) iterator.previous()).length() != 0) {
-                        collection = sy.b0(segments, iterator.nextIndex() + 1);
+                        collection = CollectionsKt.take(segments, iterator.nextIndex() + 1);
                         break trim;
                     }
                 }
             }
-            collection = sy.j();
+            collection = CollectionsKt.emptyList();
         }
         String[] parts = (String[]) collection.toArray(new String[0]);
-        // An existing child from d() is reused. Otherwise the last segment of a file request goes
-        // through b() with "image", and every other segment goes through a().
+        // An existing child from findFile() is reused. Otherwise the last segment of a file request
+        // goes through createFile() with "image", and every other segment through createDirectory().
         for (int i = 0; i < parts.length; i++) {
-            hj0 child = document.d(parts[i]);
+            DocumentFile child = document.findFile(parts[i]);
             if (child == null) {
                 if (i >= parts.length - 1 && !isDirectory) {
-                    document = document.b("image", parts[i]);
+                    document = document.createFile("image", parts[i]);
                 } else {
-                    document = document.a(parts[i]);
+                    document = document.createDirectory(parts[i]);
                 }
             } else {
                 document = child;
@@ -261,10 +271,10 @@ public final class StorageFileHelper {
     public final String md5(String input) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = input.getBytes(sw.b);
+            byte[] bytes = input.getBytes(Charsets.UTF_8);
             byte[] hash = digest.digest(bytes);
             // Each byte goes through toHex, so this result is lowercase, unlike getFileMd5.
-            return ka.M(hash, "", null, null, 0, null, b -> toHex((Byte) b), 30, null);
+            return ArraysKt.joinToString(hash, "", "", "", -1, "...", b -> toHex(b));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -278,7 +288,7 @@ public final class StorageFileHelper {
         // ignored.
         File[] files = file.listFiles();
         if (files != null && files.length > 0) {
-            Iterator iterator = u9.a(files);
+            Iterator iterator = ArrayIteratorKt.iterator(files);
             while (iterator.hasNext()) {
                 File child = (File) iterator.next();
                 deleteRecursively(child, context);
@@ -287,9 +297,9 @@ public final class StorageFileHelper {
         if (file.delete()) {
             return true;
         }
-        // True when document.c() returns true or the file no longer exists.
-        hj0 document = getDocumentFile(file, true, context);
-        return (document == null || !document.c()) && file.exists() ? false : true;
+        // True when document.delete() returns true or the file no longer exists.
+        DocumentFile document = getDocumentFile(file, true, context);
+        return (document == null || !document.delete()) && file.exists() ? false : true;
     }
 
     public final File uriToFile(Context context, Uri uri) {
@@ -298,9 +308,9 @@ public final class StorageFileHelper {
             if (uri == null) {
                 return null;
             }
-            if (nh1.b(uri.getScheme(), "file")) {
+            if (Intrinsics.areEqual(uri.getScheme(), "file")) {
                 file = new File(uri.getPath());
-            } else if (nh1.b(uri.getScheme(), "content")) {
+            } else if (Intrinsics.areEqual(uri.getScheme(), "content")) {
                 ContentResolver contentResolver = context.getContentResolver();
                 // Every content URI is copied to the same cache file name, so each call overwrites
                 // the previous copy. Other schemes return null.

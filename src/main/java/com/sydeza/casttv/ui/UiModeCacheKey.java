@@ -1,5 +1,8 @@
 package com.sydeza.casttv.ui;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
+import com.bumptech.glide.util.Util;
 import android.content.Context;
 
 import java.nio.ByteBuffer;
@@ -9,24 +12,24 @@ import java.security.MessageDigest;
  * Cache key that adds night-mode bits to the context key, so day and night results never share an
  * entry.
  */
-public final class UiModeCacheKey implements CacheKey {
-    private final CacheKey delegate;
+public final class UiModeCacheKey implements Key {
+    private final Key delegate;
     private final int uiMode;
 
-    private UiModeCacheKey(int i, CacheKey cacheKey) {
+    private UiModeCacheKey(int i, Key cacheKey) {
         this.uiMode = i;
         this.delegate = cacheKey;
     }
 
-    public static CacheKey create(Context context) {
+    public static Key create(Context context) {
         // The mask 48 (0x30) is Configuration.UI_MODE_NIGHT_MASK; the other uiMode bits do not
         // affect the key.
-        return new UiModeCacheKey(context.getResources().getConfiguration().uiMode & 48, ContextKeys.obtain(context));
+        return new UiModeCacheKey(context.getResources().getConfiguration().uiMode & 48, ApplicationVersionSignature.obtain(context));
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
-        this.delegate.updateDigest(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.delegate.updateDiskCacheKey(messageDigest);
         // The mode is written after the delegate as four big-endian bytes. Keep it consistent with
         // equals and hashCode.
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.uiMode).array());
@@ -43,6 +46,6 @@ public final class UiModeCacheKey implements CacheKey {
 
     @Override
     public int hashCode() {
-        return HashUtils.hash(this.delegate, this.uiMode);
+        return Util.hashCode(this.delegate, this.uiMode);
     }
 }

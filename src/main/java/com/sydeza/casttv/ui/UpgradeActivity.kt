@@ -83,7 +83,7 @@ class UpgradeActivity : BaseKotlinActivity<ActivityUpdateBinding>() {
                 domainConfig =
                     Gson()
                         .fromJson(
-                            InputStreamReader(InputStreamWrapper(ByteArrayInputStream(realDomainConfig))),
+                            InputStreamReader(BomInputStream(ByteArrayInputStream(realDomainConfig))),
                             DomainConfig::class.java
                         )
             } else {
@@ -98,7 +98,7 @@ class UpgradeActivity : BaseKotlinActivity<ActivityUpdateBinding>() {
 
         // From API 33 the typed getParcelableExtra overload is used; older releases only have the
         // untyped, deprecated one.
-        updateConfig = if (AppUtils.isAtLeastSdk(Build.VERSION_CODES.TIRAMISU)) {
+        updateConfig = if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
             intent.getParcelableExtra("update_config", UpgradeConfigModel::class.java)
         } else {
             intent.getParcelableExtra("update_config")
@@ -125,8 +125,8 @@ class UpgradeActivity : BaseKotlinActivity<ActivityUpdateBinding>() {
 
     private fun sendUpdatePacket(model: Int) {
         val fileUrl = StorageFileHelper.buildUrl(
-            AppUtils.getHostAddress(this),
-            PlayerConfig.getPort(),
+            AppUtils.getLocalIpAddress(this),
+            ServerConfig.getPort(),
             8,
             fileName
         )
@@ -140,7 +140,7 @@ class UpgradeActivity : BaseKotlinActivity<ActivityUpdateBinding>() {
         val model = SendPacketModel()
         model.comKey = "update"
         model.signalParameter = messageBody
-        ConnectionManager.getInstance().sendPacket(this, model)
+        PacketSender.getInstance().sendPacket(this, model)
     }
 
     private fun downloadUpdate(model: Int) {
@@ -170,7 +170,7 @@ class UpgradeActivity : BaseKotlinActivity<ActivityUpdateBinding>() {
         }
 
         updateConfig?.let {
-            subscription = FileDownloader
+            subscription = Downloader
                 .download(it.url, fileName, filesDir.path)
                 .observeOn(AndroidSchedulers.mainThread()) //回调到主线程
                 .subscribeBy(

@@ -1,5 +1,7 @@
 package com.sydeza.casttv.ui;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 abstract class Utf8 {
 
   /** Returns whether the byte is not a UTF-8 continuation byte. */

@@ -1,6 +1,7 @@
 package com.sydeza.casttv.ui;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 /**
  * The first set bit of the first byte gives the total length, 1 to 8 bytes. Example: 0x40 matches
@@ -56,9 +57,9 @@ final class VarIntReader {
      * maxBytes; in that case the remaining bytes are left unread. readState 1 keeps the first byte
      * already read, so a retry after readFully throws reads only the rest.
      */
-    public long readVarInt(DataBuffer dataBuffer, boolean gracefulEnd, boolean stripMask, int maxBytes) throws IOException {
+    public long readVarInt(ExtractorInput dataBuffer, boolean gracefulEnd, boolean stripMask, int maxBytes) throws IOException {
         if (readState == 0) {
-            if (!dataBuffer.readIfAvailable(buffer, 0, 1, gracefulEnd)) {
+            if (!dataBuffer.readFully(buffer, 0, 1, gracefulEnd)) {
                 return -1L;
             }
 

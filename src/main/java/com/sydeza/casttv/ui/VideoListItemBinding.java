@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.sydeza.casttv.ui.customize.ScrollTextView;
 import com.sydeza.casttv.ui.customize.SquaredImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class VideoListItemBinding implements LayoutBinding {
+public final class VideoListItemBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 
@@ -36,17 +38,17 @@ public final class VideoListItemBinding implements LayoutBinding {
      * LinearLayout, so a layout with a different root type throws ClassCastException.
      */
     public static VideoListItemBinding bind(View rootView) {
-        int i = ResourceIds.image;
-        SquaredImageView squaredImageView = (SquaredImageView) BindingViews.findChildViewById(rootView, i);
+        int i = ViewIds.image;
+        SquaredImageView squaredImageView = (SquaredImageView) ViewBindings.findChildViewById(rootView, i);
         if (squaredImageView != null) {
-            i = ResourceIds.preview_video_play;
-            ImageView imageView = (ImageView) BindingViews.findChildViewById(rootView, i);
+            i = ViewIds.preview_video_play;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (imageView != null) {
-                i = ResourceIds.video_duration;
-                TextView textView = (TextView) BindingViews.findChildViewById(rootView, i);
+                i = ViewIds.video_duration;
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView != null) {
-                    i = ResourceIds.video_name;
-                    ScrollTextView scrollTextView = (ScrollTextView) BindingViews.findChildViewById(rootView, i);
+                    i = ViewIds.video_name;
+                    ScrollTextView scrollTextView = (ScrollTextView) ViewBindings.findChildViewById(rootView, i);
                     if (scrollTextView != null) {
                         return new VideoListItemBinding((LinearLayout) rootView, squaredImageView, imageView, textView, scrollTextView);
                     }

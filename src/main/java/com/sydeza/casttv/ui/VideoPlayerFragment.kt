@@ -61,17 +61,17 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
         val playData = PlayData()
         playData.mName = mediaData?.title
         playData.mType = 2
-        // The cast URL is built from this device's local IP, PlayerConfig.PORT and the media
+        // The cast URL is built from this device's local IP, ServerConfig.getPort() and the media
         // title.
         playData.mUrl = StorageFileHelper.buildUrl(
             AppUtils.getLocalIp(hostActivity),
-            PlayerConfig.PORT,
+            ServerConfig.getPort(),
             playData.mType,
             mediaData?.title
         )
 
         // The event carries the source URL, while PlayData carries the locally built one.
-        ConnectionController.getInstance().postEvent(
+        ConnectionController.getInstance().post(
             CastEvent(
                 true,
                 url = mediaData?.url!!
@@ -95,12 +95,12 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
         // type.
         playData.mUrl = StorageFileHelper.buildUrl(
             AppUtils.getLocalIp(hostActivity),
-            PlayerConfig.PORT,
+            ServerConfig.getPort(),
             playData.mType,
             mediaItem.fileName
         )
 
-        ConnectionController.getInstance().postEvent(
+        ConnectionController.getInstance().post(
             CastEvent(
                 uri = mediaItem.uri,
                 mimeType = mediaItem.mimeType

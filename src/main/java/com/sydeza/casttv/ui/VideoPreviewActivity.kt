@@ -87,8 +87,8 @@ class VideoPreviewActivity : BaseKotlinActivity<ActivityVideoPreviewBinding>(), 
             val playData = PlayData()
             playData.mName = mediaFile.name
             playData.mType = 2
-            playData.mUrl = StorageFileHelper.buildUrl(AppUtils.getLocalAddress(this), PlayerConfig.getIp(), playData.mType, mediaFile.name)
-            ConnectionController.getInstance().sendEvent(CastEvent(path = mediaFile.path, duration = mediaFile.duration))
+            playData.mUrl = StorageFileHelper.buildUrl(AppUtils.getLocalAddress(this), ServerConfig.getPort(), playData.mType, mediaFile.name)
+            ConnectionController.getInstance().post(CastEvent(path = mediaFile.path, duration = mediaFile.duration))
             AppUtils.castPlayList(arrayListOf(playData), this, true)
         } else {
             ToastUtils.show(this, "No video resources")

@@ -39,7 +39,6 @@ import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.client.PlayData
-import com.sydeza.casttv.client.PlayerStatus
 import com.sydeza.casttv.client.gsonmodel.WebVideoModel
 import com.sydeza.casttv.communication.ControllerService
 import com.sydeza.casttv.communication.Webp2JpgService
@@ -318,7 +317,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
 
     private fun updatePlayerStatus(status: PlayerStatus) {
         duration = status.duration
-        val position = status.progress
+        val position = status.position
         binding.playerBar.totalTime.text = AppUtils.formatTime(duration)
         if (position > 0 && duration > 0) {
             binding.playerBar.currentTime.text = AppUtils.formatTime(position)

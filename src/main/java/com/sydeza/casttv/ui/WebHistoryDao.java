@@ -2,21 +2,20 @@ package com.sydeza.casttv.ui;
 
 import io.reactivex.Flowable;
 
+import java.util.List;
+
 /**
- * asFlowable returns a raw Flowable, so subscribers cast its items.
+ * Web pages visited, one row per url in WebHistoryEntity. search emits again whenever the table
+ * changes.
  */
-public interface WebHistoryDao extends SuContentDao {
-    int insertTitle(int id, String title);
+public interface WebHistoryDao {
+    void insert(WebHistoryItem item);
 
-    int updateTitle(int id, String title);
+    void delete(WebHistoryItem item);
 
-    int updateStatus(int id, int status);
-
-    int deleteById(int id);
-
-    int updateFlag(int index, int flag);
+    int deleteOlderThan(long time);
 
     void deleteAll();
 
-    Flowable asFlowable();
+    Flowable<List<WebHistoryItem>> search(String title);
 }

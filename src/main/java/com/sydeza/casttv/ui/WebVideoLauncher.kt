@@ -26,7 +26,7 @@ object WebVideoLauncher {
                 // served from the local address and port.
                 val localM3u8Url: String =
                     AppUtils.getLocalAddress(context)
-                val port: Int = PlayerConfig.getPort()
+                val port: Int = ServerConfig.getPort()
                 val localM3u8FilePath = (context.filesDir.toString() + File.separator
                         + "local_m3u8.m3u8")
                 val url: String = StorageFileHelper.buildUrl(

@@ -36,20 +36,20 @@ import com.sydeza.casttv.utils.media.MediaFile
 import com.sydeza.upnp.IjkPlayerActivity
 import com.sydeza.upnp.mediabrowser.callback.BrowserCallback
 import com.sydeza.upnp.utils.FileType
-import org.fourthline.cling.android.AndroidUpnpService
-import org.fourthline.cling.android.AndroidUpnpServiceImpl
-import org.fourthline.cling.model.action.ActionException
-import org.fourthline.cling.model.action.ActionInvocation
-import org.fourthline.cling.model.message.UpnpResponse
-import org.fourthline.cling.model.meta.Device
-import org.fourthline.cling.model.meta.RemoteDevice
-import org.fourthline.cling.model.meta.RemoteDeviceIdentity
-import org.fourthline.cling.model.meta.RemoteService
-import org.fourthline.cling.model.meta.Service
-import org.fourthline.cling.model.types.ErrorCode
-import org.fourthline.cling.model.types.UDAServiceType
-import org.fourthline.cling.support.model.DIDLContent
-import org.fourthline.cling.support.model.container.Container
+import org.jupnp.android.AndroidUpnpService
+import org.jupnp.android.AndroidUpnpServiceImpl
+import org.jupnp.model.action.ActionException
+import org.jupnp.model.action.ActionInvocation
+import org.jupnp.model.message.UpnpResponse
+import org.jupnp.model.meta.Device
+import org.jupnp.model.meta.RemoteDevice
+import org.jupnp.model.meta.RemoteDeviceIdentity
+import org.jupnp.model.meta.RemoteService
+import org.jupnp.model.meta.Service
+import org.jupnp.model.types.ErrorCode
+import org.jupnp.model.types.UDAServiceType
+import org.jupnp.support.model.DIDLContent
+import org.jupnp.support.model.container.Container
 
 /**
  * 显示投屏播放目标设备的资源

@@ -1,10 +1,10 @@
 package com.sydeza.upnp.mediabrowser;
 
-import org.fourthline.cling.model.meta.Device;
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.container.Container;
-import org.fourthline.cling.support.model.item.Item;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.Service;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
 
 /**
  * Wraps one browsed DIDL container or item together with the service it was read from.
@@ -13,12 +13,12 @@ public class ContentItem
 {
     private Device device;
     private DIDLObject content;
-    private org.fourthline.cling.model.meta.Service service;
+    private org.jupnp.model.meta.Service service;
     private boolean isContainer;
     private String id;
     private int filetype;
     
-    public ContentItem(final Container container, final org.fourthline.cling.model.meta.Service service) {
+    public ContentItem(final Container container, final org.jupnp.model.meta.Service service) {
         this.content = container;
         this.service = service;
         this.id = container.getId();
@@ -27,7 +27,7 @@ public class ContentItem
         this.filetype = 3;
     }
     
-    public ContentItem(final Item item, final org.fourthline.cling.model.meta.Service service, final int filetype) {
+    public ContentItem(final Item item, final org.jupnp.model.meta.Service service, final int filetype) {
         this.content = item;
         this.service = service;
         this.id = item.getId();
@@ -63,7 +63,7 @@ public class ContentItem
         return null;
     }
     
-    public org.fourthline.cling.model.meta.Service getService() {
+    public org.jupnp.model.meta.Service getService() {
         return this.service;
     }
     

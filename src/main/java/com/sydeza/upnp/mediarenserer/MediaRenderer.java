@@ -11,13 +11,12 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.sydeza.casttv.ui.PlayerStatus;
 import com.sydeza.casttv.communication.ControllerService;
 import com.sydeza.casttv.ui.AppUtils;
 import com.sydeza.casttv.ui.DeviceUuidUtils;
 import com.sydeza.casttv.ui.EventBusUtils;
 import com.sydeza.casttv.ui.IControllerService;
-import com.sydeza.casttv.ui.OnEvent;
-import com.sydeza.casttv.ui.PlayerStatus;
 import com.sydeza.upnp.IMediaRenderer;
 
 import java.io.IOException;
@@ -27,31 +26,32 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.fourthline.cling.android.AndroidUpnpService;
-import org.fourthline.cling.android.AndroidUpnpServiceImpl;
-import org.fourthline.cling.binding.LocalServiceBindingException;
-import org.fourthline.cling.binding.annotations.AnnotationLocalServiceBinder;
-import org.fourthline.cling.model.DefaultServiceManager;
-import org.fourthline.cling.model.ValidationException;
-import org.fourthline.cling.model.meta.DeviceDetails;
-import org.fourthline.cling.model.meta.DeviceIdentity;
-import org.fourthline.cling.model.meta.Icon;
-import org.fourthline.cling.model.meta.LocalDevice;
-import org.fourthline.cling.model.meta.LocalService;
-import org.fourthline.cling.model.meta.ManufacturerDetails;
-import org.fourthline.cling.model.meta.ModelDetails;
-import org.fourthline.cling.model.types.DLNACaps;
-import org.fourthline.cling.model.types.DLNADoc;
-import org.fourthline.cling.model.types.UDADeviceType;
-import org.fourthline.cling.model.types.UDN;
-import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
-import org.fourthline.cling.support.avtransport.impl.AVTransportService;
-import org.fourthline.cling.support.avtransport.lastchange.AVTransportLastChangeParser;
-import org.fourthline.cling.support.lastchange.LastChange;
-import org.fourthline.cling.support.lastchange.LastChangeAwareServiceManager;
-import org.fourthline.cling.support.model.StorageMedium;
-import org.fourthline.cling.support.model.TransportState;
-import org.fourthline.cling.support.renderingcontrol.lastchange.RenderingControlLastChangeParser;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.android.AndroidUpnpServiceImpl;
+import org.jupnp.binding.LocalServiceBindingException;
+import org.jupnp.binding.annotations.AnnotationLocalServiceBinder;
+import org.jupnp.model.DefaultServiceManager;
+import org.jupnp.model.ValidationException;
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.DeviceIdentity;
+import org.jupnp.model.meta.Icon;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.LocalService;
+import org.jupnp.model.meta.ManufacturerDetails;
+import org.jupnp.model.meta.ModelDetails;
+import org.jupnp.model.types.DLNACaps;
+import org.jupnp.model.types.DLNADoc;
+import org.jupnp.model.types.UDADeviceType;
+import org.jupnp.model.types.UDN;
+import org.jupnp.model.types.UnsignedIntegerFourBytes;
+import org.jupnp.support.avtransport.impl.AVTransportService;
+import org.jupnp.support.avtransport.lastchange.AVTransportLastChangeParser;
+import org.jupnp.support.lastchange.LastChange;
+import org.jupnp.support.lastchange.LastChangeAwareServiceManager;
+import org.jupnp.support.model.StorageMedium;
+import org.jupnp.support.model.TransportState;
+import org.jupnp.support.renderingcontrol.lastchange.RenderingControlLastChangeParser;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -83,7 +83,6 @@ public class MediaRenderer extends Service {
   private LastChange avTransportLastChange;
   private LastChange renderingControlLastChange;
   private AndroidUpnpService upnpService;
-  private PlaylistManagerService playlistManagerService;
   private UDN udn;
   private ServiceConnection mCtrServiceConnection = null;
   private ServiceConnection mUpnpServiceConnection = new ServiceConnection() {
@@ -326,7 +325,7 @@ public class MediaRenderer extends Service {
           if (controllerService != null) {
             controllerService.seek(progress);
           }
-        } catch (RemoteException e) {
+        } catch (Exception e) {
           e.printStackTrace();
         }
       }
@@ -359,7 +358,7 @@ public class MediaRenderer extends Service {
           if (controllerService != null) {
             controllerService.pause();
           }
-        } catch (RemoteException e) {
+        } catch (Exception e) {
           e.printStackTrace();
         }
       }
@@ -370,7 +369,7 @@ public class MediaRenderer extends Service {
           if (controllerService != null) {
             controllerService.play();
           }
-        } catch (RemoteException e) {
+        } catch (Exception e) {
           e.printStackTrace();
         }
       }
@@ -408,10 +407,6 @@ public class MediaRenderer extends Service {
     DeviceDetails deviceDetails =
         new DeviceDetails(friendlyName, manufacturerDetails, modelDetails, dlnaDocs, dlnaCaps);
     return deviceDetails;
-  }
-
-  public PlaylistManagerService getPlaylistManager() {
-    return this.playlistManagerService;
   }
 
   @Override
@@ -465,9 +460,14 @@ public class MediaRenderer extends Service {
 
   private void setUpnpService(AndroidUpnpService upnpService) {
     this.upnpService = upnpService;
+    // jUPnP's AndroidUpnpServiceImpl builds the UPnP stack but leaves starting it to its clients
+    // (startup() runs once; the registry is null before it).
+    if (upnpService != null) {
+      upnpService.get().startup();
+    }
   }
 
-  @OnEvent(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void setUpStatus(PlayerStatus playerStatus) {
     Message msg = new Message();
     // states 5 and 6 mean the player has finished

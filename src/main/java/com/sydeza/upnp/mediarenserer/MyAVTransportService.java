@@ -1,27 +1,26 @@
 package com.sydeza.upnp.mediarenserer;
 
-import com.sydeza.casttv.ui.ResourceChecker;
-import com.sydeza.casttv.ui.UriConverter;
-
 import java.net.URI;
 import java.util.Map;
 
-import org.fourthline.cling.model.types.ErrorCode;
-import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
-import org.fourthline.cling.support.avtransport.AVTransportErrorCode;
-import org.fourthline.cling.support.avtransport.AVTransportException;
-import org.fourthline.cling.support.avtransport.AbstractAVTransportService;
-import org.fourthline.cling.support.lastchange.LastChange;
-import org.fourthline.cling.support.model.DeviceCapabilities;
-import org.fourthline.cling.support.model.MediaInfo;
-import org.fourthline.cling.support.model.PlayMode;
-import org.fourthline.cling.support.model.PositionInfo;
-import org.fourthline.cling.support.model.SeekMode;
-import org.fourthline.cling.support.model.StorageMedium;
-import org.fourthline.cling.support.model.TransportAction;
-import org.fourthline.cling.support.model.TransportInfo;
-import org.fourthline.cling.support.model.TransportSettings;
-import org.fourthline.cling.support.model.TransportState;
+import org.jupnp.http.HttpFetch;
+import org.jupnp.model.types.ErrorCode;
+import org.jupnp.model.types.UnsignedIntegerFourBytes;
+import org.jupnp.support.avtransport.AVTransportErrorCode;
+import org.jupnp.support.avtransport.AVTransportException;
+import org.jupnp.support.avtransport.AbstractAVTransportService;
+import org.jupnp.support.lastchange.LastChange;
+import org.jupnp.support.model.DeviceCapabilities;
+import org.jupnp.support.model.MediaInfo;
+import org.jupnp.support.model.PlayMode;
+import org.jupnp.support.model.PositionInfo;
+import org.jupnp.support.model.SeekMode;
+import org.jupnp.support.model.StorageMedium;
+import org.jupnp.support.model.TransportAction;
+import org.jupnp.support.model.TransportInfo;
+import org.jupnp.support.model.TransportSettings;
+import org.jupnp.support.model.TransportState;
+import org.jupnp.util.URIUtil;
 
 public class MyAVTransportService extends AbstractAVTransportService {
 
@@ -159,7 +158,7 @@ public class MyAVTransportService extends AbstractAVTransportService {
         if (currentURI.startsWith("http:")) {
             try {
 
-                ResourceChecker.check(UriConverter.convert(uri));
+                HttpFetch.validate(URIUtil.toURL(uri));
             } catch (Exception ex) {
                 throw new AVTransportException(
                         AVTransportErrorCode.RESOURCE_NOT_FOUND, ex.getMessage()

@@ -2,13 +2,13 @@ package com.sydeza.upnp.mediarenserer;
 
 import java.util.Map;
 
-import org.fourthline.cling.model.types.ErrorCode;
-import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
-import org.fourthline.cling.model.types.UnsignedIntegerTwoBytes;
-import org.fourthline.cling.support.lastchange.LastChange;
-import org.fourthline.cling.support.model.Channel;
-import org.fourthline.cling.support.renderingcontrol.AbstractAudioRenderingControl;
-import org.fourthline.cling.support.renderingcontrol.RenderingControlException;
+import org.jupnp.model.types.ErrorCode;
+import org.jupnp.model.types.UnsignedIntegerFourBytes;
+import org.jupnp.model.types.UnsignedIntegerTwoBytes;
+import org.jupnp.support.lastchange.LastChange;
+import org.jupnp.support.model.Channel;
+import org.jupnp.support.renderingcontrol.AbstractAudioRenderingControl;
+import org.jupnp.support.renderingcontrol.RenderingControlException;
 
 public class RenderingControlService extends AbstractAudioRenderingControl {
 

@@ -10,16 +10,16 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fourthline.cling.model.ModelUtil;
-import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
-import org.fourthline.cling.support.avtransport.lastchange.AVTransportVariable;
-import org.fourthline.cling.support.lastchange.LastChange;
-import org.fourthline.cling.support.model.AVTransport;
-import org.fourthline.cling.support.model.PositionInfo;
-import org.fourthline.cling.support.model.StorageMedium;
-import org.fourthline.cling.support.model.TransportAction;
-import org.fourthline.cling.support.model.TransportInfo;
-import org.fourthline.cling.support.model.TransportState;
+import org.jupnp.model.ModelUtil;
+import org.jupnp.model.types.UnsignedIntegerFourBytes;
+import org.jupnp.support.avtransport.lastchange.AVTransportVariable;
+import org.jupnp.support.lastchange.LastChange;
+import org.jupnp.support.model.AVTransport;
+import org.jupnp.support.model.PositionInfo;
+import org.jupnp.support.model.StorageMedium;
+import org.jupnp.support.model.TransportAction;
+import org.jupnp.support.model.TransportInfo;
+import org.jupnp.support.model.TransportState;
 
 public class TransportPlayer extends AVTransport {
     private long mPos = 0;
@@ -184,7 +184,7 @@ public class TransportPlayer extends AVTransport {
     }
 
     private void castToSTB(String transportUrl, String type, String title) {
-        AppLog.instance("TransportPlayer", "The transport url is:" + transportUrl);
+        AppLog.log("TransportPlayer", "The transport url is:" + transportUrl);
         PlayData data = new PlayData();
         data.mName = title;
         data.mType = parseType(type);
@@ -193,7 +193,7 @@ public class TransportPlayer extends AVTransport {
         dataList.add(data);
 
         // Always sends a one-item list; mContext is whatever setContext last stored.
-        AppUtils.castPlayList(dataList, mContext, true);
+        AppUtils.sendPlayData(dataList, mContext, true);
     }
 
     private int parseType(String type) {

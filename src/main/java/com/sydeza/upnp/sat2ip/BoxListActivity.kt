@@ -22,17 +22,17 @@ import com.sydeza.casttv.ui.u30
 import com.sydeza.upnp.DeviceDisplay
 import com.sydeza.upnp.mediabrowser.ContentBrowser
 
-import org.fourthline.cling.android.AndroidUpnpService
-import org.fourthline.cling.android.AndroidUpnpServiceImpl
-import org.fourthline.cling.model.message.header.UDADeviceTypeHeader
-import org.fourthline.cling.model.meta.Device
-import org.fourthline.cling.model.meta.LocalDevice
-import org.fourthline.cling.model.meta.RemoteDevice
-import org.fourthline.cling.model.meta.RemoteDeviceIdentity
-import org.fourthline.cling.model.meta.RemoteService
-import org.fourthline.cling.model.types.UDADeviceType
-import org.fourthline.cling.registry.Registry
-import org.fourthline.cling.registry.RegistryListener
+import org.jupnp.android.AndroidUpnpService
+import org.jupnp.android.AndroidUpnpServiceImpl
+import org.jupnp.model.message.header.UDADeviceTypeHeader
+import org.jupnp.model.meta.Device
+import org.jupnp.model.meta.LocalDevice
+import org.jupnp.model.meta.RemoteDevice
+import org.jupnp.model.meta.RemoteDeviceIdentity
+import org.jupnp.model.meta.RemoteService
+import org.jupnp.model.types.UDADeviceType
+import org.jupnp.registry.Registry
+import org.jupnp.registry.RegistryListener
 
 /**
  * Lists devices whose friendly name passes the "SAT2DMS" check. A click opens ContentBrowser with

@@ -3,10 +3,10 @@ package com.sydeza.upnp.mediabrowser.callback;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.fourthline.cling.controlpoint.ActionCallback;
-import org.fourthline.cling.model.action.ActionArgumentValue;
-import org.fourthline.cling.model.action.ActionInvocation;
-import org.fourthline.cling.model.types.InvalidValueException;
+import org.jupnp.controlpoint.ActionCallback;
+import org.jupnp.model.action.ActionArgumentValue;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.types.InvalidValueException;
 
 public abstract class UpnpActionCallback extends ActionCallback {
     public abstract void received(ActionInvocation actionInvocation, Map<String, Object> map);

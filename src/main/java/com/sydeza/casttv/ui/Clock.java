@@ -1,0 +1,8 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * A source of time.
+ */
+public interface Clock {
+    long elapsedRealtime();
+}

@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * A source of entries.
+ */
+public interface EntrySource {
+}

@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Context attached to an error.
+ */
+public interface ErrorContext {
+}

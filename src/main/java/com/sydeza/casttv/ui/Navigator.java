@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Base of the navigator listeners.
+ */
+public interface Navigator {
+}

@@ -1,0 +1,14 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Describes the arrays a pool keeps: their name, size and how to make one.
+ */
+public interface ObjectPool {
+    int getMaxSize();
+
+    int sizeOf(Object obj);
+
+    String getName();
+
+    Object newArray(int i);
+}

@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/**
+ * Holds a resource.
+ */
+public interface ResourceHolder {
+}
