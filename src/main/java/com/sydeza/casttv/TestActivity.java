@@ -89,7 +89,7 @@ public class TestActivity extends AppCompatActivity implements View.OnTouchListe
         setContentView(LayoutResources.activity_test);
         // Trimmed so a trailing newline in the asset does not break the javascript: URL. The text
         // is inserted verbatim as a JS argument, so it must be a valid expression.
-        scriptText = AppUtils.readAssetText(this, "jp.bin").trim();
+        scriptText = AppUtils.readAssetDecrypted(this, "jp.bin").trim();
         webView = (WebView) findViewById(ViewIds.web_view_container);
         // The listener is attached only after scriptText is loaded, so onTouch never sees it null.
         webView.setOnTouchListener(this);

@@ -43,12 +43,13 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
     private val handler: Handler = Handler(Looper.getMainLooper()) { msg: Message ->
         when (msg.what) {
             1 -> {
-                cameraService?.startDiscovery()
+                cameraService?.scheduleDiscovery()
                 showLoading()
             }
 
             2 -> if (msg.arg1 == 1) {
-                cameraAdapter.notifyDataSetChanged()
+                (msg.obj as List<CameraItem>).forEach { addCamera(it) }
+                cameraAdapter.setData(cameras)
                 showListView()
             } else {
                 showEmptyView()
@@ -57,7 +58,7 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
             3 -> {
                 val camera = msg.obj as CameraItem
                 addCamera(camera)
-                cameraAdapter.notifyDataSetChanged()
+                cameraAdapter.setData(cameras)
                 showListView()
             }
 
@@ -87,7 +88,7 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
 
     // Replaces a camera with the same id, otherwise appends it
     private fun addCamera(camera: CameraItem) {
-        val existing = cameras.firstOrNull { it.id == camera.id }
+        val existing = cameras.firstOrNull { it.cameraId == camera.cameraId }
         if (existing != null) {
             cameras.remove(existing)
         }
@@ -125,7 +126,7 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
     private fun openCamera(cam: CameraItem) {
         val dbHelper = CameraParamDB(this)
 
-        val db = dbHelper.find(cam.id)
+        val db = dbHelper.find(cam.cameraId)
 
         val cameraMsg = Message()
 
@@ -147,7 +148,7 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
      * This only hides views when offline. Nothing here shows them again when the network returns.
      */
     private fun checkNetworkState() {
-        if (!AppUtils.isNetworkConnected(this)) {
+        if (!AppUtils.isWifiConnected(this)) {
             hideAllViews()
         }
     }
@@ -157,7 +158,7 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
      */
     private fun saveLastCamera(camera: CameraItem?) {
         if (camera != null) {
-            MMKV.defaultMMKV().encode("last_cam_id", camera.id)
+            MMKV.defaultMMKV().encode("last_cam_id", camera.cameraId)
             MMKV.defaultMMKV().encode("last_cam_ip", camera.ip)
             MMKV.defaultMMKV().encode("last_cam_port", camera.httpPort)
         }
@@ -168,7 +169,7 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
         val img = PlayData()
         img.mUrl = url
         img.mType = 2
-        img.mName = camera.id
+        img.mName = camera.cameraId
         val video = arrayListOf(img)
         val model = SendPacketModel()
         model.comKey = "play"
@@ -181,7 +182,7 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
     private fun showAccountDialog() {
         val dialog = InputDialogFragment()
         dialog.setListener(object : InputDialogFragment.OnInputListener {
-            override fun onInput(user: String, password: String) {
+            override fun onConfirm(user: String, password: String) {
                 // On empty input the method returns before dismiss(), so the dialog stays open for
                 // another try.
                 if (user.isEmpty()) {
@@ -220,7 +221,7 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
         )
         dialog.setDigitsOnly(null, true)
         dialog.setListener(object : InputDialogFragment.OnInputListener {
-            override fun onInput(id: String, ip: String) {
+            override fun onConfirm(id: String, ip: String) {
                 if (id.isEmpty()) {
                     ToastUtils.showToast(this@CameraListActivity, getString(com.sydeza.casttv.ui.StringResources.cam_add_error))
                     return
@@ -235,11 +236,11 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
                 // RTSP 554, HTTP 80 and SDK 8000.
                 val camera = CameraItem()
                 camera.ip = ip
-                camera.id = id
+                camera.cameraId = id
                 camera.name = id
                 camera.alias = id
                 camera.rtspPort = 554
-                camera.httpPort = 80
+                camera.httpPort = MMKV.defaultMMKV().decodeInt("camHttpPort", 80)
                 camera.sdkPort = 8000
 
                 val cameraMsg = Message()
@@ -253,7 +254,7 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
     }
 
     private fun showListView() {
-        binding.refreshLayout.B()
+        binding.refreshLayout.finishRefresh()
         binding.recyclerView.visibility = View.VISIBLE
         binding.refreshButton.visibility = View.VISIBLE
         binding.addButton.visibility = View.VISIBLE
@@ -266,14 +267,14 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
     }
 
     private fun showLoading() {
-        binding.refreshLayout.I(true)
+        binding.refreshLayout.autoRefresh()
         binding.recyclerView.visibility = View.GONE
         binding.refreshButton.visibility = View.GONE
         binding.addButton.visibility = View.GONE
     }
 
     private fun hideAllViews() {
-        binding.refreshLayout.B()
+        binding.refreshLayout.finishRefresh()
         binding.recyclerView.visibility = View.GONE
         binding.refreshButton.visibility = View.GONE
         binding.addButton.visibility = View.GONE
@@ -341,10 +342,11 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
      * A null or empty list shows the empty view. Posting to the main-looper handler keeps the view
      * updates on the main thread, whichever thread calls this.
      */
-    override fun onCameraListChanged(list: MutableList<CameraItem>?) {
+    override fun onCameraListChanged(list: List<CameraItem>?) {
         val msg = Message()
         msg.what = 2
         if (list!= null && list.isNotEmpty()) {
+            msg.obj = ArrayList(list)
             msg.arg1 = 1
         } else {
             msg.arg1 = 0
@@ -366,8 +368,8 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
 
         binding.backButton.setOnClickListener { finish() }
 
-        cameraAdapter.setRecyclerItemClickListener(object : RecyclerItemClickListener<CameraItem, CameraAdapter.ViewHolder> {
-            override fun onItemClick(position: Int, item: CameraItem?, viewType: Int, holder: CameraAdapter.ViewHolder?) {
+        cameraAdapter.setRecyclerItemClickListener(object : RecyclerItemClickListener<CameraItem, CameraAdapter.CameraViewHolder> {
+            override fun onItemClick(position: Int, item: CameraItem?, viewType: Int, holder: CameraAdapter.CameraViewHolder?) {
                 // The camera is taken from cameras by position, not from item. The adapter's order
                 // must therefore match cameras.
                 val cam = cameras[position]

@@ -13,6 +13,7 @@ import com.sydeza.casttv.ui.CameraListView;
 import com.sydeza.casttv.ui.DeviceInfo;
 import com.sydeza.casttv.ui.ProbeMessage;
 import com.sydeza.casttv.ui.ProbeResponseParser;
+import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -91,13 +92,13 @@ public class CameraService extends Service {
             @Override
             public void run() {
                 try {
-                    InetAddress inetAddr = InetAddress.getByName("239.255.255.250");
+                    InetAddress inetAddr = InetAddress.getByName(MMKV.defaultMMKV().decodeString("camProbeAddr", "239.255.255.250"));
                     String disc = buildDeviceId(appContext);
                     byte[] buff = ProbeMessage.build(disc);
                     DatagramPacket datagramPacket = new DatagramPacket(buff, buff.length, inetAddr, 37020);
                     MulticastSocket multicastSocket = new MulticastSocket(37020);
                     multicastSocket.setReuseAddress(true);
-                    multicastSocket.joinGroup(inetAddr);
+                    if (inetAddr.isMulticastAddress()) multicastSocket.joinGroup(inetAddr);
                     multicastSocket.send(datagramPacket);
                     multicastSocket.close();
                 } catch (UnknownHostException e) {
@@ -119,10 +120,10 @@ public class CameraService extends Service {
             public void run() {
                 try {
                     byte[] buff = new byte[3072];
-                    InetAddress inetAddr = InetAddress.getByName("239.255.255.250");
+                    InetAddress inetAddr = InetAddress.getByName(MMKV.defaultMMKV().decodeString("camProbeAddr", "239.255.255.250"));
                     MulticastSocket multicastSocket = new MulticastSocket(37020);
                     multicastSocket.setReuseAddress(true);
-                    multicastSocket.joinGroup(inetAddr);
+                    if (inetAddr.isMulticastAddress()) multicastSocket.joinGroup(inetAddr);
                     DatagramPacket packet = new DatagramPacket(buff, buff.length);
 
                     int retry = 3;
@@ -134,7 +135,7 @@ public class CameraService extends Service {
                             if (item != null) {
                                 addCamera(item);
                                 if (listener != null) {
-                                    listener.updateCameras(cameras);
+                                    listener.onCameraListChanged(cameras);
                                 }
                             } else {
                                 Thread.sleep(100);
@@ -145,7 +146,7 @@ public class CameraService extends Service {
                                 --retry;
                                 handler.sendEmptyMessage(1);
                             } else if (listener != null) {
-                                listener.updateCameras(cameras);
+                                listener.onCameraListChanged(cameras);
                             }
                         }
                     }

@@ -6,17 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
 
 import com.sydeza.casttv.ui.AccountDialogBinding;
-import com.sydeza.casttv.ui.Intrinsics;
-import com.sydeza.casttv.ui.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog showing a title, two labelled input fields and Cancel/OK buttons; the trimmed field
  * values go to the listener on OK.
  */
-public final class InputDialogFragment extends c {
+public final class InputDialogFragment extends DialogFragment {
 
     public AccountDialogBinding binding;
     private OnInputListener listener;
@@ -34,26 +34,26 @@ public final class InputDialogFragment extends c {
      */
     private void setupViews() {
         if (this.firstText != null)
-            getBinding().titleText.setText(this.firstText);
+            getBinding().camAccountTitle.setText(this.firstText);
         if (this.secondText != null)
             getBinding().param1Title.setText(this.secondText);
         if (this.thirdText != null)
             getBinding().param2Title.setText(this.thirdText);
 
         if (this.firstFieldDigitsOnly != null && this.firstFieldDigitsOnly) {
-            getBinding().usernameInput.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+            getBinding().camAccountUser.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
         }
         if (this.secondFieldDigitsOnly != null && this.secondFieldDigitsOnly) {
-            getBinding().passwordInput.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+            getBinding().camAccountPassword.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
         }
         InputDialogFragment self = this;
 
-        getBinding().cancelButton.setOnClickListener(view -> onCancelClick(self, view));
-        getBinding().okButton.setOnClickListener(view -> onConfirmClick(self, view));
+        getBinding().btnAccountCancel.setOnClickListener(view -> onCancelClick(self, view));
+        getBinding().btnAccountOk.setOnClickListener(view -> onConfirmClick(self, view));
     }
 
     private static final void onCancelClick(InputDialogFragment fragment, View it) {
-        fragment.o();
+        fragment.dismiss();
     }
 
     /**
@@ -62,8 +62,8 @@ public final class InputDialogFragment extends c {
      */
     private static final void onConfirmClick(InputDialogFragment fragment, View it) {
         // Leading and trailing whitespace is removed before the values reach the listener.
-        String username = StringUtils.trim(fragment.getBinding().usernameInput.getText().toString()).toString();
-        String password = StringUtils.trim(fragment.getBinding().passwordInput.getText().toString()).toString();
+        String username = StringsKt.trim((CharSequence) fragment.getBinding().camAccountUser.getText().toString()).toString();
+        String password = StringsKt.trim((CharSequence) fragment.getBinding().camAccountPassword.getText().toString()).toString();
         if (fragment.listener != null)
             fragment.listener.onConfirm(username, password);
     }

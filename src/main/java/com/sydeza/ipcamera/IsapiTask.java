@@ -2,18 +2,19 @@ package com.sydeza.ipcamera;
 
 import android.content.Context;
 
-import com.sydeza.casttv.ui.ArrayConverter;
 import com.sydeza.casttv.ui.CameraItem;
-import com.sydeza.casttv.ui.CharFilter;
 import com.sydeza.casttv.ui.HttpClientBase;
 import com.sydeza.casttv.ui.HttpResult;
 import com.sydeza.casttv.ui.IsapiCallback;
-import com.sydeza.casttv.ui.MapFactory;
 import com.sydeza.casttv.ui.QueryParams;
 import com.sydeza.casttv.ui.RequestMethod;
 import com.sydeza.casttv.ui.SimpleHttpClient;
-import com.sydeza.casttv.ui.TextJoiner;
-import com.sydeza.casttv.ui.TextSplitter;
+
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Joiner;
+import com.google.common.base.Splitter;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Maps;
 
 import java.io.StringReader;
 import java.security.MessageDigest;
@@ -44,7 +45,7 @@ public class IsapiTask {
             if (Authenticate.startsWith("Digest")) {
                 String str7 = Authenticate.substring("Digest".length() + 1);
                 HashMap<String, String> map = parseDigestParams(str7);
-                TextJoiner join = TextJoiner.on(':');
+                Joiner join = Joiner.on(':');
                 try {
                     /* HA1 */
                     MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -110,7 +111,7 @@ public class IsapiTask {
             if (Authenticate.startsWith("Digest")) {
                 String str7 = Authenticate.substring("Digest".length() + 1);
                 HashMap<String, String> map = parseDigestParams(str7);
-                TextJoiner join = TextJoiner.on(':');
+                Joiner join = Joiner.on(':');
                 try {
                     /* HA1 */
                     MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -237,18 +238,18 @@ public class IsapiTask {
     }
 
     private static HashMap<String, String> parseDigestParams(String str) {
-        HashMap<String, String> result = MapFactory.newHashMap();
-        CharFilter quoteAndSpace = CharFilter.anyOf("\"\t ");
-        TextSplitter commaSplitter =
-                TextSplitter.on(',')
+        HashMap<String, String> result = Maps.newHashMap();
+        CharMatcher quoteAndSpace = CharMatcher.anyOf("\"\t ");
+        Splitter commaSplitter =
+                Splitter.on(',')
                         .trimResults()
                         .omitEmptyStrings();
-        TextSplitter equalsSplitter =
-                TextSplitter.on('=').trimWith(quoteAndSpace).limit(2);
+        Splitter equalsSplitter =
+                Splitter.on('=').trimResults(quoteAndSpace).limit(2);
 
         for (String input : (Iterable<String>) commaSplitter.split(str)) {
-            String list[] = (String[]) ArrayConverter.toArray(equalsSplitter.split(input), String.class);
-            result.put(list[0], list[1]);
+            String list[] = (String[]) Iterables.toArray(equalsSplitter.split(input), String.class);
+            if (list.length == 2) result.put(list[0], list[1]);
         }
 
         return result;
@@ -272,7 +273,7 @@ public class IsapiTask {
             @Override
             public void run() {
                 try {
-                    String str1 = "http://" + camera.ip + ":" + camera.port;
+                    String str1 = "http://" + camera.ip + ":" + camera.httpPort;
                     HttpClientBase request = new SimpleHttpClient(str1);
                     request.setTimeout(3000);
 
@@ -282,6 +283,7 @@ public class IsapiTask {
                     if (statusCode == 200) {
                         str = response.getBody();
                         callback.onResult(true, camera, str);
+                        return;
                     } else if (statusCode == 401) {
                         String cnonce = "7301e0c548de7ef1";
                         String authorization = digestForPut(response, cnonce);
@@ -295,6 +297,7 @@ public class IsapiTask {
                             if (statusCode == 200) {
                                 str = response2.getBody();
                                 callback.onResult(true, camera, str);
+                                return;
                             }
                         }
                     }
@@ -321,7 +324,7 @@ public class IsapiTask {
             @Override
             public void run() {
                 try {
-                    String str1 = "http://" + camera.ip + ":" + camera.port;
+                    String str1 = "http://" + camera.ip + ":" + camera.httpPort;
                     HttpClientBase request = new SimpleHttpClient(str1);
                     request.setTimeout(3000);
                     HttpResult response = request.get(uri, null);
@@ -330,6 +333,7 @@ public class IsapiTask {
                     if (statusCode == 200) {
                         str = response.getBody();
                         callback.onResult(true, camera, str);
+                        return;
                     } else if (statusCode == 401) {
                         String cnonce = "cd6e7ded4f70e60e";
                         String authorization = digestForGet(response, cnonce);
@@ -348,6 +352,7 @@ public class IsapiTask {
                                 } else {
                                     callback.onResult(false, camera, str);
                                 }
+                                return;
                             }
                         }
                     }
@@ -373,7 +378,7 @@ public class IsapiTask {
             @Override
             public void run() {
                 try {
-                    String str1 = "http://" + camera.ip + ":" + camera.port;
+                    String str1 = "http://" + camera.ip + ":" + camera.httpPort;
                     HttpClientBase request = new SimpleHttpClient(str1);
                     request.setTimeout(3000);
                     QueryParams params = request.newParams();

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.sydeza.casttv.ui.DeviceUtils;
+import com.sydeza.casttv.ui.DeviceInfo;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public class DeviceActiveService extends Service {
         this.mcCode=new McCode();
         // The native side receives a path inside the app's private files directory plus the device
         // id.
-        this.mcCode.initRegistration(getApplicationContext().getFilesDir()+ File.separator+"device_id", DeviceUtils.getDeviceId(this));
+        this.mcCode.initRegistration(getApplicationContext().getFilesDir()+ File.separator+"device_id", DeviceInfo.getDeviceId(this));
         registerNetworkReceiver();
         // initHandler must run before scheduleStatusCheck, which posts to the handler. It also
         // queues message 3 ahead of 2, so the first pass unregisters before the status check.

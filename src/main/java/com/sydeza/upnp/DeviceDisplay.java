@@ -2,8 +2,8 @@ package com.sydeza.upnp;
 
 import android.content.Context;
 
-import com.sydeza.casttv.ui.ArrayIterators;
-import com.sydeza.casttv.ui.Intrinsics;
+import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.StringResources;
 
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public final class DeviceDisplay {
         if (this.device.isFullyHydrated()) {
             builder.append(this.device.getDisplayString());
             builder.append("\n\n");
-            Iterator iterator = ArrayIterators.iterator(this.device.getServices());
+            Iterator iterator = Arrays.asList(this.device.getServices()).iterator();
             while (iterator.hasNext()) {
                 builder.append(((RemoteService) iterator.next()).getServiceType());
                 builder.append("\n");

@@ -19,15 +19,12 @@ import com.sydeza.casttv.base.BaseKotlinActivity;
 import com.sydeza.casttv.client.PlayData;
 import com.sydeza.casttv.ui.ActivityIjkPlayerBinding;
 import com.sydeza.casttv.ui.AppUtils;
-import com.sydeza.casttv.ui.ArrayLists;
 import com.sydeza.casttv.ui.ConnectionController;
-import com.sydeza.casttv.ui.DefaultConstructorMarker;
-import com.sydeza.casttv.ui.Intrinsics;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
-import com.sydeza.casttv.ui.StringUtils;
 import com.sydeza.upnp.mediabrowser.ContentItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -35,13 +32,17 @@ import java.util.TimerTask;
 import org.jupnp.support.model.DIDLObject;
 import org.jupnp.support.model.Res;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Plays either one URL passed through the intent or the items held by ConnectionController. The
  * drawer list switches and searches among those items.
  */
-public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlayerBinding> implements IMediaPlayer.OnErrorListener, CuVideoView.adjustItemListener, VideoStd.PreparedListener, RecyclerItemClickListener {
+public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlayerBinding> implements IMediaPlayer.OnErrorListener, CuVideoView.adjustItemListener, VideoStd.PreparedListener, RecyclerItemClickListener<ContentItem, DvbIPProgrammeAdapter.ProgrammeViewHolder> {
     public static final Companion Companion;
     public static final int ADJUST_ITEM = 0;
     public static final String SINGLE_URL = "singleUrl";
@@ -121,11 +122,11 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
         playData.mName = "MC_DVB2IP";
         playData.mUrl = this.mPlayUrl;
         final PlayData[] playDatas = new PlayData[]{playData};
-        AppUtils.play(ArrayLists.asList(playDatas), this, true);
+        AppUtils.sendPlayData(Arrays.asList(playDatas), this, true);
     }
 
     private final void searchAction() {
-        final CharSequence query = StringUtils.trim(String.valueOf(((ActivityIjkPlayerBinding) this.getBinding()).searchInput.getText()));
+        final CharSequence query = StringsKt.trim(String.valueOf(((ActivityIjkPlayerBinding) this.getBinding()).searchInput.getText()));
         final ArrayList matches = new ArrayList();
         for (final ContentItem contentItem : (List<ContentItem>) ConnectionController.getInstance().getItems()) {
             final DIDLObject didlObject = contentItem.getItem();
@@ -133,7 +134,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
                 continue;
             }
             String title = didlObject.getTitle();
-            if (title == null || !StringUtils.contains(title, query, true)) {
+            if (title == null || !StringsKt.contains(title, query, true)) {
                 continue;
             }
 
@@ -219,7 +220,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
             ((ActivityIjkPlayerBinding) this.getBinding()).titleView.setVisibility(0);
             this.startDismissControlViewTimer();
             ((ActivityIjkPlayerBinding) this.getBinding()).searchInput.setText("");
-            ((ActivityIjkPlayerBinding) this.getBinding()).drawerLayout.I(3);
+            ((ActivityIjkPlayerBinding) this.getBinding()).drawerLayout.openDrawer(3);
         });
         final LinearLayoutManager manager = new LinearLayoutManager(((Context) this), 1, false);
         ((ActivityIjkPlayerBinding) this.getBinding()).recyclerView.setLayoutManager(manager);
@@ -236,7 +237,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
         }
 
         final DvbIPProgrammeAdapter programmeAdapter = this.mAdapter;
-        if (programmeAdapter != null) {
+        if (programmeAdapter != null && !this.mSingle) {
             // This runs in single mode too, where mCurrentPosition stays 0. The item list
             // therefore must not be empty.
             final DIDLObject selected = ((ContentItem) ConnectionController.getInstance().getItems().get(this.mCurrentPosition)).getItem();
@@ -331,7 +332,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
         }
 
         this.mHandler.sendEmptyMessage(0);
-        ((ActivityIjkPlayerBinding) this.getBinding()).drawerLayout.d(3);
+        ((ActivityIjkPlayerBinding) this.getBinding()).drawerLayout.closeDrawer(3);
         final DvbIPProgrammeAdapter mAdapter = this.mAdapter;
         if (mAdapter != null) {
             // Throws if iem is null, even though the title lookup above tolerated null.
@@ -381,6 +382,10 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
         public void run() {
             IjkPlayerActivity.this.dismissControlView();
         }
+    }
+
+    public static void newSingleInstance(Context mContext, String playUrl) {
+        Companion.newSingleInstance(mContext, playUrl);
     }
 
     public static final class Companion {

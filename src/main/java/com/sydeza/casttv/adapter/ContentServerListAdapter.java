@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.sydeza.casttv.ui.ItemCamBinding;
 import com.sydeza.casttv.ui.ResourceIds2;
-import com.sydeza.casttv.ui.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.upnp.DeviceDisplay;
 
 /**

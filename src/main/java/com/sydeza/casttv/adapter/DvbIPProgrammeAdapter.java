@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
-import com.sydeza.casttv.ui.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.ProgrammeItemBinding;
 import com.sydeza.upnp.mediabrowser.ContentItem;
 

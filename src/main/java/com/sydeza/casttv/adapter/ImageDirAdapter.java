@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.RequestBuilder;
 import com.sydeza.casttv.ui.customize.SquaredImageView;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
-import com.sydeza.casttv.ui.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 import com.sydeza.casttv.ui.ResourceIds2;
 import com.sydeza.casttv.ui.ImageDirectory;
-import com.sydeza.casttv.ui.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.ImageRequestOptions;
 import com.sydeza.casttv.ui.HistoryItemBinding;
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.sydeza.casttv.ui.DecodeFormat;
-import com.sydeza.casttv.ui.Intrinsics;
+import com.bumptech.glide.load.DecodeFormat;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.ImagePreviewItemBinding;
 import com.sydeza.casttv.utils.media.MediaFile;
 

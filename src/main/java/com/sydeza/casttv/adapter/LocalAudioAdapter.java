@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydeza.casttv.ui.customize.ScrollTextView;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
-import com.sydeza.casttv.ui.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.AudioItemBinding;
 import com.sydeza.casttv.ui.AppUtils;
 import com.sydeza.casttv.utils.media.MediaFile;
@@ -85,7 +85,7 @@ public final class LocalAudioAdapter extends RecyclerAdapter<MediaFile, LocalAud
             Long duration = data.getDuration();
             // Duration is required to be non-null here before it is unboxed for formatting.
             Intrinsics.checkNotNull(duration);
-            timeView.setText(AppUtils.formatDuration(duration.longValue()));
+            timeView.setText(AppUtils.formatDuration(duration.intValue()));
             holder.getArtistView().setText(data.getArtist());
             holder.itemView.setOnClickListener(v -> {
                 // The listener is replaced on each bind so it always refers to the current row.

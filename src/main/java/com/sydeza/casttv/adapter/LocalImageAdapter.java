@@ -12,7 +12,7 @@ import com.sydeza.casttv.ui.customize.SquaredImageView;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.sydeza.casttv.ui.ImageItemBinding;
 import com.sydeza.casttv.ui.ResourceIds2;
-import com.sydeza.casttv.ui.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.ImageRequestOptions;
 import com.sydeza.casttv.utils.media.MediaFile;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.sydeza.casttv.ui.AppUtils;
-import com.sydeza.casttv.ui.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.ImageRequestOptions;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.sydeza.casttv.ui.ResourceIds2;
@@ -41,17 +41,17 @@ public final class LocalVideoAdapter extends RecyclerAdapter<MediaFile, LocalVid
         public VideoViewHolder(View itemView, VideoListItemBinding binding) {
             super(itemView);
 
-            SquaredImageView squaredImageView = binding.thumbnail;
-            NullChecks.checkValue(squaredImageView, "image");
+            SquaredImageView squaredImageView = binding.image;
+            Intrinsics.checkNotNullExpressionValue(squaredImageView, "image");
             this.image = squaredImageView;
-            ImageView imageView = binding.playButton;
-            NullChecks.checkValue(imageView, "previewVideoPlay");
+            ImageView imageView = binding.previewVideoPlay;
+            Intrinsics.checkNotNullExpressionValue(imageView, "previewVideoPlay");
             this.previewVideoPlay = imageView;
-            TextView textView = binding.durationText;
-            NullChecks.checkValue(textView, "videoDuration");
+            TextView textView = binding.videoDuration;
+            Intrinsics.checkNotNullExpressionValue(textView, "videoDuration");
             this.videoDuration = textView;
-            ScrollTextView scrollTextView = binding.nameText;
-            NullChecks.checkValue(scrollTextView, "videoName");
+            ScrollTextView scrollTextView = binding.videoName;
+            Intrinsics.checkNotNullExpressionValue(scrollTextView, "videoName");
             this.videoName = scrollTextView;
         }
 
@@ -74,7 +74,7 @@ public final class LocalVideoAdapter extends RecyclerAdapter<MediaFile, LocalVid
 
     public LocalVideoAdapter(Context context) {
         super(context);
-        NullChecks.checkParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(context, "mContext");
     }
 
     /**
@@ -90,20 +90,20 @@ public final class LocalVideoAdapter extends RecyclerAdapter<MediaFile, LocalVid
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the row to the parent itself. The parent
         // is still passed so the row's layout params are resolved against it.
         VideoListItemBinding inflate = VideoListItemBinding.inflate(from, parent, false);
-        NullChecks.checkValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         LinearLayout root = inflate.getRoot();
-        NullChecks.checkValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return new VideoViewHolder(root, inflate);
     }
 
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
-        NullChecks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         MediaFile mediaFile = getData().get(position);
 
@@ -122,7 +122,7 @@ public final class LocalVideoAdapter extends RecyclerAdapter<MediaFile, LocalVid
         // This is set on every bind because holders are reused across rows.
         holder.getPreviewVideoPlay().setVisibility(View.VISIBLE);
 
-        holder.getVideoDuration().setText(AppUtils.formatDuration(mediaFile.getDuration()));
+        holder.getVideoDuration().setText(AppUtils.formatDuration(mediaFile.getDuration().intValue()));
 
         holder.getVideoName().setText(mediaFile.getName());
 

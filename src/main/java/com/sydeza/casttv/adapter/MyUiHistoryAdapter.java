@@ -11,15 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.sydeza.casttv.ui.ImageDecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 import com.sydeza.casttv.ui.HistoryItem;
 import com.sydeza.casttv.ui.HistoryItemBinding;
 import com.sydeza.casttv.ui.ImageRequestOptions;
-import com.sydeza.casttv.ui.NullChecks;
 import com.sydeza.casttv.ui.ItemLongClickListener;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.sydeza.casttv.ui.ResourceIds2;
 import com.sydeza.casttv.ui.customize.SquaredImageView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows history entries as thumbnail rows. The title view is hidden on every row.
@@ -39,10 +40,10 @@ public final class MyUiHistoryAdapter extends RecyclerAdapter<HistoryItem, MyUiH
             super(itemView);
 
             SquaredImageView squaredImageView = binding.dirImage;
-            NullChecks.checkValue(squaredImageView, "dirImage");
+            Intrinsics.checkNotNullExpressionValue(squaredImageView, "dirImage");
             this.dirImage = squaredImageView;
             TextView textView = binding.dirTitle;
-            NullChecks.checkValue(textView, "dirTitle");
+            Intrinsics.checkNotNullExpressionValue(textView, "dirTitle");
             this.dirTitle = textView;
         }
 
@@ -57,7 +58,7 @@ public final class MyUiHistoryAdapter extends RecyclerAdapter<HistoryItem, MyUiH
 
     public MyUiHistoryAdapter(Context context) {
         super(context);
-        NullChecks.checkParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(context, "mContext");
     }
 
     /**
@@ -85,24 +86,24 @@ public final class MyUiHistoryAdapter extends RecyclerAdapter<HistoryItem, MyUiH
 
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         HistoryItemBinding inflate = HistoryItemBinding.inflate(from, parent, false);
-        NullChecks.checkValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         LinearLayout root = inflate.getRoot();
-        NullChecks.checkValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return new HistoryViewHolder(root, inflate);
     }
 
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
-        NullChecks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         // Entries must be non-null, because getThumbnail is called without a check. PREFER_RGB_565
         // decodes thumbnails at 2 bytes per pixel instead of 4, dropping alpha to save memory.
         final HistoryItem item = getData().get(position);
 
-        ((RequestBuilder) Glide.with(this.mContext).load(item.getThumbnail()).format(ImageDecodeFormat.PREFER_RGB_565)).apply(((ImageRequestOptions) ImageRequestOptions.create(30).error(ResourceIds2.default_error)).build()).into(holder.getDirImage());
+        ((RequestBuilder) Glide.with(this.mContext).load(item.getThumbnail()).format(DecodeFormat.PREFER_RGB_565)).apply(((ImageRequestOptions) ImageRequestOptions.create(30).error(ResourceIds2.default_error)).build()).into(holder.getDirImage());
         // Hidden on every bind so that no reused holder shows a title.
         holder.getDirTitle().setVisibility(View.GONE);
 

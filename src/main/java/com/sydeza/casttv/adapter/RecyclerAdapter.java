@@ -132,11 +132,11 @@ public abstract class RecyclerAdapter<T, F extends RecyclerView.ViewHolder> exte
         this.isLinear = isLinear;
     }
 
-    public void setRecyclerItemClickListener(RecyclerItemClickListener recyclerItemClickListener) {
+    public void setRecyclerItemClickListener(RecyclerItemClickListener<? super T, ? super F> recyclerItemClickListener) {
         this.listener = recyclerItemClickListener;
     }
 
-    public void setRecyclerItemLongClickListener(ItemLongClickListener itemLongClickListener) {
+    public void setRecyclerItemLongClickListener(ItemLongClickListener<? super T, ? super F> itemLongClickListener) {
         this.longListener = itemLongClickListener;
     }
 

@@ -11,10 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydeza.casttv.ui.FavProgram;
-import com.sydeza.casttv.ui.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.ItemTitleBinding;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
-import com.sydeza.casttv.ui.TextSearch;
 
 /**
  * Numbered list of programs. A marker is shown on those whose id appears in favoriteIds.
@@ -36,10 +35,10 @@ public final class SatProgramFavAdapter extends RecyclerAdapter<FavProgram, SatP
             super(itemView);
 
             TextView textView = binding.title;
-            NullChecks.checkValue(textView, "title");
+            Intrinsics.checkNotNullExpressionValue(textView, "title");
             this.title = textView;
             ImageView imageView = binding.favImage;
-            NullChecks.checkValue(imageView, "favImage");
+            Intrinsics.checkNotNullExpressionValue(imageView, "favImage");
             this.favImage = imageView;
         }
 
@@ -72,32 +71,32 @@ public final class SatProgramFavAdapter extends RecyclerAdapter<FavProgram, SatP
      * Null is rejected. Every row is redrawn, because any row's favourite marker may change.
      */
     public final void setFavoriteIds(String str) {
-        NullChecks.checkParameter(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         this.favoriteIds = str;
         notifyDataSetChanged();
     }
 
     @Override
     public FavViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         ItemTitleBinding inflate = ItemTitleBinding.inflate(from, parent, false);
-        NullChecks.checkValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         ConstraintLayout root = inflate.getRoot();
-        NullChecks.checkValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return new FavViewHolder(root, inflate);
     }
 
     @Override
     public void onBindViewHolder(FavViewHolder holder, int position) {
-        NullChecks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         FavProgram favProgram = getData().get(position);
         // Rows are numbered from 1. For example, position 0 with name "A" shows "1. A".
         holder.getTitle().setText((position + 1) + ". " + favProgram.getName());
 
         // Looks for the id followed by a comma inside favoriteIds. For example, id 5 is found in
         // "3,5,".
-        if (TextSearch.contains(this.favoriteIds, favProgram.getId() + ",", false, 2, null)) {
+        if (this.favoriteIds.contains(favProgram.getId() + ",")) {
             // Both branches set visibility, so a reused holder never keeps a stale marker.
             holder.getFavImage().setVisibility(View.VISIBLE);
         } else {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydeza.casttv.ui.ItemTitleBinding;
-import com.sydeza.casttv.ui.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.sydeza.casttv.ui.Satellite;
 
@@ -30,7 +30,7 @@ public final class SatelliteAdapter extends RecyclerAdapter<Satellite, Satellite
             super(itemView);
 
             TextView textView = binding.title;
-            NullChecks.checkValue(textView, "title");
+            Intrinsics.checkNotNullExpressionValue(textView, "title");
             this.title = textView;
         }
 
@@ -56,18 +56,18 @@ public final class SatelliteAdapter extends RecyclerAdapter<Satellite, Satellite
 
     @Override
     public SatelliteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         ItemTitleBinding inflate = ItemTitleBinding.inflate(from, parent, false);
-        NullChecks.checkValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         ConstraintLayout root = inflate.getRoot();
-        NullChecks.checkValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return new SatelliteViewHolder(root, inflate);
     }
 
     @Override
     public void onBindViewHolder(SatelliteViewHolder holder, int position) {
-        NullChecks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         final Satellite satellite = getData().get(position);
         // Numbering starts at 1. For example, position 2 with name "X" shows "3. X".

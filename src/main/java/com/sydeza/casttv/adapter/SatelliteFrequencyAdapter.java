@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydeza.casttv.ui.FrequencyItemBinding;
-import com.sydeza.casttv.ui.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.sydeza.casttv.ui.SatelliteFrequency;
 
@@ -31,7 +31,7 @@ public final class SatelliteFrequencyAdapter extends RecyclerAdapter<SatelliteFr
             super(itemView);
 
             TextView textView = binding.title;
-            NullChecks.checkValue(textView, "title");
+            Intrinsics.checkNotNullExpressionValue(textView, "title");
             this.title = textView;
         }
 
@@ -57,18 +57,18 @@ public final class SatelliteFrequencyAdapter extends RecyclerAdapter<SatelliteFr
 
     @Override
     public FrequencyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         FrequencyItemBinding inflate = FrequencyItemBinding.inflate(from, parent, false);
-        NullChecks.checkValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         ConstraintLayout root = inflate.getRoot();
-        NullChecks.checkValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return new FrequencyViewHolder(root, inflate);
     }
 
     @Override
     public void onBindViewHolder(FrequencyViewHolder holder, int position) {
-        NullChecks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         final SatelliteFrequency satelliteFrequency = getData().get(position);
         // The row shows the entry's title exactly as stored.

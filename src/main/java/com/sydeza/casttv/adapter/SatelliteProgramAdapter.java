@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sydeza.casttv.ui.DownloadStatus;
-import com.sydeza.casttv.ui.NullChecks;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.ItemLongClickListener;
 import com.sydeza.casttv.ui.ProgramItemBinding;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
@@ -41,22 +41,22 @@ public final class SatelliteProgramAdapter extends RecyclerAdapter<SatelliteProg
             super(itemView);
 
             TextView textView = binding.title;
-            NullChecks.checkValue(textView, "title");
+            Intrinsics.checkNotNullExpressionValue(textView, "title");
             this.title = textView;
             TextView textView2 = binding.anotherTitle;
-            NullChecks.checkValue(textView2, "anotherTitle");
+            Intrinsics.checkNotNullExpressionValue(textView2, "anotherTitle");
             this.anotherTitle = textView2;
             TextView textView3 = binding.favImg;
-            NullChecks.checkValue(textView3, "favImg");
+            Intrinsics.checkNotNullExpressionValue(textView3, "favImg");
             this.favImg = textView3;
             TextView textView4 = binding.lockImg;
-            NullChecks.checkValue(textView4, "lockImg");
+            Intrinsics.checkNotNullExpressionValue(textView4, "lockImg");
             this.lockImg = textView4;
             TextView textView5 = binding.skipImg;
-            NullChecks.checkValue(textView5, "skipImg");
+            Intrinsics.checkNotNullExpressionValue(textView5, "skipImg");
             this.skipImg = textView5;
             TextView textView6 = binding.position;
-            NullChecks.checkValue(textView6, "position");
+            Intrinsics.checkNotNullExpressionValue(textView6, "position");
             this.position = textView6;
         }
 
@@ -72,7 +72,7 @@ public final class SatelliteProgramAdapter extends RecyclerAdapter<SatelliteProg
             return this.lockImg;
         }
 
-        public final TextView getPosition() {
+        public final TextView getPositionView() {
             return this.position;
         }
 
@@ -91,11 +91,11 @@ public final class SatelliteProgramAdapter extends RecyclerAdapter<SatelliteProg
 
     // Zero-padded, four-digit position label
     private final String formatPosition(int i) {
-        DownloadStatus downloadStatus = DownloadStatus.INSTANCE;
+        StringCompanionObject downloadStatus = StringCompanionObject.INSTANCE;
         // %04d pads to at least four digits: 7 gives "0007", while 12345 stays "12345". The
         // default locale is used, so the digits follow that locale.
         String format = String.format("%04d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-        NullChecks.checkValue(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
@@ -124,22 +124,22 @@ public final class SatelliteProgramAdapter extends RecyclerAdapter<SatelliteProg
 
     @Override
     public ProgramViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         ProgramItemBinding inflate = ProgramItemBinding.inflate(from, parent, false);
-        NullChecks.checkValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         ConstraintLayout root = inflate.getRoot();
-        NullChecks.checkValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return new ProgramViewHolder(root, inflate);
     }
 
     @Override
     public void onBindViewHolder(ProgramViewHolder holder, int position) {
-        NullChecks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         final SatelliteProgram satelliteProgram = (SatelliteProgram) getData().get(position);
         // The label is 1-based, so position 0 shows "0001".
-        holder.getPosition().setText(formatPosition(position + 1));
+        holder.getPositionView().setText(formatPosition(position + 1));
         holder.getTitle().setText(satelliteProgram.getTitle());
         holder.getAnotherTitle().setText(satelliteProgram.getAnotherTitle());
 
@@ -150,7 +150,7 @@ public final class SatelliteProgramAdapter extends RecyclerAdapter<SatelliteProg
         holder.getLockImg().setVisibility(satelliteProgram.getLock() == 1 ? View.VISIBLE :  View.GONE);
 
         // The favourite marker appears for any value except the string "0".
-        holder.getFavImg().setVisibility(!NullChecks.areEqual(satelliteProgram.getFavorite(), "0") ? View.VISIBLE : View.GONE);
+        holder.getFavImg().setVisibility(!Intrinsics.areEqual(satelliteProgram.getFavorite(), "0") ? View.VISIBLE : View.GONE);
 
         // Both handlers keep the position from this bind, not the position at click time.
         holder.itemView.setOnClickListener(v -> onBindViewHolder$lambda$1$lambda$0(SatelliteProgramAdapter.this, position, satelliteProgram, holder, v));

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydeza.casttv.ui.AppLog;
 import com.sydeza.casttv.ui.MenuEntity;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
-import com.sydeza.casttv.ui.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.SutraMenuBinding;
 
 /**

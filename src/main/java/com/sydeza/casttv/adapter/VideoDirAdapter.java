@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.sydeza.casttv.ui.HistoryItemBinding;
 import com.sydeza.casttv.ui.ImageDirectory;
 import com.sydeza.casttv.ui.ImageRequestOptions;
-import com.sydeza.casttv.ui.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.sydeza.casttv.ui.ResourceIds2;
 import com.sydeza.casttv.ui.customize.SquaredImageView;
@@ -46,17 +46,17 @@ public final class VideoDirAdapter extends RecyclerAdapter<ImageDirectory, Video
         final ImageDirectory imageDirectory = mData.get(i);
         // A directory with no files returns before anything is set. A recycled holder then keeps
         // the cover, title and click listener from its previous bind.
-        if (imageDirectory.getFiles().isEmpty()) {
+        if (imageDirectory.getImages().isEmpty()) {
             return;
         }
         // The cover is cropped to fill the square view. ResourceIds2.default_error is shown if
         // loading fails.
-        Glide.with(mContext).r(imageDirectory.getCover()).apply(((ImageRequestOptions) ImageRequestOptions.of(30).error(ResourceIds2.default_error)).centerCrop()).into(dirViewHolder.getCoverView());
+        Glide.with(mContext).load(imageDirectory.getCover()).apply(((ImageRequestOptions) ImageRequestOptions.of(30).error(ResourceIds2.default_error)).centerCrop()).into(dirViewHolder.getCoverView());
         CharSequence name = imageDirectory.getName();
         // The title is set only for a non-empty name, for example "Camera" with 12 files gives
         // "Camera(12)". An empty or null name leaves whatever text the holder already had.
         if (name != null && name.length() > 0) {
-            dirViewHolder.getTitleView().setText(imageDirectory.getName() + "(" + imageDirectory.getFiles().size() + ")");
+            dirViewHolder.getTitleView().setText(imageDirectory.getName() + "(" + imageDirectory.getImages().size() + ")");
         }
         // Both the position and the directory are the ones captured at bind time.
         dirViewHolder.itemView.setOnClickListener(view -> {

@@ -10,9 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydeza.casttv.ui.AppLog;
-import com.sydeza.casttv.ui.DownloadStatus;
 import com.sydeza.casttv.ui.ItemLongClickListener;
-import com.sydeza.casttv.ui.Intrinsics;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.sydeza.casttv.ui.StringResources;
 import com.sydeza.casttv.ui.VideoDownloadBinding;
@@ -21,6 +19,8 @@ import com.sydeza.videodownload.model.VideoTaskItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists VideoTaskItem downloads with a title and a state line. Tap and long press are forwarded to
@@ -88,7 +88,6 @@ public final class VideoDownloadAdapter extends RecyclerAdapter<VideoTaskItem, V
             case 2:
             case 3:
             case 7:
-                DownloadStatus downLoadSizeStatus = DownloadStatus.INSTANCE;
                 String string = mContext.getResources().getString(StringResources.downloading);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // The downloading template must take three arguments in this order: downloaded
@@ -98,7 +97,6 @@ public final class VideoDownloadAdapter extends RecyclerAdapter<VideoTaskItem, V
                 textView.setText(format);
                 return;
             case 5:
-                DownloadStatus downLoadSuccessSizeStatus = DownloadStatus.INSTANCE;
                 String totalTemplate = mContext.getResources().getString(StringResources.download_completed_total_size);
                 Intrinsics.checkNotNullExpressionValue(totalTemplate, "getString(...)");
                 // The completed template takes a single argument, the total size.

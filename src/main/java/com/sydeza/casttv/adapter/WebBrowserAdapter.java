@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.sydeza.casttv.client.gsonmodel.WebsiteModel;
-import com.sydeza.casttv.ui.DecodeFormat;
-import com.sydeza.casttv.ui.DiskCacheStrategy;
-import com.sydeza.casttv.ui.ImageRequestOptions;
-import com.sydeza.casttv.ui.Intrinsics;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.ItemLongClickListener;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.sydeza.casttv.ui.ResourceIds2;
 import com.sydeza.casttv.ui.StorageFileHelper;
-import com.sydeza.casttv.ui.StringUtils;
 import com.sydeza.casttv.ui.WebBrowserBinding2;
 import com.sydeza.casttv.ui.customize.ScrollTextView;
 
@@ -52,7 +52,7 @@ public final class WebBrowserAdapter extends RecyclerAdapter<WebsiteModel, WebBr
         WebsiteModel websiteModel = mData.get(i);
         // Any icon starting with "http" (including "https") is loaded as a URL. An empty icon, or
         // any other value, is treated as a resource name.
-        if (websiteModel.getIcon().length() <= 0 || !StringUtils.startsWith(websiteModel.getIcon(), "http", false, 2, null)) {
+        if (websiteModel.getIcon().length() <= 0 || !websiteModel.getIcon().startsWith("http")) {
             // Icon is not a web address: load it as a bundled mipmap resource
             RequestManager requestManager = Glide.with(mContext);
             StorageFileHelper storageFileHelper = StorageFileHelper.INSTANCE;
@@ -63,11 +63,11 @@ public final class WebBrowserAdapter extends RecyclerAdapter<WebsiteModel, WebBr
             // The name is resolved as a mipmap with default_error passed as the fallback id.
             // RGB_565 uses 16 bits per pixel and drops alpha, so transparent icons lose their
             // transparency.
-            requestManager.load(storageFileHelper.getResourceId(icon, "mipmap", defaultError, context)).format(DecodeFormat.PREFER_RGB_565).apply(((ImageRequestOptions) ImageRequestOptions.of(30).error(ResourceIds2.default_error)).centerCrop()).into(webViewHolder.getIconView());
+            requestManager.load(storageFileHelper.getResourceId(icon, "mipmap", defaultError, context)).format(DecodeFormat.PREFER_RGB_565).apply((RequestOptions.bitmapTransform(new RoundedCorners(30)).error(ResourceIds2.default_error)).centerCrop()).into(webViewHolder.getIconView());
         } else {
             // Remote icons use the same decode format, crop and error image as bundled ones, plus
             // a disk cache strategy.
-            Glide.with(mContext).load(websiteModel.getIcon()).diskCacheStrategy(DiskCacheStrategy.a).format(DecodeFormat.PREFER_RGB_565).apply(((ImageRequestOptions) ImageRequestOptions.of(30).error(ResourceIds2.default_error)).centerCrop()).into(webViewHolder.getIconView());
+            Glide.with(mContext).load(websiteModel.getIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_RGB_565).apply((RequestOptions.bitmapTransform(new RoundedCorners(30)).error(ResourceIds2.default_error)).centerCrop()).into(webViewHolder.getIconView());
         }
         webViewHolder.getNameView().setText(websiteModel.getTitle());
         // The reported position is the one captured at bind time, while the item is looked up at

@@ -13,10 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.sydeza.casttv.ui.AppUtils;
 import com.sydeza.casttv.ui.ItemLongClickListener;
-import com.sydeza.casttv.ui.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.ResourceIds2;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
-import com.sydeza.casttv.ui.StringUtils;
 import com.sydeza.casttv.ui.WebHistoryItem;
 import com.sydeza.casttv.ui.WebRecordingItemBinding;
 import com.sydeza.casttv.ui.customize.ScrollTextView;
@@ -42,13 +41,13 @@ public final class WebHistoryAdapter extends RecyclerAdapter<WebHistoryItem, Web
         final WebHistoryItem item = this.mData.get(position);
         Glide.with(this.mContext).load(ResourceIds2.icon_history_image).into(holder.getImageView());
         holder.getTitleView().setText(item.getTitle());
-        holder.getTimeView().setText(AppUtils.formatTime(item.getTime()));
+        holder.getTimeView().setText(AppUtils.formatDateTime(item.getTime()));
         // The URL must be non-null. When "//" sits at index 5, the shown text starts at index 7,
         // so the scheme and both slashes are dropped.
         String host = item.getUrl();
         TextView tmp = holder.getHostView();
         // Show the URL without its scheme
-        host = host.substring(StringUtils.indexOf(host, "//", 0, false, 6, null) + 2);
+        host = host.substring(host.indexOf("//") + 2);
         Intrinsics.checkNotNullExpressionValue(host, "substring(...)");
         tmp.setText(host);
 

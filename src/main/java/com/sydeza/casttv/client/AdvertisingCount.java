@@ -3,8 +3,8 @@ package com.sydeza.casttv.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sydeza.casttv.ui.DefaultConstructorMarker;
-import com.sydeza.casttv.ui.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a count together with a time. Equality and the hash cover both fields.

@@ -3,8 +3,8 @@ package com.sydeza.casttv.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sydeza.casttv.ui.DefaultConstructorMarker;
-import com.sydeza.casttv.ui.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one media entry with a URL, a title and a download flag. All three may be null. Equality

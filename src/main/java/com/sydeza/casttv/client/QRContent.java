@@ -3,8 +3,8 @@ package com.sydeza.casttv.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sydeza.casttv.ui.dc0;
-import com.sydeza.casttv.ui.nh1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base type for parsed QR payloads. Each subclass writes its own fields to a Parcel and reads them
@@ -17,7 +17,7 @@ public abstract class QRContent implements Parcelable {
      * The second argument is ignored and only rawValue is forwarded, so subclasses pass null for
      * it.
      */
-    public QRContent(String rawValue, dc0 marker) {
+    public QRContent(String rawValue, DefaultConstructorMarker marker) {
         this(rawValue);
     }
 
@@ -63,7 +63,7 @@ public abstract class QRContent implements Parcelable {
             Plain plain = (Plain) other;
             // Equality rests on rawValue alone, which matches hashCode below; a null rawValue
             // hashes to 0.
-            return nh1.b(this.rawValue, plain.rawValue);
+            return Intrinsics.areEqual(this.rawValue, plain.rawValue);
         }
 
         @Override
@@ -78,14 +78,14 @@ public abstract class QRContent implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel dest, int flags) {
-            nh1.g(dest, "dest");
+            Intrinsics.checkNotNullParameter(dest, "dest");
             dest.writeString(this.rawValue);
         }
 
         public static final class PlainCreator implements Creator<Plain> {
             @Override
             public Plain createFromParcel(Parcel source) {
-                nh1.g(source, "parcel");
+                Intrinsics.checkNotNullParameter(source, "parcel");
                 // One string is written, so exactly one is read back. A string written as null
                 // comes back as null.
                 return new Plain(source.readString());
@@ -106,8 +106,8 @@ public abstract class QRContent implements Parcelable {
 
         public Url(String rawValue, String title, String url) {
             super(rawValue, null);
-            nh1.g(title, "title");
-            nh1.g(url, "url");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.rawValue = rawValue;
             this.title = title;
             this.url = url;
@@ -137,9 +137,9 @@ public abstract class QRContent implements Parcelable {
             }
             Url that = (Url) other;
             // equals and hashCode cover the same three fields, so equal objects hash alike.
-            return nh1.b(this.rawValue, that.rawValue)
-                    && nh1.b(this.title, that.title)
-                    && nh1.b(this.url, that.url);
+            return Intrinsics.areEqual(this.rawValue, that.rawValue)
+                    && Intrinsics.areEqual(this.title, that.title)
+                    && Intrinsics.areEqual(this.url, that.url);
         }
 
         @Override
@@ -159,7 +159,7 @@ public abstract class QRContent implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel dest, int flags) {
-            nh1.g(dest, "dest");
+            Intrinsics.checkNotNullParameter(dest, "dest");
             dest.writeString(this.rawValue);
             dest.writeString(this.title);
             dest.writeString(this.url);
@@ -168,7 +168,7 @@ public abstract class QRContent implements Parcelable {
         public static final class UrlCreator implements Creator<Url> {
             @Override
             public Url createFromParcel(Parcel source) {
-                nh1.g(source, "parcel");
+                Intrinsics.checkNotNullParameter(source, "parcel");
                 // Java evaluates arguments left to right, so the three reads land in rawValue,
                 // title and url, the order writeToParcel used.
                 return new Url(source.readString(), source.readString(), source.readString());
@@ -193,8 +193,8 @@ public abstract class QRContent implements Parcelable {
 
         public Wifi(String rawValue, int encryptionType, String password, String ssid) {
             super(rawValue, null);
-            nh1.g(password, "password");
-            nh1.g(ssid, "ssid");
+            Intrinsics.checkNotNullParameter(password, "password");
+            Intrinsics.checkNotNullParameter(ssid, "ssid");
             this.rawValue = rawValue;
             this.encryptionType = encryptionType;
             this.password = password;
@@ -232,10 +232,10 @@ public abstract class QRContent implements Parcelable {
                 return false;
             }
             Wifi wifi = (Wifi) other;
-            return nh1.b(this.rawValue, wifi.rawValue)
+            return Intrinsics.areEqual(this.rawValue, wifi.rawValue)
                     && this.encryptionType == wifi.encryptionType
-                    && nh1.b(this.password, wifi.password)
-                    && nh1.b(this.ssid, wifi.ssid);
+                    && Intrinsics.areEqual(this.password, wifi.password)
+                    && Intrinsics.areEqual(this.ssid, wifi.ssid);
         }
 
         @Override
@@ -256,7 +256,7 @@ public abstract class QRContent implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel dest, int flags) {
-            nh1.g(dest, "dest");
+            Intrinsics.checkNotNullParameter(dest, "dest");
             dest.writeString(this.rawValue);
             dest.writeInt(this.encryptionType);
             dest.writeString(this.password);
@@ -266,7 +266,7 @@ public abstract class QRContent implements Parcelable {
         public static final class WifiCreator implements Creator<Wifi> {
             @Override
             public Wifi createFromParcel(Parcel source) {
-                nh1.g(source, "parcel");
+                Intrinsics.checkNotNullParameter(source, "parcel");
                 // Reads follow the write order string, int, string, string. The constructor's
                 // parameters are in that order, and arguments are evaluated left to right.
                 return new Wifi(source.readString(), source.readInt(), source.readString(), source.readString());

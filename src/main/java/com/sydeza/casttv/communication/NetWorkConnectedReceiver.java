@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sydeza.casttv.ui.AppUtils;
-import com.sydeza.casttv.ui.nh1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetWorkConnectedReceiver extends BroadcastReceiver {
     private NetworkListener listener;
 
     public final void setListener(NetworkListener listener) {
-        nh1.g(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
@@ -23,8 +23,8 @@ public final class NetWorkConnectedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        nh1.g(context, "context");
-        nh1.g(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         if (AppUtils.isSdkAtLeast(23)) {
             NetworkListener listener = this.listener;
 

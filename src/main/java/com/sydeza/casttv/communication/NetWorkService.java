@@ -6,8 +6,8 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 public class NetWorkService extends IntentService {
-    protected NetWorkService() {
-        super(null);
+    public NetWorkService() {
+        super("NetWorkService");
     }
 
     @Override

@@ -75,10 +75,10 @@ public class PushPicIntentService extends IntentService {
                             configData.length);
                     System.arraycopy(frameData, 0, packetData,
                             configData.length, frameData.length);
-                    RtspCode.INSTANCE.nativeSendDataToRtsp(packetData, packetData.length, 0, bufferInfo.presentationTimeUs);
+                    RtspCode.INSTANCE.nativeSendDataToRtsp(packetData, 0, packetData.length, bufferInfo.presentationTimeUs);
                 } else {
                     RtspCode.INSTANCE.nativeSendDataToRtsp(
-                            frameData, frameData.length, 0, bufferInfo.presentationTimeUs);
+                            frameData, 0, frameData.length, bufferInfo.presentationTimeUs);
                 }
                 encoder.releaseOutputBuffer(outputIndex, false);
             }

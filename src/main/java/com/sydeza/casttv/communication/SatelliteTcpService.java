@@ -8,9 +8,6 @@ import com.sydeza.casttv.client.SendPacketModel;
 import com.sydeza.casttv.ui.AppLog;
 import com.sydeza.casttv.ui.PacketSender;
 import com.sydeza.casttv.ui.ICommandService;
-import com.sydeza.casttv.ui.dc0;
-import com.sydeza.casttv.ui.nh1;
-import com.sydeza.casttv.ui.sw;
 import com.sydeza.rsa.RsaCode;
 
 import java.io.IOException;
@@ -20,10 +17,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 public final class SatelliteTcpService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
-        nh1.g(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         return new CommandBinder();
     }
@@ -35,7 +36,7 @@ public final class SatelliteTcpService extends Service {
     public final class CommandBinder extends ICommandService.ICommandStub {
         @Override
         public void editChannel(String data) {
-            nh1.g(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             AppLog.debug("SatelliteTcpService", data);
             try {
                 // trims leading and trailing characters <= ' '
@@ -43,7 +44,7 @@ public final class SatelliteTcpService extends Service {
                 int end = data.length() - 1;
                 boolean startFound = false;
                 while (start <= end) {
-                    boolean isSpace = nh1.i(data.charAt(!startFound ? start : end), 32) <= 0;
+                    boolean isSpace = Intrinsics.compare(data.charAt(!startFound ? start : end), 32) <= 0;
                     if (!startFound) {
                         if (!isSpace) {
                             startFound = true;
@@ -57,9 +58,9 @@ public final class SatelliteTcpService extends Service {
                     }
                 }
                 String trimmed = data.subSequence(start, end + 1).toString();
-                Charset charset = sw.b;
+                Charset charset = Charsets.UTF_8;
                 byte[] bytes = trimmed.getBytes(charset);
-                nh1.f(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 byte[] buf = new byte[bytes.length + 16];
                 buf[0] = 101;
                 buf[1] = 100;
@@ -183,7 +184,7 @@ public final class SatelliteTcpService extends Service {
     }
 
     public static final class Companion {
-        public Companion(dc0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -5,12 +5,11 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.sydeza.casttv.ui.StringHelper;
-import com.sydeza.casttv.ui.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.sydeza.casttv.ui.AppLog;
 import com.sydeza.casttv.ui.EventBusUtils;
-import com.sydeza.casttv.ui.ServerMessageEvent;
-import com.sydeza.casttv.ui.Intrinsics;
+import com.sydeza.casttv.ui.YtbEvent;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydeza.casttv.ui.AppUtils;
 
 import java.net.DatagramPacket;
@@ -80,14 +79,14 @@ public final class YTBServerService extends Service {
                 socket.receive(packet);
                 // The buffer is reused across packets, and only the first 22 bytes after
                 // transformBytes become the message.
-                byte []b =AppUtils.transformBytes(packet.getData(), (byte) 0xCD);
-                String message = AppUtils.decodeString(b,0,22);
-                message = StringHelper.trim(message).toString();
+                byte []b =AppUtils.xorDecode(packet.getData(), (byte) 0xCD);
+                String message = AppUtils.bytesToString(b,0,22);
+                message = message.trim();
                 String hostName = packet.getAddress().getHostName();
                 Intrinsics.checkNotNullExpressionValue(hostName, "getHostName(...)");
                 // The third field is the sender's port as a decimal string, not an address.
                 String senderIP = String.valueOf(packet.getPort());
-                EventBusUtils.post(new ServerMessageEvent(message, hostName, senderIP));
+                EventBusUtils.post(new YtbEvent(message, hostName, senderIP));
             }
 
         } catch (Exception e) {

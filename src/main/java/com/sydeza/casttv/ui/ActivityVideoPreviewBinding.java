@@ -19,32 +19,32 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class ActivityVideoPreviewBinding implements ViewBinding {
     private final FrameLayout rootView;
-    public final SeekBar controllerBottomSeekProgress;
-    public final TextView controllerCurrent;
+    public final SeekBar seekBar;
+    public final TextView currentTime;
     public final LinearLayout controllerLayoutBottom;
-    public final TextView controllerTotal;
+    public final TextView totalTime;
 
-    public final TextView controllerVideoStatusBtn;
+    public final TextView statusButton;
 
-    public final FloatingActionButton fmRemoteControl;
+    public final FloatingActionButton remoteControlButton;
 
-    public final FloatingActionButton fmVideoCast;
+    public final FloatingActionButton videoCastButton;
 
-    public final ToolbarBinding toolbar;
+    public final ToolbarBinding toolbarBinding;
 
-    public final SpeedRecyclerView videoPreviewRecyclerView;
+    public final SpeedRecyclerView previewRecyclerView;
 
     private ActivityVideoPreviewBinding(FrameLayout frameLayout, SeekBar seekBar, TextView textView, LinearLayout linearLayout, TextView textView2, TextView textView3, FloatingActionButton floatingActionButton, FloatingActionButton floatingActionButton2, ToolbarBinding toolbarBinding, SpeedRecyclerView speedRecyclerView) {
         this.rootView = frameLayout;
-        this.controllerBottomSeekProgress = seekBar;
-        this.controllerCurrent = textView;
+        this.seekBar = seekBar;
+        this.currentTime = textView;
         this.controllerLayoutBottom = linearLayout;
-        this.controllerTotal = textView2;
-        this.controllerVideoStatusBtn = textView3;
-        this.fmRemoteControl = floatingActionButton;
-        this.fmVideoCast = floatingActionButton2;
-        this.toolbar = toolbarBinding;
-        this.videoPreviewRecyclerView = speedRecyclerView;
+        this.totalTime = textView2;
+        this.statusButton = textView3;
+        this.remoteControlButton = floatingActionButton;
+        this.videoCastButton = floatingActionButton2;
+        this.toolbarBinding = toolbarBinding;
+        this.previewRecyclerView = speedRecyclerView;
     }
 
     /**

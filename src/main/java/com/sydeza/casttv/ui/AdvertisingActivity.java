@@ -14,6 +14,11 @@ import com.sydeza.casttv.base.BaseKotlinActivity;
 import com.sydeza.casttv.client.AdvertisingCount;
 import com.tencent.mmkv.MMKV;
 
+import androidx.activity.OnBackPressedCallback;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Full-screen web page loaded from url. The close button appears only after a three-second
  * countdown that starts once the page has loaded.
@@ -34,7 +39,7 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
         private Companion() {
         }
 
-        public Companion(dc0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -46,7 +51,7 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
         this.handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public final boolean handleMessage(Message it) {
-                nh1.g(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 switch (it.what) {
                     // End of the countdown. The display is recorded under "advertisingCount" with
                     // the current time and the stored count plus one, so with no stored record the
@@ -100,7 +105,7 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
     @Override
     public ActivityAdvertisingBinding createBinding() {
         ActivityAdvertisingBinding activityAdvertisingBindingInflate = ActivityAdvertisingBinding.inflate(getLayoutInflater());
-        nh1.f(activityAdvertisingBindingInflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(activityAdvertisingBindingInflate, "inflate(...)");
         return activityAdvertisingBindingInflate;
     }
 
@@ -112,7 +117,7 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
     public void initData() {
         AgentWeb agentWebGo = AgentWeb.with(this).setAgentWebParent(((ActivityAdvertisingBinding) getBinding()).webContainer, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().setWebViewClient(createWebViewClient()).setMainFrameErrorView(LayoutResources.web_error_layout, -1).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.url);
         this.agentWeb = agentWebGo;
-        nh1.d(agentWebGo);
+        Intrinsics.checkNotNull(agentWebGo);
         // 2 is View.OVER_SCROLL_NEVER.
         agentWebGo.getWebCreator().getWebView().setOverScrollMode(2);
         ((ActivityAdvertisingBinding) getBinding()).closeButton.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +126,7 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
                 onCloseClicked(view);
             }
         });
-        getOnBackPressedDispatcher().c(new r82(true) {
+        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Back presses are consumed; the page closes only through the close button

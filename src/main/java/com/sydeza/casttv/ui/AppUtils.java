@@ -624,6 +624,16 @@ public abstract class AppUtils {
     }
 
     /**
+     * Opens the Wi-Fi settings when the phone is on no Wi-Fi network, where no box can answer a
+     * scan.
+     */
+    public static void openSettings(Activity activity) {
+        if (!isWifiConnected(activity)) {
+            activity.startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
+        }
+    }
+
+    /**
      * 判断是否连接上了wifi
      *
      * @return 如果没网络或网络不可用返回 false

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -77,31 +79,31 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
     // Inflate item layout and return ViewHolder
     @Override
     public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        nh1.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         DeviceItemBinding binding = DeviceItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()),
                 parent,
                 false
         );
-        nh1.f(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         LinearLayout head = binding.getRoot();
-        nh1.f(head, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(head, "getRoot(...)");
         return new DeviceViewHolder(binding, head);
     }
 
     // Bind data to each ViewHolder
     public void bindItem(DeviceViewHolder holder, int position) {
-        nh1.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ArrayList arrayList = this.items;
-        nh1.d(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         Object device = arrayList.get(position);
-        nh1.f(device, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(device, "get(...)");
         final TvBoxInfo tvBoxInfo = (TvBoxInfo) device;
         // Set text values
-        holder.getBoxName().setText(AppUtils.isBlank(tvBoxInfo.getBoxName())
+        holder.getBoxName().setText(AppUtils.isNullOrBlank(tvBoxInfo.getBoxName())
                 ? "Box" + position
                 : tvBoxInfo.getBoxName());
-        holder.getIpAddress().setText(AppUtils.isBlank(tvBoxInfo.getBoxIp())
+        holder.getIpAddress().setText(AppUtils.isNullOrBlank(tvBoxInfo.getBoxIp())
                 ? "0.0.0.0"
                 : tvBoxInfo.getBoxIp());
 
@@ -114,11 +116,11 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
                 MMKV.defaultMMKV().encode("youtube_channels", tvBoxInfo.getChannelTag());
                 MMKV.defaultMMKV().encode("youtube_keyword", tvBoxInfo.isEnabled());
                 BoxSelector.getInstance()
-                        .setBoxIp(tvBoxInfo.getBoxIp());
+                        .selectBox(tvBoxInfo.getBoxIp());
                 holder.getConnectSwitch().setChecked(true);
                 byte[] boxId = tvBoxInfo.getMacId();
                 String mCustomId = tvBoxInfo.getCustomId();
-                nh1.f(mCustomId, "getmCustomId(...)");
+                Intrinsics.checkNotNullExpressionValue(mCustomId, "getmCustomId(...)");
                 saveConnectStatus(boxId, mCustomId);
 
             }
@@ -126,13 +128,13 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
             // The switch is set true or false on every bind, because holders are recycled and keep
             // the previous state.
             byte[] macId = tvBoxInfo.getMacId();
-            nh1.f(macId, "getId(...)");
+            Intrinsics.checkNotNullExpressionValue(macId, "getId(...)");
             if (matchesConnectStatus(macId)) {
                 MMKV.defaultMMKV().encode("clientIp", tvBoxInfo.getBoxIp());
                 MMKV.defaultMMKV().encode("youtube_channels", tvBoxInfo.getChannelTag());
                 MMKV.defaultMMKV().encode("youtube_keyword", tvBoxInfo.isEnabled());
                 BoxSelector.getInstance()
-                        .setBoxIp(tvBoxInfo.getBoxIp());
+                        .selectBox(tvBoxInfo.getBoxIp());
                 ConnectionController.getInstance()
                         .setCustomId(tvBoxInfo.getCustomId());
                 holder.getConnectSwitch().setChecked(true);
@@ -143,9 +145,9 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
 
         // Set type icon based on device info
         if (Arrays.binarySearch(TvBoxInfo.SMALL_TAGS, tvBoxInfo.getType()) >= 0) {
-            holder.getTypeIcon().setImageResource(Drawables.icon_dvb);
+            holder.getTypeIcon().setImageResource(ResourceIds2.icon_dvb);
         } else if (Arrays.binarySearch(TvBoxInfo.LARGE_TAGS, tvBoxInfo.getType()) >= 0) {
-            holder.getTypeIcon().setImageResource(Drawables.icon_android);
+            holder.getTypeIcon().setImageResource(ResourceIds2.icon_android);
         }
         // Forward item clicks to the listener.
         holder.itemView.setOnClickListener(v -> onItemClicked(this, tvBoxInfo, v));
@@ -161,7 +163,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
         if (arrayList == null) {
             count = 0;
         } else {
-            nh1.d(arrayList);
+            Intrinsics.checkNotNull(arrayList);
             count = arrayList.size();
         }
         return count;
@@ -181,14 +183,14 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
         for (byte b : statusBytes) {
             builder.append(b);
         }
-        return nh1.b(localStatus, builder.toString());
+        return Intrinsics.areEqual(localStatus, builder.toString());
     }
 
     // Handle item click event
     private static final void onItemClicked(final DeviceListAdapter adapter, final TvBoxInfo tvBoxInfo, View view) {
         ItemClickListener clickListener = adapter.listener;
         if (clickListener != null) {
-            nh1.d(clickListener);
+            Intrinsics.checkNotNull(clickListener);
             clickListener.onItemClick(tvBoxInfo);
         }
     }
@@ -206,7 +208,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
             MMKV.defaultMMKV().encode("connect_status", builder.toString());
             if (customId != null) {
                 // Modify custom id if it equals "lumax"
-                if (nh1.b(customId, "lumax")) {
+                if (Intrinsics.areEqual(customId, "lumax")) {
                     customId = "30001";
                 }
                 ConnectionController.getInstance().setCustomId(customId);

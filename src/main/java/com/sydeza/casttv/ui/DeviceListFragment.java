@@ -28,6 +28,8 @@ import com.sydeza.casttv.ui.customize.PromptView;
 import com.tencent.mmkv.MMKV;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -257,7 +259,7 @@ public class DeviceListFragment extends BaseFragment3 implements View.OnClickLis
             connectivityManager.unregisterNetworkCallback(networkCallback);
     }
 
-    @EventSubscriber
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void receiverDevices(DeviceModel device) {
         // Set even for hidden devices, which keeps the error-code message from being replaced when
@@ -415,7 +417,7 @@ public class DeviceListFragment extends BaseFragment3 implements View.OnClickLis
         // Empty or invalid input shows a toast and keeps the dialog open.
         if (TextUtils.isEmpty(ip)) {
             Toast.makeText(activity, getString(StringResources.device_add_content_empty), Toast.LENGTH_SHORT).show();
-        } else if (!AppUtils.isValidIp(ip)) {
+        } else if (!AppUtils.isValidIpv4(ip)) {
             Toast.makeText(activity, getString(StringResources.device_add_content_error), Toast.LENGTH_SHORT).show();
         } else {
             connectToIp(ip);

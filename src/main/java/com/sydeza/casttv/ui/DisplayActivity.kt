@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.client.QRContent
 import com.sydeza.casttv.utils.action.WifiAdmin
@@ -94,7 +95,7 @@ class DisplayActivity : BaseKotlinActivity<ActivityDisplayBinding>() {
         wifiPassword = content.password
         wifiSsid = content.ssid
 
-        PermissionHelper.requestPermissions(
+        ActivityCompat.requestPermissions(
             this, arrayOf(
                 Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.CHANGE_WIFI_STATE

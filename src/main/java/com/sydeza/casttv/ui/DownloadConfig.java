@@ -26,4 +26,16 @@ public final class DownloadConfig {
     public String getCacheRoot() {
         return cacheRoot;
     }
+
+    public int getReadTimeOut() {
+        return readTimeOut;
+    }
+
+    public int getConnTimeOut() {
+        return connTimeOut;
+    }
+
+    public int getConcurrentCount() {
+        return concurrentCount;
+    }
 }

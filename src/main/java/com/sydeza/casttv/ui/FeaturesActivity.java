@@ -35,7 +35,7 @@ public final class FeaturesActivity extends BaseKotlinActivity<ActivityFeaturesB
     }
 
     private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().p().b(ViewIds.fragment_container_view, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container_view, fragment).commit();
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class FeaturesActivity extends BaseKotlinActivity<ActivityFeaturesB
                     return;
                 case "program":
                     ((ActivityFeaturesBinding) getBinding()).toolbar.setTitle(StringResources.rd_name_web);
-                    WebBrowserFragment webFragment = WebBrowserFragment.Companion.newInstance(true);
+                    WebBrowserFragment webFragment = WebBrowserFragment.Factory.newInstance(true);
                     showFragment(webFragment);
                     return;
                 case "remote":

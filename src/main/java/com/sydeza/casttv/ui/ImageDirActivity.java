@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * A three-column grid of the local media list held by ConnectionController. Tapping an image opens
  * the preview.
  */
-public final class ImageDirActivity extends BaseKotlinActivity<ImageDirBinding> implements RecyclerItemClickListener, MediaScannerConnection.MediaScannerConnectionClient {
+public final class ImageDirActivity extends BaseKotlinActivity<ImageDirBinding> implements RecyclerItemClickListener<MediaFile, LocalImageAdapter.ImageViewHolder>, MediaScannerConnection.MediaScannerConnectionClient {
 
     public static final Launcher launcher = new Launcher();
 
@@ -64,7 +64,7 @@ public final class ImageDirActivity extends BaseKotlinActivity<ImageDirBinding> 
             int positionInList = holder.getAbsoluteAdapterPosition();
             // The list and tapped position are handed to ConnectionController before the preview
             // starts.
-            ConnectionController.getInstance().setMediaList(adapter != null ? adapter.getData() : null, positionInList);
+            ConnectionController.getInstance().setLocalMedias(adapter != null ? adapter.getData() : null, positionInList);
         }
 
         ImagePreviewActivity.Companion.start(this);
@@ -90,7 +90,7 @@ public final class ImageDirActivity extends BaseKotlinActivity<ImageDirBinding> 
         Intent intent = getIntent();
         dirTitle = intent != null ? intent.getStringExtra("dirTitle") : null;
         if (dirTitle != null) {
-            ((ImageDirBinding) getBinding()).toolbarLayout.titleView.setText(dirTitle);
+            ((ImageDirBinding) getBinding()).toolbarLayout.titleText.setText(dirTitle);
         }
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);

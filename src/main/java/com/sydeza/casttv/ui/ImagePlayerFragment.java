@@ -79,7 +79,7 @@ public final class ImagePlayerFragment extends BaseFragment<ImagePlayerBinding> 
         playData.mType = 1;
         playData.mName = imagePlayerFragment.title;
         playData.mUrl = imagePlayerFragment.url;
-        AppUtils.startCast(ArrayLists.listOf(playData), imagePlayerFragment.getHostActivity(), true);
+        AppUtils.sendPlayData(kotlin.collections.CollectionsKt.listOf(playData), imagePlayerFragment.getHostActivity(), true);
     }
 
     private static final void openRemote(ImagePlayerFragment imagePlayerFragment, View view) {
@@ -112,7 +112,7 @@ public final class ImagePlayerFragment extends BaseFragment<ImagePlayerBinding> 
         if (this.dlnaMedia == null) {
             // The stored position must be a valid index into the local list whenever that list is
             // non-empty.
-            this.currentIndex = ConnectionController.getInstance().getMediaPosition();
+            this.currentIndex = ConnectionController.getInstance().getCurrentPosition();
             if (ConnectionController.getInstance().getLocalMedias() != null) {
                 ArrayList<MediaFile> localMedias = ConnectionController.getInstance().getLocalMedias();
                 this.mediaList = localMedias;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.sydeza.casttv.adapter.ImagePreviewAdapter
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.client.PlayData
@@ -30,7 +30,7 @@ class ImagePreviewActivity : BaseKotlinActivity<ActivityImagePreviewBinding>(), 
     private fun getCurrentPage(): Int {
         val layoutManager =
             binding.imagePreviewRecyclerView.layoutManager as LinearLayoutManager
-        return layoutManager.c2() + 1
+        return layoutManager.findFirstVisibleItemPosition() + 1
     }
 
     override fun initData() {
@@ -41,7 +41,7 @@ class ImagePreviewActivity : BaseKotlinActivity<ActivityImagePreviewBinding>(), 
         binding.imagePreviewRecyclerView.adapter = adapter
         // mediaList and currentPosition are those assigned in initView.
         binding.imagePreviewRecyclerView.scrollToPosition(currentPosition)
-        val snapHelper = m()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding.imagePreviewRecyclerView)
     }
 
@@ -87,14 +87,14 @@ class ImagePreviewActivity : BaseKotlinActivity<ActivityImagePreviewBinding>(), 
         }
 
         val bmp = mediaList[i]
-        MediaSelection.setSelectedFile(bmp)
+        MediaSelection.INSTANCE.setSelectedFile(bmp)
         val playData = PlayData()
 
         playData.mName = bmp.name
         // mType is set before buildUrl because the URL is built from it.
         playData.mType = 1
         playData.mUrl = StorageFileHelper.buildUrl(
-            AppUtils.getIpAddress(
+            AppUtils.getLocalIpAddress(
                 this
             ), ServerConfig.getPort(),
             playData.mType,
@@ -102,11 +102,11 @@ class ImagePreviewActivity : BaseKotlinActivity<ActivityImagePreviewBinding>(), 
         )
 
         // The cast event is posted before the playlist is sent.
-        val castEvent = CastEvent(title = bmp.title, thumbnail = bmp.thumbnail)
+        val castEvent = CastEvent(uri = bmp.uri, size = bmp.size)
         ConnectionController.getInstance().post(castEvent)
 
         // The playlist is sent with just the one chosen image.
-        AppUtils.castPlayList(
+        AppUtils.sendPlayData(
             arrayListOf(playData),
             this, true
         )

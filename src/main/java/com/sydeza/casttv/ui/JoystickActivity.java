@@ -165,7 +165,7 @@ public final class JoystickActivity extends BaseKotlinActivity<JoystickBinding> 
         packetModel.setKeyCode(keyId);
         PacketSender.getInstance().sendPacket(this, packetModel);
         if (playKeyClickSound) {
-            AppUtils.vibrate(this);
+            AppUtils.vibrateIfEnabled(this);
         }
     }
 
@@ -251,7 +251,7 @@ public final class JoystickActivity extends BaseKotlinActivity<JoystickBinding> 
     public boolean onTouch(View view, MotionEvent event) {
         Integer valueOf = event != null ? Integer.valueOf(event.getAction()) : null;
         if (valueOf != null && valueOf == MotionEvent.ACTION_DOWN) {
-            AppUtils.vibrate(this);
+            AppUtils.vibrateIfEnabled(this);
             if (view != null) {
                 int i = view.getId();
                 if (i == ViewIds.button_a) {

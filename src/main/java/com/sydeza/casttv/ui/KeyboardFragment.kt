@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.ThreadMode
     }
 
     override fun bindControls() {
-        binding.bottomSeekBar.setOnSeekBarChangeListener(this) // 设置进度条的监听器
+        binding.bottomSeekProgress.setOnSeekBarChangeListener(this) // 设置进度条的监听器
         binding.videoStatusBtn.setOnClickListener { view ->
             if (binding.videoStatusBtn.isSelected) {
                 binding.videoStatusBtn.isSelected = false
@@ -149,17 +149,17 @@ import org.greenrobot.eventbus.ThreadMode
             // Both values must be positive, which also keeps the division above from dividing by
             // zero. Anything else shows zero times and an empty bar.
             if (position > 0 && duration > 0) {
-                binding.totalTime.text = (AppUtils.formatDuration(duration * 1))
+                binding.totalTime.text = (AppUtils.formatPlayTime(duration * 1))
                 binding.currentPosition.text =
-                        (AppUtils.formatDuration(position * 1))
+                        (AppUtils.formatPlayTime(position * 1))
                 // Multiplying before dividing keeps the percentage from truncating to zero. For
                 // example, position 30000 and duration 120000 give 3000000 / 120000 = 25.
-                binding.bottomSeekBar.progress = ((position * 100) / duration).toInt()
+                binding.bottomSeekProgress.progress = ((position * 100) / duration).toInt()
 
             } else {
-                binding.totalTime.text =  AppUtils.formatDuration(0)
-                binding.currentPosition.text  =  (AppUtils.formatDuration(0))
-                binding.bottomSeekBar.progress = 0
+                binding.totalTime.text =  AppUtils.formatPlayTime(0)
+                binding.currentPosition.text  =  (AppUtils.formatPlayTime(0))
+                binding.bottomSeekProgress.progress = 0
             }
             BoxSelector.getInstance().lastSequence = status.sequence
         }
@@ -175,9 +175,9 @@ import org.greenrobot.eventbus.ThreadMode
         if (status.state != 5 && status.state != 6) {
             updateProgress(status)
         } else {
-            binding.currentPosition.text = AppUtils.formatTime(0)
-            binding.totalTime.text = AppUtils.formatTime(0)
-            binding.bottomSeekBar.progress  = (0).toInt()
+            binding.currentPosition.text = AppUtils.formatPlayTime(0)
+            binding.totalTime.text = AppUtils.formatPlayTime(0)
+            binding.bottomSeekProgress.progress  = (0).toInt()
         }
         // Only state 3 selects the button; every other state clears it.
         if (status.state == 3) {
@@ -324,10 +324,10 @@ import org.greenrobot.eventbus.ThreadMode
                 keyCode =14
 
             }
-            ViewIds.kb_num_del -> {
+            ViewIds.kb_num_del, ViewIds.kb_fun_del -> {
                 keyCode =141
             }
-            ViewIds.kb_num_space -> {
+            ViewIds.kb_num_space, ViewIds.kb_fun_space -> {
                 keyCode =144
             }
             ViewIds.kb_num_point -> {
@@ -399,7 +399,7 @@ import org.greenrobot.eventbus.ThreadMode
         }
         PacketSender.getInstance()
             .sendPacket(hostActivity, keyModel)
-        AppUtils.vibrate(hostActivity)
+        AppUtils.vibrateIfEnabled(hostActivity)
     }
 
     /**
@@ -408,7 +408,7 @@ import org.greenrobot.eventbus.ThreadMode
      */
     private fun sendKey(keyCode: Int, message: Int, vibration: Boolean) {
         if (keyCode > 0) {
-            AppUtils.sendKeyCode(keyCode,hostActivity,vibration)
+            AppUtils.sendKey(keyCode,hostActivity,vibration)
         }
         if (message > 0) {
             handler.sendEmptyMessageDelayed(message, 200)
@@ -422,38 +422,38 @@ import org.greenrobot.eventbus.ThreadMode
     private fun showFunWindow() {
         val view = View.inflate(hostActivity, LayoutResources.key_board_function_layout, null)
         funWindow = PopupWindow(view)
-        view.findViewById<KeyboardView >(ViewIds.kb_fr).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_ff).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_bf).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_next).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_pp).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_stop).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_tf).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_rec).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_sat).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_ect).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_sleep).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_format).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_home).setOnClickListener(this)
+        view.findViewById<KeyboardView >(ViewIds.kb_fr)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_ff)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_bf)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_next)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_pp)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_stop)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_tf)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_rec)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_sat)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_ect)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_sleep)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_format)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_home)?.setOnClickListener(this)
 
-        view.findViewById<KeyboardView>(ViewIds.kb_mouse).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_fun_del).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_fun_space).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_sub).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_ttx).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_iptv).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_epg).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_info).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_fav).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_audio).setOnClickListener(this)
-        view.findViewById<KeyboardView>(ViewIds.kb_tr).setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_mouse)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_fun_del)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_fun_space)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_sub)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_ttx)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_iptv)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_epg)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_info)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_fav)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_audio)?.setOnClickListener(this)
+        view.findViewById<KeyboardView>(ViewIds.kb_tr)?.setOnClickListener(this)
 
-        view.findViewById<TextView>(ViewIds.kb_yellow).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_red).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_green).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_blue).setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_yellow)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_red)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_green)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_blue)?.setOnClickListener(this)
         funWindow.animationStyle = R.style.AnimBottom
-        showPopup(funWindow, binding.kbLayoutView, Gravity.BOTTOM)
+        showPopup(funWindow, binding.root, Gravity.BOTTOM)
     }
 
     /**
@@ -462,23 +462,23 @@ import org.greenrobot.eventbus.ThreadMode
     private fun showNumWindow() {
         val view = View.inflate(hostActivity, LayoutResources.key_board_number_layout, null)
         numWindow = PopupWindow(view)
-        view.findViewById<TextView>(ViewIds.kb_num_0).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_1).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_2).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_3).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_4).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_5).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_6).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_7).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_8).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_9).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_del).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_point).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_recall).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_num_space).setOnClickListener(this)
-        view.findViewById<TextView>(ViewIds.kb_input).setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_0)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_1)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_2)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_3)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_4)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_5)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_6)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_7)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_8)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_9)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_del)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_point)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_recall)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_num_space)?.setOnClickListener(this)
+        view.findViewById<TextView>(ViewIds.kb_input)?.setOnClickListener(this)
         numWindow.animationStyle = R.style.AnimBottom
-        showPopup(numWindow, binding.kbLayoutView, Gravity.BOTTOM)
+        showPopup(numWindow, binding.root, Gravity.BOTTOM)
     }
 
     /**
@@ -528,13 +528,13 @@ import org.greenrobot.eventbus.ThreadMode
     override fun setupListeners() {
         // The voice input entry is shown only on API 26 or higher; on older versions it keeps its
         // layout visibility.
-        if (AppUtils.isApiAtLeast(26)) {
+        if (AppUtils.isSdkAtLeast(26)) {
             binding.recordAudioLayout.visibility = View.VISIBLE
         }
         // Direction -1 sends key 16 once on press, with no repeat. Directions 0 to 3 send their
         // key at once and start the matching repeat after 500 ms; the release removes it. On
         // release keyCode stays -1, so nothing is sent.
-        binding.roundMenu.setOnMenuLongPressListener(object: OnMenuLongPressListener {
+        binding.keyBoardRoundMenu.setOnMenuLongPressListener(object: OnMenuLongPressListener {
             override fun onMenuLongPress(state: Boolean, direction: Int) {
                 var keyCode = -1
                 when (direction) {

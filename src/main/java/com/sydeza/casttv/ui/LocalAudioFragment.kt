@@ -14,7 +14,7 @@ import com.sydeza.casttv.utils.media.MediaFile
 @SuppressLint("ValidFragment")
 class LocalAudioFragment :
     BaseFragment<FragmentLocalAudioBinding>(),
-    RecyclerItemClickListener,
+    RecyclerItemClickListener<MediaFile, LocalAudioAdapter.AudioViewHolder>,
     MediaScannerConnection.MediaScannerConnectionClient {
 
     private var audioAdapter: LocalAudioAdapter? = null
@@ -83,7 +83,7 @@ class LocalAudioFragment :
                     val firstVisiblePos =
                         recyclerView.getChildAt(0).layoutParams as RecyclerView.LayoutParams
                     val firstVisibleItemPosition: Int =
-                        firstVisiblePos.a()
+                        firstVisiblePos.viewLayoutPosition
                     scrollPosition = firstVisibleItemPosition
                 }
             }
@@ -139,10 +139,10 @@ class LocalAudioFragment :
 
     private fun saveScrollPosition() {
         val mLayoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-        val lastView = mLayoutManager.K(0)
+        val lastView = mLayoutManager.getChildAt(0)
         // An empty list has no view here, so the previously saved position is kept.
         if (lastView != null) {
-            val mCurrentPosition = mLayoutManager.l0(lastView)
+            val mCurrentPosition = mLayoutManager.getPosition(lastView)
             ServerConfig.setAudioPosition(mCurrentPosition)
         }
     }
@@ -169,7 +169,7 @@ class LocalAudioFragment :
                         // All directories are flattened into one list, in directory order.
                         val allAudio = ArrayList<MediaFile>()
                         for (dir in it) {
-                            allAudio.addAll(dir.mediaFiles)
+                            allAudio.addAll(dir.images)
                         }
 
                         audioAdapter?.setData(allAudio)

@@ -12,7 +12,7 @@ import com.tencent.mmkv.MMKV
 @SuppressLint("ValidFragment")
 class LocalImageFragment :
     BaseFragment<FragmentLocalImageBinding>(),
-    RecyclerItemClickListener {
+    RecyclerItemClickListener<ImageDirectory, ImageDirAdapter.DirViewHolder> {
 
     companion object {
     }
@@ -53,7 +53,7 @@ class LocalImageFragment :
     ) {
         // A null dir stores a null list at position 0. The list is stored even when no screen is
         // launched below.
-        ConnectionController.getInstance().setLocalMedias(dir?.mediaFiles as ArrayList<MediaFile>?, 0)
+        ConnectionController.getInstance().setLocalMedias(dir?.images as ArrayList<MediaFile>?, 0)
 
         // The directory screen opens only if the fragment has an activity and the directory has a
         // name.
@@ -122,9 +122,9 @@ class LocalImageFragment :
 
     private fun saveScrollPosition() {
         val mLayoutManager = binding.recyclerView.layoutManager as GridLayoutManager
-        val lastView = mLayoutManager.K(0)
+        val lastView = mLayoutManager.getChildAt(0)
         if (lastView != null) {
-            val mCurrentPosition = mLayoutManager.l0(lastView)
+            val mCurrentPosition = mLayoutManager.getPosition(lastView)
             ServerConfig.setImagePosition(mCurrentPosition)
         }
     }

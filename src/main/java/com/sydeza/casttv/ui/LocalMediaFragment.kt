@@ -21,15 +21,15 @@ class LocalMediaFragment : BaseFragment<FragmentLocalMediaBinding>() {
             when (item.itemId) {
                 ViewIds.localImageFragment -> {
                     AppLog.log("LocalMediaFragment", "====localImageFragment====")
-                    navHostFragment.navController.K(ViewIds.localImageFragment)
+                    navHostFragment.navController.navigate(ViewIds.localImageFragment)
                 }
 
                 ViewIds.localVideoFragment -> {
-                    navHostFragment.navController.K(ViewIds.localVideoFragment)
+                    navHostFragment.navController.navigate(ViewIds.localVideoFragment)
                 }
 
                 ViewIds.localAudioFragment -> {
-                    navHostFragment.navController.K(ViewIds.localAudioFragment)
+                    navHostFragment.navController.navigate(ViewIds.localAudioFragment)
                 }
             }
             // Returning true marks the tapped item selected, including IDs not matched above.

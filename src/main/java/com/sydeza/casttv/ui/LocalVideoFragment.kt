@@ -13,7 +13,7 @@ import com.sydeza.casttv.adapter.VideoDirAdapter
  * never straight after launching it.
  */
 @SuppressLint("ValidFragment")
-class LocalVideoFragment : BaseFragment<FragmentLocalVideoBinding>(), OnRecyclerItemClickListener {
+class LocalVideoFragment : BaseFragment<FragmentLocalVideoBinding>(), OnRecyclerItemClickListener<ImageDirectory, VideoDirAdapter.DirViewHolder> {
 
     private lateinit var videoDirAdapter: VideoDirAdapter
 
@@ -114,12 +114,12 @@ class LocalVideoFragment : BaseFragment<FragmentLocalVideoBinding>(), OnRecycler
         Set the video list to connectionController
         *
         * */
-        ConnectionController.getInstance().setPlayList(directory?.images as java.util.ArrayList<ImageEntity>?, 0)
+        ConnectionController.getInstance().setLocalMedias(directory?.images, 0)
 
         if (directory != null) {
             val dirPath = directory.path
             if (dirPath != null) {
-                hostActivity?.let { VideoDirActivity.start(it, dirPath) }
+                hostActivity?.let { VideoDirActivity.Companion.start(it, dirPath) }
             }
         }
     }

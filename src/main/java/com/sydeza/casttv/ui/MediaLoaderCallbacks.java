@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
@@ -15,6 +16,10 @@ import com.sydeza.casttv.utils.media.FileLoader;
 import com.sydeza.casttv.utils.media.ImageLoader;
 import com.sydeza.casttv.utils.media.MediaFile;
 import com.sydeza.casttv.utils.media.VideoLoader;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -27,7 +32,7 @@ import java.util.Map;
  * Loader callbacks that read images (0), videos (1), audio (2) or files (3) from the media store
  * and deliver them grouped by folder.
  */
-public final class MediaLoaderCallbacks implements LoaderManagerHost.LoaderCallbacks {
+public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     /**
      * 0 means images, 1 videos, 2 audio and 3 files. For any other value onCreateLoader sets no
@@ -161,7 +166,7 @@ public final class MediaLoaderCallbacks implements LoaderManagerHost.LoaderCallb
                 // A null folder name is never stored as a key. It fails here, on the file that
                 // first has it.
                 Intrinsics.checkNotNull(folderName);
-                linkedHashMap.put(folderName, ArrayLists.of(new MediaFile[]{mediaFile}));
+                linkedHashMap.put(folderName, CollectionsKt.arrayListOf(new MediaFile[]{mediaFile}));
             }
         }
 
@@ -194,7 +199,7 @@ public final class MediaLoaderCallbacks implements LoaderManagerHost.LoaderCallb
         // With no listener, the grouped result is discarded.
         LoaderResultListener listener = callback;
         if (listener != null) {
-            listener.onLoaded(arrayList);
+            listener.onResult(arrayList);
         }
 
     }
@@ -269,7 +274,7 @@ public final class MediaLoaderCallbacks implements LoaderManagerHost.LoaderCallb
         String cId = cursor.getString(cursor.getColumnIndex("_id"));
         String path;
         // From API 29 the path is the relative_path column; earlier it is the _data column.
-        if (AppUtils.isAtLeastSdk(29)) {
+        if (AppUtils.isSdkAtLeast(29)) {
             path = cursor.getString(cursor.getColumnIndex("relative_path"));
         } else {
             path = cursor.getString(cursor.getColumnIndex("_data"));

@@ -28,6 +28,11 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
     private int mediaType = 1;
     private DlnaSingleMedia media;
 
+    /** Kotlin callers reach Companion.start through this (Kotlin resolves Companion to the class). */
+    public static void start(Context context, int mediaType, DlnaSingleMedia media) {
+        Companion.start(context, mediaType, media);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();

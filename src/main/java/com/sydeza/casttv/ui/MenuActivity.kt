@@ -55,7 +55,8 @@ class MenuActivity : BaseKotlinActivity<ActivityMenuBinding>() {
 
     private fun checkStoragePermissionResult(map: Map<String, Boolean>) {
         if (AppUtils.isSdkAtLeast(33)) {
-            if (map[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true) {
+            // API 33+ grants no storage permission, and the MediaStore.Downloads insert needs none.
+            if (AppUtils.isSdkAtLeast(33) || map[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true) {
                 saveLocalLog()
             } else {
                 ToastUtils.show(this, getString(StringResources.no_media_permission))
@@ -98,7 +99,7 @@ class MenuActivity : BaseKotlinActivity<ActivityMenuBinding>() {
     }
 
     private fun openAboutPage() {
-        AboutActivity.open(
+        AboutActivity.start(
             this,
             "http://www.vidora.example/contact.html",
             getString(StringResources.about_us)
@@ -118,7 +119,7 @@ class MenuActivity : BaseKotlinActivity<ActivityMenuBinding>() {
     }
 
     private fun openPrivacyPolicy() {
-        AboutActivity.open(
+        AboutActivity.start(
             this,
             "http://www.vidora.example/policy.html",
             getString(StringResources.privacy_policy)
@@ -159,7 +160,7 @@ class MenuActivity : BaseKotlinActivity<ActivityMenuBinding>() {
     private fun saveLocalLog() {
         // File copying runs on the IO dispatcher to keep it off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            val logFile = File(filesDir.toString() + File.separator + "vidoraLocalLog.txt")
+            val logFile = File(filesDir.toString() + File.separator + "sydeZaLocalLog.txt")
             // MediaStore.Downloads and RELATIVE_PATH exist only from API 29, so below that nothing
             // is exported.
             if (AppUtils.isSdkAtLeast(29)) {
@@ -244,7 +245,7 @@ class MenuActivity : BaseKotlinActivity<ActivityMenuBinding>() {
     }
 
     override fun initView() {
-        binding.logoImage.setImageResource(StorageFileHelper.getMetaDataInt(this, "MENU_LOGO"))
+        binding.logoImage.setImageResource(StorageFileHelper.INSTANCE.getMetaDataInt(this, "MENU_LOGO"))
         binding.versionText.text = "v1.3.81"
     }
 

@@ -38,11 +38,12 @@ class MyUiHistoryActivity : BaseKotlinActivity<MyUiHistoryBinding>(),
     fun deleteOne(item: HistoryItem) {
         lifecycleScope.launch(Dispatchers.IO) {
             AppDatabase.getInstance(this@MyUiHistoryActivity.applicationContext).myUiDao().delete(item)
-            // The folder is the part of the path before its first '/', so "abc/bg.jpg" gives
-            // "abc". The path must contain a '/', or indexOf returns -1 and substring throws.
-            val pathFile: String = item.path.substring(0, item.path.indexOf("/"))
+            // The folder is the part of the path before its last '/', so ".../myui/abc/bg.jpg"
+            // gives ".../myui/abc". The path must contain a '/', or lastIndexOf returns -1 and
+            // substring throws.
+            val pathFile: String = item.path.substring(0, item.path.lastIndexOf("/"))
             val file = File(pathFile)
-            StorageFileHelper.deleteRecursively(file, this@MyUiHistoryActivity)
+            StorageFileHelper.INSTANCE.deleteRecursively(file, this@MyUiHistoryActivity)
             handler.sendEmptyMessage(2)
         }
     }
@@ -55,7 +56,7 @@ class MyUiHistoryActivity : BaseKotlinActivity<MyUiHistoryBinding>(),
             val sdkFoldermyFloder: String =
                 this@MyUiHistoryActivity.filesDir.absolutePath + File.separator + "myui"
             val file = File(sdkFoldermyFloder)
-            StorageFileHelper.deleteRecursively(file, this@MyUiHistoryActivity)
+            StorageFileHelper.INSTANCE.deleteRecursively(file, this@MyUiHistoryActivity)
             handler.sendEmptyMessage(3)
         }
 
@@ -208,7 +209,7 @@ class MyUiHistoryActivity : BaseKotlinActivity<MyUiHistoryBinding>(),
     private fun saveScrollPosition() {
         val layoutManager: GridLayoutManager = binding.recyclerView.layoutManager as GridLayoutManager
         // When K(0) returns null nothing is written, so the last saved position stays.
-        val topView: View? = layoutManager.K(0)
+        val topView: View? = layoutManager.getChildAt(0)
         if (topView != null) {
             val position: Int = layoutManager.getPosition(topView)
             AppLog.debug("WebHistoryActivity", "lastPosition:$position")

@@ -6,6 +6,9 @@ import androidx.navigation.NavController;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+
 public final class NavControllerUtil {
     public static final NavControllerUtil INSTANCE = new NavControllerUtil();
 
@@ -29,12 +32,12 @@ public final class NavControllerUtil {
     }
 
     private final NavController findNavControllerInParents(View view) {
-        NavController c = (NavController) SequenceUtils.firstOrNull(SequenceUtils.mapNotNull(SequenceUtils.generateSequence(view, ParentViewFinder.INSTANCE),NavControllerFinder.INSTANCE));
+        NavController c = (NavController) SequencesKt.firstOrNull(SequencesKt.mapNotNull(SequencesKt.generateSequence(view, ParentViewFinder.INSTANCE),NavControllerFinder.INSTANCE));
         return c;
     }
 
     private final NavController findNavControllerOnView(View view) {
-        Object tag=view.getTag(NavigationIds.nav_controller_view_tag);
+        Object tag=view.getTag(androidx.navigation.R.id.nav_controller_view_tag);
         // A WeakReference tag can already be cleared, which yields null just as a missing tag
         // does.
         if(tag instanceof WeakReference){
@@ -49,6 +52,6 @@ public final class NavControllerUtil {
     public static final void setNavController(View view, NavController navController) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Stores the controller directly; passing null clears the tag.
-        view.setTag(NavigationIds.nav_controller_view_tag, navController);
+        view.setTag(androidx.navigation.R.id.nav_controller_view_tag, navController);
     }
 }

@@ -4,13 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+
 import com.just.agentweb.AgentWebView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * WebView that reports vertical drags to a nested-scrolling parent before and after scrolling its
  * own content, so an enclosing layout can take part of each drag.
  */
-public final class NestedScrollAgentWebView extends AgentWebView implements NestedScrollingChildCompat {
+public final class NestedScrollAgentWebView extends AgentWebView implements NestedScrollingChild {
 
    private NestedScrollingChildHelper scrollingChildHelper;
     private final int[] offsetInWindow = new int[2];

@@ -3,18 +3,20 @@ package com.sydeza.casttv.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import io.github.g00fy2.quickie.QRScannerActivity;
+import androidx.activity.result.contract.ActivityResultContract;
 
-public final class QrScanContract extends ActivityResultContract {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class QrScanContract extends ActivityResultContract<Void, ScanResult> {
     @Override
-    public Intent createIntent(Context context, Object input) {
+    public Intent createIntent(Context context, Void input) {
         // The input carries nothing and is ignored.
-        return newIntent(context, (Void) input);
+        return newIntent(context, input);
     }
 
     public Intent newIntent(Context context, Void input) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return new Intent(context, QRScannerActivity.class);
+        return new Intent(context, ScanQRActivity.class);
     }
 
     @Override

@@ -75,10 +75,10 @@ class ResultDialogFragment : androidx.fragment.app.DialogFragment() {
                 }
                 PacketSender.getInstance().send(context, model)
             }
-            o()
+            dismiss()
         }
         binding.cancelButton.setOnClickListener {
-            o()
+            dismiss()
         }
     }
     override fun onStart() {
@@ -87,11 +87,11 @@ class ResultDialogFragment : androidx.fragment.app.DialogFragment() {
     }
 
     private fun adjustDialogWidth() {
-        val dialog = q()
+        val dialog = this.dialog
         val window = dialog?.window
         val lp = dialog?.window?.attributes
         // Eight ninths of the screen width, in integer math: 1080 gives 960.
-        lp?.width = ScreenUtils.getScreenWidth(activity) * 8 / 9
+        lp?.width = DensityUtils.getScreenWidth(requireActivity()) * 8 / 9
         window?.setLayout(
             lp?.width!!, lp.height
         )

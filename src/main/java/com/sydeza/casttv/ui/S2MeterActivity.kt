@@ -16,6 +16,9 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.ListPopupWindow
+import androidx.core.content.ContextCompat
+import com.google.gson.Gson
+import com.sydeza.casttv.R
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.client.SendPacketModel
 import com.sydeza.casttv.client.gsonmodel.S2SignalParameterModel
@@ -25,6 +28,8 @@ import com.sydeza.casttv.client.gsonmodel.SatModel
 import com.sydeza.casttv.client.gsonmodel.SignalChannelModel
 import com.sydeza.casttv.client.gsonmodel.SignalModel
 import com.sydeza.casttv.client.gsonmodel.SignalSatModel
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Random
 
@@ -121,16 +126,16 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
             showInputDialog(binding.symbolRateValue, InputType.TYPE_CLASS_NUMBER)
         }
         binding.polarizationValue.setOnClickListener {
-            showMenu(it, MenuRes.signal_pol_menu)
+            showMenu(it, R.menu.signal_pol_menu)
         }
         binding.diseqc10Value.setOnClickListener {
-            showMenu(it, MenuRes.signal_sqc10_menu)
+            showMenu(it, R.menu.signal_sqc10_menu)
         }
         binding.lnbPowerValue.setOnClickListener {
-            showMenu(it, MenuRes.signal_lnb_power_menu)
+            showMenu(it, R.menu.signal_lnb_power_menu)
         }
         binding.b22kValue.setOnClickListener {
-            showMenu(it, MenuRes.signal_22k_menu)
+            showMenu(it, R.menu.signal_22k_menu)
         }
         // Also fires when setTuning writes the text, which keeps the field and the stored value in
         // step.
@@ -176,7 +181,7 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
     }
 
     override fun initView() {
-        bs0.c().p(this)
+        EventBus.getDefault().register(this)
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener {
             finish()
@@ -187,12 +192,12 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
 
     override fun onStop() {
         super.onStop()
-        bs0.c().r(this)
+        EventBus.getDefault().unregister(this)
         // Stops both resend loops so no requests go out while the activity is stopped.
         handler.removeCallbacksAndMessages(null)
     }
 
-    @cj3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun signalEvent(data: SignalChannelModel) {
         AppLogger.log("S2MeterActivity", data.toString())
         // Only replies to the signal 2 parameter packet carry lock, quality and strength.
@@ -202,13 +207,10 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
     }
 
     @SuppressLint("SetTextI18n")
-    @cj3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun signalSatEvent(data: SignalSatModel) {
         AppLogger.log("S2MeterActivity", "signalSatEvent:$data")
         if (data.sat_data.isNotEmpty()) {
-            // Starts the one-second satellite request loop, which ends when signalDpEvent receives
-            // transponder data.
-            requestSatSignal()
             //update sat
             var i = 0
             satNames.clear()
@@ -224,6 +226,9 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
                 satNames.add("(" + item.lg / 10 + " " + dir + ") " + item.name)
                 i++
             }
+            // Starts the one-second satellite request loop, which ends when signalDpEvent receives
+            // transponder data. It runs after the loop above, so it asks for the current satellite.
+            requestSatSignal()
         }
         // Runs even when sat_data is empty, so the reported current transponder is always applied.
         setTuning(data.cur_tp_freq, data.cur_tp_pol, data.cur_tp_symb)
@@ -231,7 +236,7 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
     }
 
     @SuppressLint("SetTextI18n")
-    @cj3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun signalDpEvent(data: SatFrequencyModel) {
         // Transponder data answers the satellite request, so the pending resend is dropped.
         if (handler.hasMessages(0)) {
@@ -244,16 +249,16 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
         lnb1 = data.lnb1
         lnb2 = data.lnb2
         //update view
-        binding.diseqc10Value.text = resources.getStringArray(ArrayRes.sqc10_spinner)[data.diseqc10]
-        binding.diseqc11Value.text = resources.getStringArray(ArrayRes.sqc20_spinner)[data.diseqc11]
-        binding.b22kValue.text = resources.getStringArray(ArrayRes.b22k_spinner)[data.b22k]
-        binding.lnbPowerValue.text = resources.getStringArray(ArrayRes.lnb_power_spinner)[data.power]
+        binding.diseqc10Value.text = resources.getStringArray(R.array.sqc10_spinner)[data.diseqc10]
+        binding.diseqc11Value.text = resources.getStringArray(R.array.sqc20_spinner)[data.diseqc11]
+        binding.b22kValue.text = resources.getStringArray(R.array.b22k_spinner)[data.b22k]
+        binding.lnbPowerValue.text = resources.getStringArray(R.array.lnb_power_spinner)[data.power]
         val ltnb = "$lnb1/$lnb2"
         // Uses substring matching and lets the last match win. For example, 9750/10600 selects
         // index 0. If nothing matches, the label keeps its previous text.
         for (i in presetNames.indices) {
             if (presetNames[i].contains(ltnb)) {
-                binding.lnbValue.text = resources.getStringArray(ArrayRes.lnb_spinner)[i]
+                binding.lnbValue.text = resources.getStringArray(R.array.lnb_spinner)[i]
             }
         }
         tpNames.clear()
@@ -299,7 +304,7 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
         )
         // Signal 2 is the type echoed back in SignalChannelModel and checked in signalEvent.
         val signalModel = SignalModel(2, model)
-        val param = c61().s(signalModel)
+        val param = Gson().toJson(signalModel)
         setSignalParams(param)
     }
 
@@ -312,7 +317,7 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
         this.symbolRate = symbolRate
         binding.frequencyValue.text = frequency.toString()
         // polar_spinner index 0 is H and index 1 is V, matching the codes showMenu assigns.
-        binding.polarizationValue.text = resources.getStringArray(ArrayRes.polar_spinner)[polarization]
+        binding.polarizationValue.text = resources.getStringArray(R.array.polar_spinner)[polarization]
         binding.symbolRateValue.text = symbolRate.toString()
     }
 
@@ -352,14 +357,14 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
     private fun setLockTint(lock: Boolean) {
         // Quality turns green and strength turns blue when locked; both turn yellow when unlocked.
         val colorStateList1: ColorStateList = if (lock) {
-            ColorStateList.valueOf(u30.b(this, R.color.color_kb_green))
+            ColorStateList.valueOf(ContextCompat.getColor(this, R.color.color_kb_green))
         } else {
-            ColorStateList.valueOf(u30.b(this, R.color.color_kb_yellow))
+            ColorStateList.valueOf(ContextCompat.getColor(this, R.color.color_kb_yellow))
         }
         val colorStateList2: ColorStateList = if (lock) {
-            ColorStateList.valueOf(u30.b(this, R.color.color_kb_blue))
+            ColorStateList.valueOf(ContextCompat.getColor(this, R.color.color_kb_blue))
         } else {
-            ColorStateList.valueOf(u30.b(this, R.color.color_kb_yellow))
+            ColorStateList.valueOf(ContextCompat.getColor(this, R.color.color_kb_yellow))
         }
         binding.qualityProgress.progressTintList = colorStateList1
         binding.strengthProgress.progressTintList = colorStateList2
@@ -401,7 +406,7 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
 
     private fun createLnbPopup() {
         lnbPopup = ListPopupWindow(this)
-        val array = resources.getStringArray(ArrayRes.lnb_spinner)
+        val array = resources.getStringArray(R.array.lnb_spinner)
         val adapter: ArrayAdapter<String> =
             ArrayAdapter(this, android.R.layout.simple_list_item_1, array)
         lnbPopup?.setAdapter(adapter)
@@ -409,7 +414,7 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
         // The preset is split into the two LNB values; for example, "9750/10600" gives 9750 and
         // 10600, and "5150/0" gives 5150 and 0.
         lnbPopup?.setOnItemClickListener { _, _, position, _ ->
-            binding.lnbValue.text = resources.getStringArray(ArrayRes.lnb_spinner)[position]
+            binding.lnbValue.text = resources.getStringArray(R.array.lnb_spinner)[position]
             val arrayLnb = presetNames[position].split("/")
             lnb1 = arrayLnb[0].toInt()
             lnb2 = arrayLnb[1].toInt()
@@ -423,13 +428,13 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
 
     private fun createSqc20Popup() {
         sqc20Popup = ListPopupWindow(this)
-        val array = resources.getStringArray(ArrayRes.sqc20_spinner)
+        val array = resources.getStringArray(R.array.sqc20_spinner)
         val adapter: ArrayAdapter<String> =
             ArrayAdapter(this, android.R.layout.simple_list_item_1, array)
         sqc20Popup?.setAdapter(adapter)
         sqc20Popup?.anchorView = binding.diseqc11Value
         sqc20Popup?.setOnItemClickListener { _, _, position, _ ->
-            binding.diseqc11Value.text = resources.getStringArray(ArrayRes.sqc20_spinner)[position]
+            binding.diseqc11Value.text = resources.getStringArray(R.array.sqc20_spinner)[position]
             // The sqc20_spinner position is sent as the diseqc11 code unchanged.
             diseqc11 = position
             requestInterval()
@@ -447,40 +452,40 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
             // Each menu item is mapped to the numeric code sent to the device. Any unmatched id
             // falls back to 0, except for polarization, where anything other than H becomes 1.
             if (targetView == binding.polarizationValue) {
-                polarization = if (menu.itemId == ResourceIds.pol_h) {
+                polarization = if (menu.itemId == ViewIds.pol_h) {
                     0
                 } else {
                     1
                 }
                 AppLogger.log("S2MeterActivity", "pol:$polarization")
             } else if (targetView == binding.lnbPowerValue) {
-                lnbPower = if (menu.itemId == ResourceIds.lnb_power_on) {
+                lnbPower = if (menu.itemId == ViewIds.lnb_power_on) {
                     1
-                } else if (menu.itemId == ResourceIds.lnb_power_13v) {
+                } else if (menu.itemId == ViewIds.lnb_power_13v) {
                     2
-                } else if (menu.itemId == ResourceIds.lnb_power_18v) {
+                } else if (menu.itemId == ViewIds.lnb_power_18v) {
                     3
                 } else {
                     0
                 }
                 AppLogger.log("S2MeterActivity", "lnb_power:$lnbPower")
             } else if (targetView == binding.b22kValue) {
-                b22k = if (menu.itemId == ResourceIds.k22_on) {
+                b22k = if (menu.itemId == ViewIds.k22_on) {
                     1
-                } else if (menu.itemId == ResourceIds.k22_auto) {
+                } else if (menu.itemId == ViewIds.k22_auto) {
                     2
                 } else {
                     0
                 }
                 AppLogger.log("S2MeterActivity", "_22k:$b22k")
             } else if (targetView == binding.diseqc10Value) {
-                diseqc10 = if (menu.itemId == ResourceIds.sqc10_port1) {
+                diseqc10 = if (menu.itemId == ViewIds.sqc10_port1) {
                     1
-                } else if (menu.itemId == ResourceIds.sqc10_port2) {
+                } else if (menu.itemId == ViewIds.sqc10_port2) {
                     2
-                } else if (menu.itemId == ResourceIds.sqc10_port3) {
+                } else if (menu.itemId == ViewIds.sqc10_port3) {
                     3
-                } else if (menu.itemId == ResourceIds.sqc10_port4) {
+                } else if (menu.itemId == ViewIds.sqc10_port4) {
                     4
                 } else {
                     0

@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class SatProgramFavFragment : BaseFragment<SatProgramFavBinding>(), RecyclerItemClickListener {
+class SatProgramFavFragment : BaseFragment<SatProgramFavBinding>(), RecyclerItemClickListener<FavProgram, SatProgramFavAdapter.FavViewHolder> {
     private lateinit var mAdapter: SatProgramFavAdapter
 
     private var editable = false

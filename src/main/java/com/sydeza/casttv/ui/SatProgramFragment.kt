@@ -20,13 +20,12 @@ import com.sydeza.casttv.R
 import com.sydeza.casttv.adapter.SatelliteProgramAdapter
 import com.sydeza.casttv.client.SendPacketModel
 import com.sydeza.casttv.database.AppDatabase
-import com.sydeza.casttv.databinding.SatProgramBinding
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClickListener {
+class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClickListener<SatelliteProgram, SatelliteProgramAdapter.ProgramViewHolder> {
     private var position = 0
     private val programs = ArrayList<SatelliteProgram>()
     private lateinit var adapter: SatelliteProgramAdapter
@@ -98,7 +97,7 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
         })
         binding.searchEdit.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_GO) {
-                KeyboardUtils.hideKeyboard(requireContext(), binding.searchEdit)
+                DensityUtils.hideKeyboard(requireContext(), binding.searchEdit)
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
@@ -297,13 +296,13 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
     }
 
     private fun showFrequencySelector() {
-        SatelliteFrequencyDialog.newInstance()
+        SatelliteFrequencyDialog.create()
             .apply {
                 setSelectionListener(object : SatelliteFrequencyDialog.SelectionListener {
                     override fun onSelected(freq: SatelliteFrequency) {
                         // The chosen id is kept so that later sort and search changes in frequency
                         // mode query the same frequency.
-                        selectedFrequency = freq.Id
+                        selectedFrequency = freq.freId
                         loadFrequencyPrograms()
                     }
                 })

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.appcompat.widget.ListPopupWindow
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener {
+class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener<Any, Any> {
 
     companion object {
         fun create(): SatelliteFrequencyDialog = SatelliteFrequencyDialog()
@@ -71,7 +72,7 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity, 1, false)
         adapter = SatelliteFrequencyAdapter(activity as Context)
         val la = DividerItemDecoration(requireActivity(), 1)
-        u30.d(requireActivity(), DrawableIds.shape_recycler_item_line)?.let { la.setDrawable(it) }
+        ContextCompat.getDrawable(requireActivity(), DrawableIds.shape_recycler_item_line)?.let { la.setDrawable(it) }
         binding.recyclerView.addItemDecoration(la)
         binding.recyclerView.adapter = adapter
         adapter.setRecyclerItemClickListener(this)
@@ -105,7 +106,7 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener {
         // action as usual.
         binding.search.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_GO) {
-                DensityUtils.hideSoftInput(requireContext(), binding.search); true
+                DensityUtils.hideKeyboard(requireContext(), binding.search); true
             } else false
         }
     }
@@ -113,6 +114,7 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener {
     private fun populateNames() {
         // An empty satellite table leaves the dropdown blank and runs no frequency query.
         if (items.size > 0) {
+            itemNames.clear()
             for (item in items) itemNames.add(item.name)
             binding.dropdown.setText(itemNames[0])
             // The first satellite is the default selection, listed with no keyword filter.
@@ -125,7 +127,7 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener {
         binding.dropdown.isSelected = true
         popupWindow = ListPopupWindow(requireContext())
         popupWindow?.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, itemNames))
-        popupWindow?.C(view)
+        popupWindow?.setAnchorView(view)
         popupWindow?.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 // Popup position indexes items directly. This holds because itemNames is filled
@@ -179,7 +181,7 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener {
     fun onSatelliteSelected(position: Int, item: SatelliteFrequency?, action: Int, data: SatelliteFrequencyAdapter.FrequencyViewHolder?) {
         // The listener hears only about a non-null item, and only if one was set.
         item?.let { selectionListener?.onSelected(it) }
-        o()
+        dismiss()
     }
 
     // Sizes the dialog window to 8/9 of the screen in both directions
@@ -189,8 +191,8 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener {
         val layoutParams = dialog?.window?.attributes
         // Multiplying before dividing keeps the fraction in integer math. A 1080 px width gives
         // 1080 * 8 / 9 = 960, whereas 8 / 9 alone would be 0.
-        layoutParams?.width = ScreenUtils.getScreenWidth(activity) * 8 / 9
-        layoutParams?.height = ScreenUtils.getScreenHeight(activity) * 8 / 9
+        layoutParams?.width = DensityUtils.getScreenWidth(requireActivity()) * 8 / 9
+        layoutParams?.height = DensityUtils.getScreenHeight(requireActivity()) * 8 / 9
         window?.setLayout(layoutParams!!.width, layoutParams.height)
     }
 }

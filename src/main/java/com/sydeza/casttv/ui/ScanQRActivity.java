@@ -2,6 +2,9 @@ package com.sydeza.casttv.ui;
 
 import com.sydeza.casttv.base.BaseKotlinActivity;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Screen built on ScanQrBinding; view and data setup are empty.
  */

@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.sydeza.casttv.R;
 import com.sydeza.casttv.client.PlayData;
 import com.sydeza.casttv.database.AppDatabase;
 import com.sydeza.casttv.ui.customize.BottomToolbarView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,7 +38,7 @@ public final class ShareHelper {
         // two must stay the same.
         entity.mUrl = StorageFileHelper.buildUrl(AppUtils.getLocalIpAddress(context), ServerConfig.getPort(), entity.mType, isWebPic ? "webPic.jpg" : "downPic.jpg");
         ConnectionController.getInstance().post(new CastEvent(true, null, 0L, isWebPic ? "webPic.jpg" : "downPic.jpg"));
-        AppUtils.playVideos(CollectionUtils.listOf(new PlayData[]{entity}), context, true);
+        AppUtils.sendPlayData(Arrays.asList(entity), context, true);
     }
     
     /**
@@ -47,8 +49,8 @@ public final class ShareHelper {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        boolean isYoutube = StringUtils.contains(url, "youtube", false, 2, null);
-        boolean isTiktok = StringUtils.contains(url, "tiktok", false, 2, null);
+        boolean isYoutube = url.contains("youtube");
+        boolean isTiktok = url.contains("tiktok");
         
         // YouTube is refused on device types 1 and 3, TikTok on types 2 and 3, so type 3 takes
         // neither. Any other type accepts any non-empty url.
@@ -56,17 +58,16 @@ public final class ShareHelper {
                !(isTiktok && (deviceType == 2 || deviceType == 3));
     }
     
-    public final boolean deleteHistoryItem(Context context, WebBookmarkEntity element) {
+    public final boolean deleteHistoryItem(Context context, WebHistoryItem element) {
         AppDatabase.Companion companion = AppDatabase.COMPANION;
-        companion.getDatabase(context).getHistoryDao().insert(element);
-        // Returns true only when deleteById reports at least one row removed.
-        return companion.getDatabase(context).getHistoryDao().deleteById(element.getId()) > 0;
+        companion.getDatabase(context).getHistoryDao().delete(element);
+        return true;
     }
     
     /**
      * 插入收藏项
      */
-    public final void insertFavoriteItem(Activity context, WebHistoryItem element) {
+    public final void insertFavoriteItem(Activity context, WebBookmarkEntity element) {
         // Any exception from the insert is swallowed. The toast goes through runOnUiThread, so
         // this may be called from a worker thread.
         try {
@@ -82,15 +83,15 @@ public final class ShareHelper {
     public final String getUserAgent(String url, Context context) {
         // The first match wins, so order matters. "tv.vidio" must stay ahead of the plain "vidio"
         // check, or those pages would get the iPhone agent.
-        if (AppUtils.isFakePcWebsite(context, url, ArrayResources.fake_pc_website)) {
+        if (AppUtils.containsAnyFromArray(context, url, R.array.fake_pc_website)) {
             return "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.98 Safari/537.36";
-        } else if (StringUtils.contains(url, "tv.vidio", false, 2, null) ||
-                (StringUtils.contains(url, "wetv", false, 2, null) && StringUtils.contains(url, "play", false, 2, null))) {
+        } else if (url.contains("tv.vidio") ||
+                (url.contains("wetv") && url.contains("play"))) {
             return "Mozilla/5.0 (iPad; CPU OS 13_2 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) CriOS/90.0.4430.93 Mobile/15E148 Safari/604.1";
-        } else if (StringUtils.contains(url, "bilibili", false, 2, null)) {
+        } else if (url.contains("bilibili")) {
             return "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_6) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.3 Safari/605.1.15";
-        } else if (StringUtils.contains(url, "vidio", false, 2, null) || 
-                StringUtils.contains(url, "pornhub", false, 2, null)) {
+        } else if (url.contains("vidio") || 
+                url.contains("pornhub")) {
             return "Mozilla/5.0 (iPhone; CPU iPhone OS 13_2 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) CriOS/90.0.4430.93 Mobile/15E148 Safari/604.1";
         } else {
             return "Mozilla/5.0 (Linux; Android 10; Pixel 4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/137.0.0.0 Mobile Safari/537.36";
@@ -126,7 +127,7 @@ public final class ShareHelper {
             toolbarView.setOnItemClickListener(onItemClickListener);
         }
         if (popupWindow != null) {
-            popupWindow.setAnimationStyle(StyleResources.AnimBottom);
+            popupWindow.setAnimationStyle(R.style.AnimBottom);
         }
         // Dims the activity behind the popup. The dismiss listener set last restores it to 1.0.
         DensityUtils.setWindowAlpha(0.5f, context);
@@ -166,10 +167,10 @@ public final class ShareHelper {
             PlayData entity = new PlayData();
             // Every element must be a VideoInfo, or this cast throws ClassCastException.
             VideoInfo videoInfo = (VideoInfo) obj;
-            entity.mName = videoInfo.name;
+            entity.mName = videoInfo.title;
             entity.mUrl = videoInfo.url;
             // Names containing "pcradio" get type 3, all others type 2.
-            entity.mType = StringUtils.contains(videoInfo.name, "pcradio", false, 2, null) ? 3 : 2;
+            entity.mType = videoInfo.title.contains("pcradio") ? 3 : 2;
             String charSequence = videoInfo.header;
             // Null optional fields leave the PlayData defaults in place.
             if (charSequence != null) {
@@ -189,7 +190,7 @@ public final class ShareHelper {
             }
             list2.add(entity);
         }
-        AppUtils.playVideos(list2, context, true);
+        AppUtils.sendPlayData(list2, context, true);
     }
 
     /**

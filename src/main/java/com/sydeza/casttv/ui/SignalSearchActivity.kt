@@ -24,7 +24,6 @@ import com.sydeza.casttv.client.SendPacketModel
 import com.sydeza.casttv.client.gsonmodel.SignalChannelModel
 import com.sydeza.casttv.client.gsonmodel.SignalModel
 import com.sydeza.casttv.client.gsonmodel.SignalParameterModel
-import com.sydeza.casttv.databinding.ActivitySignalSearchBinding
 import java.util.Random
 import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
@@ -92,8 +91,8 @@ class SignalSearchActivity : BaseKotlinActivity<ActivitySignalSearchBinding>() {
     private fun showInputDialog(v: TextView, inputType: Int) {
         val inputDialog = InputDialog.newInstance("Input parameters", inputType, false)
         inputDialog.setCancelable(false)
-        inputDialog.setInputDialogListener(object : InputDialog.InputDialogListener {
-            override fun onConfirm(inputContent: String, isTextType: Boolean) {
+        inputDialog.setInputListener(object : InputDialog.InputDialogListener {
+            override fun onInput(inputContent: String, isTextType: Boolean) {
                 if (TextUtils.isEmpty(inputContent)) {
                     Toast.makeText(
                         this@SignalSearchActivity,

@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import com.sydeza.casttv.base.BaseKotlinActivity;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Screen built on ActivitySutraBinding; view and data setup are empty.
  */

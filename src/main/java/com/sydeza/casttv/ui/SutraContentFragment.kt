@@ -7,6 +7,7 @@ import com.sydeza.casttv.adapter.SutraFavAdapter
 import com.sydeza.casttv.database.AppDatabase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -30,6 +31,7 @@ class SutraContentFragment : BaseFragment<SutraContentBinding>(),
     private val disposables = CompositeDisposable()
 
     private val relatedItems =  ArrayList<FavItem>()
+    private var relatedDisposable: Disposable? = null
 
 
     override fun onItemClick(
@@ -46,9 +48,9 @@ class SutraContentFragment : BaseFragment<SutraContentBinding>(),
         allItems.clear()
         allItems.addAll(items)
 
-        // The title is only filled in when arguments exist. If currentPosition is out of range,
-        // including when the list is empty, indexing throws.
-        arguments?.let { bundle ->
+        // The title is only filled in when arguments exist and currentPosition is in range. On first
+        // run the table may still be empty; the load emits again once MenuLoader has filled it.
+        arguments?.takeIf { currentPosition < allItems.size }?.let { bundle ->
             val che = allItems[currentPosition]
             binding.contentTitle.setText(((che.category) + "." + (che.name)) + "\n" + (che.description))
             loadRelated(che.name)
@@ -135,7 +137,7 @@ class SutraContentFragment : BaseFragment<SutraContentBinding>(),
 
     private fun openFavorites(v:View) {
         NavControllerUtil.findNavController(v).navigate(
-            ResourceIds.action_sutraContentFragment_to_sutraFavFragment)
+            ViewIds.action_sutraContentFragment_to_sutraFavFragment)
     }
 
     private fun goBack(v:View) {
@@ -143,17 +145,17 @@ class SutraContentFragment : BaseFragment<SutraContentBinding>(),
     }
 
     private fun loadRelated(name:String) {
-        // Each call adds a new subscription to the shared container. Earlier related queries are
-        // not removed from it.
-        disposables.add(
-            AppDatabase.getInstance(mActivity!!).contentDao().findRelated(name)
+        // Each call replaces the previous entry's subscription (remove disposes it), so a later
+        // emission of that query can't overwrite this entry's list.
+        relatedDisposable?.let { disposables.remove(it) }
+        relatedDisposable = AppDatabase.getInstance(mActivity!!).contentDao().findRelated(name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { list -> onRelatedLoaded(list) },
                     { error -> onRelatedError(error) }
                 )
-        )
+        disposables.add(relatedDisposable!!)
     }
 
     private fun onRelatedLoaded(list:List<FavItem>) {

@@ -91,7 +91,7 @@ class SutraMenuFragment : BaseFragment<SutraMenuBinding2>(),
 
     private fun openFavorites(v:View) {
         NavControllerUtil.findNavController(v).navigate(
-            ResourceIds.action_sutraMenuFragment_to_sutraFavFragment)
+            ViewIds.action_sutraMenuFragment_to_sutraFavFragment)
     }
 
     private fun closeScreen(v:View) {
@@ -114,7 +114,7 @@ class SutraMenuFragment : BaseFragment<SutraMenuBinding2>(),
             // The content screen reads this key as an index into its own loadMenus result. That
             // screen indexes correctly only if its list order matches this adapter's order.
             b.putInt("position", pos)
-            nav.navigate(ResourceIds.action_sutraMenuFragment_to_sutraContentFragment, b)
+            nav.navigate(ViewIds.action_sutraMenuFragment_to_sutraContentFragment, b)
         }
     }
 

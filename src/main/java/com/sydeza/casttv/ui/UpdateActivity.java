@@ -101,7 +101,11 @@ public class UpdateActivity extends BaseActivity {
 	private void registerUpdateReceiver() {
 		updateReceiver = new UpdateReceiver();
 		IntentFilter updateFilter = new IntentFilter("com.sydeza.casttv.bc.update");
-		registerReceiver(updateReceiver, updateFilter);
+		// From Android 13 a receiver of the app's own broadcast is registered as not exported.
+		if (android.os.Build.VERSION.SDK_INT >= 33)
+			registerReceiver(updateReceiver, updateFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(updateReceiver, updateFilter);
 	}
 
 	private void unregisterUpdateReceiver() {

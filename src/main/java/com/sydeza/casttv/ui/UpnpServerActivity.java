@@ -7,7 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.IAgentWebSettings;
+import com.sydeza.casttv.R;
 import com.sydeza.casttv.base.BaseKotlinActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a single fixed web page in an AgentWeb view attached to the layout's root.

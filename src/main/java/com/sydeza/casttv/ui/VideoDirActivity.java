@@ -16,11 +16,14 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Grid of local videos taken from ConnectionController's current list. The last tapped position is
  * kept in MMKV so the grid reopens there.
  */
-public final class VideoDirActivity extends BaseKotlinActivity<ActivityVideoDirBinding> implements RecyclerItemClickListener, MediaScannerConnection.MediaScannerConnectionClient {
+public final class VideoDirActivity extends BaseKotlinActivity<ActivityVideoDirBinding> implements RecyclerItemClickListener<MediaFile, LocalVideoAdapter.VideoViewHolder>, MediaScannerConnection.MediaScannerConnectionClient {
     public static final Companion Companion = new Companion(null);
     private LocalVideoAdapter adapter;
     private MediaScannerConnection scanner;
@@ -58,7 +61,7 @@ public final class VideoDirActivity extends BaseKotlinActivity<ActivityVideoDirB
     @Override
     public void initData() {
         // A null list leaves the adapter without data.
-        ArrayList<MediaFile> list = ConnectionController.getInstance().getCurrentList();
+        ArrayList<MediaFile> list = ConnectionController.getInstance().getLocalMedias();
         if (list != null)
             if (adapter != null)
                 adapter.setData(list);
@@ -68,7 +71,7 @@ public final class VideoDirActivity extends BaseKotlinActivity<ActivityVideoDirB
 
 
     private static final void openRemoteFeatures(VideoDirActivity activity, View v) {
-        FeaturesActivity.Companion.start(activity, "remote");
+        FeaturesActivity.launcher.start(activity, "remote");
     }
 
     public final void onClick(View v) {
@@ -83,9 +86,9 @@ public final class VideoDirActivity extends BaseKotlinActivity<ActivityVideoDirB
         Integer savedPosition = null;
         if (holder != null) {
             int itemPosition = holder.getAbsoluteAdapterPosition();
-            ConnectionController.getInstance().setCurrentList(adapter != null ? adapter.getData() : null, itemPosition);
+            ConnectionController.getInstance().setLocalMedias(adapter != null ? adapter.getData() : null, itemPosition);
         }
-        VideoPreviewActivity.launcher.launch(this);
+        VideoPreviewActivity.Companion.start(this);
         MMKV mmkv = MMKV.defaultMMKV();
         if (holder != null) {
             savedPosition = holder.getAbsoluteAdapterPosition();
@@ -124,7 +127,7 @@ public final class VideoDirActivity extends BaseKotlinActivity<ActivityVideoDirB
          *
          * @param context 上下文
          */
-        public final void start(Context context, String title) {
+        public static void start(Context context, String title) {
             // title is required; initView reads it back as "dirTitle".
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(title, "title");

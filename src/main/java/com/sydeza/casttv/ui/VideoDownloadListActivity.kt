@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.Comparator
 
 class VideoDownloadListActivity: BaseKotlinActivity<ActivityVideoDownloadListBinding>(),
-    RecyclerItemClickListener,
-    ItemLongClickListener {
+    RecyclerItemClickListener<VideoTaskItem, VideoDownloadAdapter.DownloadViewHolder>,
+    ItemLongClickListener<VideoTaskItem, VideoDownloadAdapter.DownloadViewHolder> {
     companion object {
         fun start(context: Context, task: VideoTaskItem?) {
             val downloadIntent = Intent(context, VideoDownloadListActivity::class.java)
@@ -42,7 +42,7 @@ class VideoDownloadListActivity: BaseKotlinActivity<ActivityVideoDownloadListBin
     }
 
     /** 列表中显示的任务  */
-    private val tasks: MutableList<VideoTaskItem> = ArrayList()
+    private val tasks: ArrayList<VideoTaskItem> = ArrayList()
 
     private lateinit var mAdapter: VideoDownloadAdapter
 
@@ -109,6 +109,7 @@ class VideoDownloadListActivity: BaseKotlinActivity<ActivityVideoDownloadListBin
     }
 
     public override fun initData() {
+        VideoDownloadManager.getInstance().init(this)
         dbHelper = VideoDownloadDatabaseHelper(this)
         val list = dbHelper.queryAllTasks()
         if (list != null) {
@@ -118,7 +119,7 @@ class VideoDownloadListActivity: BaseKotlinActivity<ActivityVideoDownloadListBin
                 tasks.sortWith(TaskComparator())
             }
         }
-        AppUtils.printLog("VideoDownloadListActivity", "$tasks")
+        AppLog.log("VideoDownloadListActivity", "$tasks")
         // 加入adapter进行显示
         mAdapter.setData(tasks)
         VideoDownloadManager.getInstance()
@@ -138,9 +139,9 @@ class VideoDownloadListActivity: BaseKotlinActivity<ActivityVideoDownloadListBin
         if (intent != null) {
             val bundle = intent
             pendingTask = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                bundle.getParcelableExtra("key", VideoTaskItem::class.java)
+                bundle.getParcelableExtra("downloadTask", VideoTaskItem::class.java)
             } else {
-                bundle.getParcelableExtra("key")
+                bundle.getParcelableExtra("downloadTask")
             }
         }
         // A passed task is not downloaded until the user confirms. Cancel just closes the dialog.

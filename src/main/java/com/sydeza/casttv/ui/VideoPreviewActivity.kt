@@ -26,7 +26,7 @@ import com.tencent.mmkv.MMKV
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class VideoPreviewActivity : BaseKotlinActivity<ActivityVideoPreviewBinding>(), View.OnClickListener, RecyclerItemClickListener {
+class VideoPreviewActivity : BaseKotlinActivity<ActivityVideoPreviewBinding>(), View.OnClickListener, RecyclerItemClickListener<MediaFile, VideoPreviewAdapter.PreviewViewHolder> {
     var playerService: IControllerService? = null
     private var serviceConnection: ServiceConnection? = null
     private var cardScaleHelper: CardScaleHelper? = null
@@ -87,9 +87,9 @@ class VideoPreviewActivity : BaseKotlinActivity<ActivityVideoPreviewBinding>(), 
             val playData = PlayData()
             playData.mName = mediaFile.name
             playData.mType = 2
-            playData.mUrl = StorageFileHelper.buildUrl(AppUtils.getLocalAddress(this), ServerConfig.getPort(), playData.mType, mediaFile.name)
-            ConnectionController.getInstance().post(CastEvent(path = mediaFile.path, duration = mediaFile.duration))
-            AppUtils.castPlayList(arrayListOf(playData), this, true)
+            playData.mUrl = StorageFileHelper.buildUrl(AppUtils.getLocalIpAddress(this), ServerConfig.getPort(), playData.mType, mediaFile.name)
+            ConnectionController.getInstance().post(CastEvent(uri = mediaFile.uri, size = mediaFile.size))
+            AppUtils.sendPlayData(arrayListOf(playData), this, true)
         } else {
             ToastUtils.show(this, "No video resources")
         }
@@ -97,12 +97,12 @@ class VideoPreviewActivity : BaseKotlinActivity<ActivityVideoPreviewBinding>(), 
 
     private fun updateProgress(status: PlayerStatus) {
         duration = status.duration
-        binding.totalTime.text = AppUtils.formatTime(duration)
+        binding.totalTime.text = AppUtils.formatDuration(duration.toInt())
         val position = status.position
         // Total time is always refreshed, but the bar and current time are left alone while the
         // user drags and when duration is zero, which would divide by zero.
         if (!isSeeking && duration > 0) {
-            binding.currentTime.text = AppUtils.formatTime(position)
+            binding.currentTime.text = AppUtils.formatDuration(position.toInt())
             // Multiplying by 100 before dividing keeps the percentage, e.g. position 30000 of
             // duration 120000 gives 25; the result truncates.
             binding.seekBar.progress = (100 * position / duration).toInt()
@@ -111,8 +111,8 @@ class VideoPreviewActivity : BaseKotlinActivity<ActivityVideoPreviewBinding>(), 
 
     private fun resetProgress() {
         binding.seekBar.progress = 0
-        binding.totalTime.text = AppUtils.formatTime(0L)
-        binding.currentTime.text = AppUtils.formatTime(0L)
+        binding.totalTime.text = AppUtils.formatDuration(0)
+        binding.currentTime.text = AppUtils.formatDuration(0)
     }
 
     companion object {
@@ -140,7 +140,7 @@ class VideoPreviewActivity : BaseKotlinActivity<ActivityVideoPreviewBinding>(), 
         }
 
         private fun openRemoteFeatures(activity: VideoPreviewActivity, view: View?) {
-            FeaturesActivity.start(activity, "remote")
+            FeaturesActivity.launcher.start(activity, "remote")
         }
     }
 
@@ -152,7 +152,7 @@ class VideoPreviewActivity : BaseKotlinActivity<ActivityVideoPreviewBinding>(), 
         if(vh != null)
         {
             var pos = vh.getAbsoluteAdapterPosition()
-            ConnectionController.getInstance().setPlayList(adapter?.data, pos)
+            ConnectionController.getInstance().setLocalMedias(adapter?.data, pos)
         }
 
         MMKV.defaultMMKV().encode("videoPosition", vh?.absoluteAdapterPosition!!)
@@ -170,7 +170,7 @@ class VideoPreviewActivity : BaseKotlinActivity<ActivityVideoPreviewBinding>(), 
                 // Maps the 0–100 bar back to media time, e.g. progress 25 of duration 120000 gives
                 // 30000.
                 val position = duration * progress / 100
-                binding.currentTime.text = AppUtils.formatTime(position)
+                binding.currentTime.text = AppUtils.formatDuration(position.toInt())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -198,7 +198,7 @@ class VideoPreviewActivity : BaseKotlinActivity<ActivityVideoPreviewBinding>(), 
         // Keeps the empty list when the controller has no local media, so playSelected shows the
         // toast.
         if (ConnectionController.getInstance().localMedias != null) videos = ConnectionController.getInstance().localMedias
-        currentPosition = ConnectionController.getInstance().getCurrentIndex()
+        currentPosition = ConnectionController.getInstance().currentPosition
         setupRecyclerView()
         PlayerManager.getInstance().reset()
         binding.remoteControlButton.setOnClickListener { view -> openRemoteFeatures(this, view) }
@@ -235,7 +235,7 @@ class VideoPreviewActivity : BaseKotlinActivity<ActivityVideoPreviewBinding>(), 
         return if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             // The volume command is sent and the key still reaches super, so local volume handling
             // runs as well.
-            if (KeyEvent.KEYCODE_VOLUME_DOWN == keyCode) AppUtils.sendCommand(100, this, false) else AppUtils.sendCommand(99, this, false)
+            if (KeyEvent.KEYCODE_VOLUME_DOWN == keyCode) AppUtils.sendKey(100, this, false) else AppUtils.sendKey(99, this, false)
             super.onKeyDown(keyCode, event)
         } else {
             super.onKeyDown(keyCode, event)

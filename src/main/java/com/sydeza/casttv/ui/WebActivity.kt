@@ -33,6 +33,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.sydeza.casttv.R
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
 import com.just.agentweb.WebChromeClient
@@ -41,6 +42,7 @@ import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.client.PlayData
 import com.sydeza.casttv.client.gsonmodel.WebVideoModel
 import com.sydeza.casttv.communication.ControllerService
+import com.sydeza.casttv.database.AppDatabase
 import com.sydeza.casttv.communication.Webp2JpgService
 import com.sydeza.casttv.communication.YTBServerService
 import com.sydeza.casttv.ui.customize.BottomToolbarView
@@ -65,7 +67,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
     private var userUrl: String = ""
     private var channelUrl: String = ""
     private var filterEnabled = false
-    private var player: PlayerService? = null
+    private var player: IControllerService? = null
     private var youtubeSubscription = false
     private val downloadList = ArrayList<VideoInfo>()
     private var resumed = false
@@ -93,8 +95,8 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
                 if (it.obj == true) player?.pause() else player?.play()
             }
             4 -> {
-                binding.playerBar.currentTime.text = AppUtils.formatTime(0)
-                binding.playerBar.totalTime.text = AppUtils.formatTime(0)
+                binding.playerBar.currentTime.text = AppUtils.formatPlayTime(0)
+                binding.playerBar.totalTime.text = AppUtils.formatPlayTime(0)
                 binding.playerBar.seekBar.progress = 0
             }
             5 -> {
@@ -108,14 +110,14 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
                 val found = it.obj as Boolean
                 castLayout?.setVideoCastSelected(found)
                 if (found) binding.bottomNav.getOrCreateBadge(
-                    ResourceIds.webMenu
-                ) else binding.bottomNav.removeBadge(ResourceIds.webMenu)
+                    ViewIds.webMenu
+                ) else binding.bottomNav.removeBadge(ViewIds.webMenu)
             }
             7 -> {
                 val visible = it.obj as Boolean
                 castLayout?.setImageCastSelected(visible)
             }
-            8 -> binding.bottomNav.getOrCreateBadge(ResourceIds.webMetube)
+            8 -> binding.bottomNav.getOrCreateBadge(ViewIds.webMetube)
             9 -> if (youtubeSubscription && resumed) {
                 ResultDialogFragment.newInstance(channelUrl, 0)
                     .show(supportFragmentManager, "")
@@ -142,13 +144,13 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
     }
 
     private fun onPictureDownloaded() {
-        val sizeStr = ConnectionController.getInstance().getSizeText()
+        val sizeStr = ConnectionController.getInstance().getCustomId()
         if (sizeStr.isNullOrEmpty()) return
         val size = sizeStr.toString().trim().toInt()
         val picPath = "$filesDir${File.separator}downPic.jpg"
         downloadReady = when {
             BitmapLoader.isValid(picPath) && size !in 20000..29999 -> {
-                Webp2JpgService.startJpg(this)
+                Webp2JpgService.startJpegConversion(this)
                 true
             }
             size in 20000..29999 -> {
@@ -156,7 +158,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
                 false
             }
             else -> {
-                Webp2JpgService.startWebp(this)
+                Webp2JpgService.startWebpConversion(this)
                 false
             }
         }
@@ -225,14 +227,14 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
     }
 
     private fun updateMenu(url: String?) {
-        binding.bottomNav.menu.getItem(2).isVisible = !ShareHelper.canPlayUrl(url, channelCount)
+        binding.bottomNav.menu.getItem(2).isVisible = !ShareHelper.INSTANCE.canPlayUrl(url, channelCount)
         binding.bottomNav.setOnItemSelectedListener {
             when (it.itemId) {
-                ResourceIds.webReturn -> finish()
-                ResourceIds.webMenu -> showBottomMenu()
-                ResourceIds.webMetube -> {
+                ViewIds.webReturn -> finish()
+                ViewIds.webMenu -> showBottomMenu()
+                ViewIds.webMetube -> {
                     binding.bottomNav.removeBadge(
-                        ResourceIds.webMetube
+                        ViewIds.webMetube
                     )
                     if (currentUrl != null && !currentUrl!!.contains("youtube")) ResultDialogFragment.newInstance(
                         channelUrl,
@@ -241,8 +243,8 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
                     else ResultDialogFragment.newInstance(channelUrl, 0)
                         .show(supportFragmentManager, "")
                 }
-                ResourceIds.webRefresh -> agentWeb.urlLoader.reload()
-                ResourceIds.webHome -> agentWeb.urlLoader.loadUrl(initialUrl)
+                ViewIds.webRefresh -> agentWeb.urlLoader.reload()
+                ViewIds.webHome -> agentWeb.urlLoader.loadUrl(initialUrl)
             }
             false
         }
@@ -258,7 +260,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
     private fun showBottomMenu() {
         val toolbar = BottomToolbarView(this)
         val popup = PopupWindow(toolbar)
-        ShareHelper.showPopup(this, binding.webRootView, popup, toolbar,
+        ShareHelper.INSTANCE.showPopup(this, binding.webRootView, popup, toolbar,
             object : BottomToolbarView.OnItemClickListener {
                 override fun onItemClick(which: Int) {
                     when (which) {
@@ -267,7 +269,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
                             intent.putExtra("featureTag", "device")
                             launcher.launch(intent)
                         }
-                        1 -> FeaturesActivity.start(this@WebActivity, "media")
+                        1 -> FeaturesActivity.launcher.start(this@WebActivity, "media")
                         2 -> WebHistoryActivity.start(this@WebActivity)
                         3 -> WebCollectActivity.start(this@WebActivity)
                         4 -> {
@@ -318,12 +320,12 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
     private fun updatePlayerStatus(status: PlayerStatus) {
         duration = status.duration
         val position = status.position
-        binding.playerBar.totalTime.text = AppUtils.formatTime(duration)
+        binding.playerBar.totalTime.text = AppUtils.formatPlayTime(duration)
         if (position > 0 && duration > 0) {
-            binding.playerBar.currentTime.text = AppUtils.formatTime(position)
+            binding.playerBar.currentTime.text = AppUtils.formatPlayTime(position)
             binding.playerBar.seekBar.progress = ((position * 100) / duration).toInt()
         } else {
-            binding.playerBar.currentTime.text = AppUtils.formatTime(0)
+            binding.playerBar.currentTime.text = AppUtils.formatPlayTime(0)
             binding.playerBar.seekBar.progress = 0
         }
     }
@@ -338,7 +340,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
         data.mIP = model.ip
         data.mPort = model.port
         items.add(data)
-        AppUtils.openPlayer(items, this, false)
+        AppUtils.sendPlayData(items, this, false)
     }
 
     private fun handleIntent(intent: Intent?) {
@@ -358,7 +360,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             ) {
                 val data = PlayData()
                 data.mName = "VideoPlay"; data.mType = 2; data.mUrl = url
-                AppUtils.openPlayer(arrayListOf(data), this, true)
+                AppUtils.sendPlayData(arrayListOf(data), this, true)
             }
             agentWeb.urlLoader.loadUrl(url)
         } else {
@@ -368,7 +370,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             if (url != null) {
                 youtubeSubscription = (url == "Youtube Subscription")
                 val finalUrl = if (youtubeSubscription) "https://m.youtube.com/feed/channels" else url
-                agentWeb.agentWebSettings.webSettings.userAgentString = ShareHelper.getUserAgent(finalUrl, this)
+                agentWeb.agentWebSettings.webSettings.userAgentString = ShareHelper.INSTANCE.getUserAgent(finalUrl, this)
                 agentWeb.urlLoader.loadUrl(finalUrl)
             }
         }
@@ -412,7 +414,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
 
         override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
             binding.webSearchEdit.setText(url)
-            url?.let { agentWeb.agentWebSettings.webSettings.userAgentString = ShareHelper.getUserAgent(it, this@WebActivity) }
+            url?.let { agentWeb.agentWebSettings.webSettings.userAgentString = ShareHelper.INSTANCE.getUserAgent(it, this@WebActivity) }
             binding.webSearchEdit.setText(url)
             super.onPageStarted(view, url, favicon)
         }
@@ -423,7 +425,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
         ): WebResourceResponse? {
             val urlStr = request.url.toString()
             return if (filterEnabled) {
-                if (AppUtils.isInWhiteList(this@WebActivity, urlStr, RawResources.white_list)) super.shouldInterceptRequest(
+                if (AppUtils.containsAnyFromArray(this@WebActivity, urlStr, R.array.white_list)) super.shouldInterceptRequest(
                     view,
                     request
                 ) else null
@@ -442,9 +444,9 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
 
     override fun initData() {
         setupWebView()
-        parseScriptJs = AppUtils.loadParse(this, "js.bin").toString().trim()
-        parseScriptJp = AppUtils.loadParse(this, "jp.bin").toString().trim()
-        parseScriptJsb = AppUtils.loadParse(this, "jsb.bin").toString().trim()
+        parseScriptJs = AppUtils.readAssetDecrypted(this, "js.bin").toString().trim()
+        parseScriptJp = AppUtils.readAssetDecrypted(this, "jp.bin").toString().trim()
+        parseScriptJsb = AppUtils.readAssetDecrypted(this, "jsb.bin").toString().trim()
 
         binding.playerBar.castToggle.setOnClickListener {
             val msg = handler.obtainMessage()
@@ -468,7 +470,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             ) {
                 val percent = progress / 100f
                 val pos = (duration * percent).toLong()
-                binding.playerBar.currentTime.text = AppUtils.formatTime(pos)
+                binding.playerBar.currentTime.text = AppUtils.formatPlayTime(pos)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -489,7 +491,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
         })
 
         binding.searchButton.setOnClickListener {
-            val url = AppUtils.webUrlMatcher(
+            val url = AppUtils.buildSearchUrl(
                 "^(http(s)?:\\/\\/)?[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(\\.[a-zA-Z0-9][-a-zA-Z0-9]{0,62})+(:[0-9]{1,5})?[-a-zA-Z0-9()@:%_\\\\\\+\\.~#?&//=]*\$",
                 binding.webSearchEdit.editableText.toString().trim()
             )
@@ -553,7 +555,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
 
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-                player = PlayerService.ControllerStub.asInterface(service)
+                player = IControllerService.ControllerStub.asInterface(service)
             }
             override fun onServiceDisconnected(name: ComponentName?) {
             }
@@ -572,17 +574,17 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             setOnClickListener(::onCastLayoutClick)
             setCastBtnListener(object : WebCastLayout.CastListener {
                 override fun onPlayClick() {
-                    ShareHelper.playVideoList(downloadList, this@WebActivity)
+                    ShareHelper.INSTANCE.playVideoList(downloadList, this@WebActivity)
                     lifecycleScope.launch (Dispatchers.IO){
                         collectRemote(
                             this@WebActivity
                         ) }
                 }
                 override fun onRemoteClick() {
-                    FeaturesActivity.start(this@WebActivity, "remote")
+                    FeaturesActivity.launcher.start(this@WebActivity, "remote")
                 }
                 override fun onPictureClick() {
-                    ShareHelper.downloadPicture(this@WebActivity, downloadReady)
+                    ShareHelper.INSTANCE.downloadPicture(this@WebActivity, downloadReady)
                 }
             })
         }
@@ -605,7 +607,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
         activity.player?.setMuted(visible)
     }
 
-    override fun createBinding(): ActivityWebBinding? {
+    override fun createBinding(): ActivityWebBinding {
         return ActivityWebBinding.inflate(layoutInflater)
     }
 
@@ -651,7 +653,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
 
         val webSettings = agentWeb.agentWebSettings.webSettings
         webSettings.apply {
-            if (AppUtils.isApiAtLeast(26)) safeBrowsingEnabled = false
+            if (AppUtils.isSdkAtLeast(26)) safeBrowsingEnabled = false
             javaScriptEnabled = true
             mediaPlaybackRequiresUserGesture = false
             loadWithOverviewMode = true
@@ -687,7 +689,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun jpegChange(jpegEvent: ImageEvent) {
+    fun jpegChange(jpegEvent: ImageProcessedEvent) {
         if (jpegEvent.isVisible) postMessage(7, true)
     }
 
@@ -711,7 +713,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun webpChange(event: WebpEvent) {
+    fun webpChange(event: ConversionResultEvent) {
         if (event.isVisible) postMessage(7, true)
     }
 
@@ -760,5 +762,40 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
     override fun onStop() {
         super.onStop()
         resumed = false
+    }
+
+    /** Keeps the YouTube helper service (UDP 18943) running while this page is open. */
+    inner class YtbServiceConnection : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+        }
+    }
+
+    /** Writes the page's M3U8 playlist to filesDir and offers it for casting from the local server (type 4). */
+    private fun resolveM3u8(model: WebVideoModel, context: Context) {
+        val path = context.filesDir.toString() + File.separator + "local_m3u8.m3u8"
+        File(path).writeText(model.m3U8)
+        val item = VideoInfo()
+        item.pageUrl = currentUrl
+        item.title = if (TextUtils.isEmpty(model.name)) "SydeZaTV" else model.name
+        item.format = "m3u8"
+        item.url = StorageFileHelper.buildUrl(AppUtils.getLocalIpAddress(context), ServerConfig.getPort(), 4, path)
+        downloadList.clear()
+        downloadList.add(item)
+        postMessage(6, true)
+    }
+
+    /** Bookmarks the page (bottom menu 6). */
+    private fun parseMedia(context: WebActivity, url: String) {
+        ShareHelper.INSTANCE.insertFavoriteItem(context, WebBookmarkEntity(url, pageTitle, initialUrl, System.currentTimeMillis()))
+        context.runOnUiThread { AppUtils.showToast(context, getString(R.string.collection_success)) }
+    }
+
+    /** Records the cast page in the history. */
+    private fun collectRemote(context: Context) {
+        val url = currentUrl ?: initialUrl
+        AppDatabase.getInstance(context).webHistoryDao().insert(WebHistoryItem(url, pageTitle, initialUrl, System.currentTimeMillis()))
     }
 }

@@ -24,7 +24,6 @@ import com.sydeza.upnp.dvb2ip.DeviceServerActivity
 import com.sydeza.upnp.mediabrowser.ContentServerListActivity
 import com.sydeza.upnp.sat2ip.BoxListActivity
 import com.tencent.mmkv.MMKV
-import io.github.g00fy2.quickie.QRResult
 import java.util.Collections
 
 @SuppressLint("ValidFragment")
@@ -144,7 +143,7 @@ class WebBrowserFragment : BaseFragment<WebBrowserBinding>() {
             // The pattern allows an optional http or https prefix, host labels of 1 to 63
             // characters with at least one dot, an optional port of 1 to 5 digits, and a path of
             // URL characters.
-            val reg = AppUtils.checkUrl(
+            val reg = AppUtils.buildSearchUrl(
                 "^(http(s)?:\\/\\/)?[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(\\.[a-zA-Z0-9][-a-zA-Z0-9]{0,62})+(:[0-9]{1,5})?[-a-zA-Z0-9()@:%_\\\\\\+\\.~#?&//=]*$",
                 binding.searchInput.text.toString().trim()
             )
@@ -181,7 +180,7 @@ class WebBrowserFragment : BaseFragment<WebBrowserBinding>() {
     }
 
     fun openWebsite(data: WebsiteModel?) {
-        val url = data?.getUrl()
+        val url = data?.url
         if (url.isNullOrEmpty()) {
             Toast.makeText(mActivity, R.string.not_find_website, Toast.LENGTH_SHORT).show()
             return
@@ -203,7 +202,7 @@ class WebBrowserFragment : BaseFragment<WebBrowserBinding>() {
             }
             return
         } else if (url == "Youtube Subscription") {
-            WebActivity.start(mActivity as FragmentActivity, url, true, data!!.getFilter())
+            WebActivity.start(mActivity as FragmentActivity, url, true, data!!.filter)
             return
         } else if (url == "ScanQRCode") {
             scanLauncher.launch(null)
@@ -283,7 +282,7 @@ class WebBrowserFragment : BaseFragment<WebBrowserBinding>() {
             val quickLinkDialog = QuickLinkDialog()
             quickLinkDialog.listener = object : QuickLinkDialog.QuickLinkListener {
                 override fun onSelected(dataList: ArrayList<*>) {
-                    AppUtils.sendQuickLinks(dataList, mActivity, true)
+                    AppUtils.sendPlayData(dataList, mActivity, true)
                 }
             }
             quickLinkDialog.show(parentFragmentManager, "")
@@ -297,7 +296,7 @@ class WebBrowserFragment : BaseFragment<WebBrowserBinding>() {
             startBox(cls.name)
             return
         } else if (url == "Downloader") {
-            VideoDownloadListActivity.launcher.start(mActivity!!, null)
+            VideoDownloadListActivity.start(mActivity!!, null)
             return
         } else if (url == "ScreenLive") {
             if (BoxSelector.instance().getSelectedBox(mActivity) == null) {
@@ -320,7 +319,7 @@ class WebBrowserFragment : BaseFragment<WebBrowserBinding>() {
                 mActivity?.finish()
             } else {
                 WebActivity.start(
-                    mActivity as FragmentActivity, url, true, data.getFilter()
+                    mActivity as FragmentActivity, url, true, data.filter
                 )
             }
         }
@@ -374,7 +373,7 @@ class WebBrowserFragment : BaseFragment<WebBrowserBinding>() {
             ).show()
             return
         }
-        AppUtils.startBox(mActivity, mActivity?.packageName, clazz)
+        AppUtils.startComponent(mActivity, mActivity?.packageName, clazz)
     }
 
     private fun sendTextToBox(text: String?) {
@@ -384,7 +383,7 @@ class WebBrowserFragment : BaseFragment<WebBrowserBinding>() {
         info.setText(text)
 
         PacketSender.instance().send(mActivity, info)
-        AppUtils.hideKeyboard(mActivity)
+        DensityUtils.hideKeyboard(mActivity!!, binding.searchInput)
     }
 
     private fun saveScrollPosition() {
@@ -416,11 +415,11 @@ class WebBrowserFragment : BaseFragment<WebBrowserBinding>() {
     private val scanLauncher = registerForActivityResult(QrScanContract(), ::scanResult)
 
 
-    private fun scanResult(result: QRResult) {
+    private fun scanResult(result: ScanResult) {
         val context = activity
         // Cancelled or failed scans, and results arriving after the fragment has left its
         // activity, are ignored.
-        if (context != null && result is QRResult.QRSuccess) {
+        if (context != null && result is ScanResult.Success) {
             val parsed = Launcher.parse(result.content)
 
             val intent = Intent(context, DisplayActivity::class.java)

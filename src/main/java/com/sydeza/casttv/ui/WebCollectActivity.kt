@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.sydeza.casttv.R
 import com.sydeza.casttv.adapter.WebCollectAdapter
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.database.AppDatabase

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.sydeza.casttv.R
 import com.sydeza.casttv.adapter.WebHistoryAdapter
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.database.AppDatabase
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
  * 支持关键字搜索 / 单条删除（长按确认） / 整体清空。
  */
 class WebHistoryActivity : BaseKotlinActivity<ActivityWebHistoryBinding>(),
-    OnRecyclerItemClickListener<WebHistoryItem, WebHistoryAdapter.ViewHolder>, View.OnClickListener {
+    OnRecyclerItemClickListener<WebHistoryItem, WebHistoryAdapter.WebHistoryHolder>, View.OnClickListener {
 
     /**
      * Cleared and refilled on each query result, then given to the adapter. The clear-all button
@@ -139,7 +140,7 @@ class WebHistoryActivity : BaseKotlinActivity<ActivityWebHistoryBinding>(),
     /**
      * This is the click listener registered in initView. Items without a url do nothing.
      */
-    override fun onItemClick(childId: Int, item: WebHistoryItem?, position: Int, viewHolder: WebHistoryAdapter.ViewHolder?) {
+    override fun onItemClick(childId: Int, item: WebHistoryItem?, position: Int, viewHolder: WebHistoryAdapter.WebHistoryHolder?) {
         item?.url?.let { url ->
             WebActivity.start(this, url, true, true)
         }

@@ -25,7 +25,7 @@ object WebVideoLauncher {
                 // For M3U8, the task URL points at a file named local_m3u8.m3u8 in filesDir,
                 // served from the local address and port.
                 val localM3u8Url: String =
-                    AppUtils.getLocalAddress(context)
+                    AppUtils.getLocalIpAddress(context)
                 val port: Int = ServerConfig.getPort()
                 val localM3u8FilePath = (context.filesDir.toString() + File.separator
                         + "local_m3u8.m3u8")
@@ -48,7 +48,7 @@ object WebVideoLauncher {
         private fun decryptAndPlay(videoModel: WebVideoModel, context: Context) {
             // Only the first entry of url is decrypted, using type as an Int.
             val mp4Url = String(
-                AppUtils.decodeBytes(
+                AppUtils.xorDecode(
                     RsaCode().nativeDecryptUrl3(
                         videoModel.url[0].toByteArray(),
                         videoModel.url[0].toByteArray().size,

@@ -12,6 +12,8 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,11 +29,8 @@ import com.sydeza.casttv.ui.DensityUtils
 import com.sydeza.casttv.ui.DrawableIds
 import com.sydeza.casttv.ui.MediaPlayerActivity
 import com.sydeza.casttv.ui.ObjectStack
-import com.sydeza.casttv.ui.PlayerConfig
+import com.sydeza.casttv.ui.ServerConfig
 import com.sydeza.casttv.ui.RecyclerItemClickListener
-import com.sydeza.casttv.ui.r82
-import com.sydeza.casttv.ui.sy
-import com.sydeza.casttv.ui.u30
 import com.sydeza.casttv.utils.media.MediaFile
 import com.sydeza.upnp.IjkPlayerActivity
 import com.sydeza.upnp.mediabrowser.callback.BrowserCallback
@@ -54,7 +53,7 @@ import org.jupnp.support.model.container.Container
 /**
  * 显示投屏播放目标设备的资源
  */
-class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), RecyclerItemClickListener {
+class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), RecyclerItemClickListener<ContentItem, RecyclerView.ViewHolder> {
     /**
      * Set by each added item and by onResume, cleared by onPause; while false, edits to the search
      * box do not post a filter pass.
@@ -117,7 +116,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
     override fun initData() {
         // The device arrives through PlayerConfig, set by newInstance, rather than through the
         // intent.
-        mContentServer = PlayerConfig.getDevice()
+        mContentServer = ServerConfig.getDevice()
         AppLog.log(
             TAG,
             mContentServer.toString()
@@ -126,6 +125,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
             override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
                 //绑定服务成功后的回调函数
                 mUpnpService = service as AndroidUpnpService
+                mUpnpService?.get()?.startup()
                 //获取设备资源
                 mHandler.sendEmptyMessage(MSG_SERVICE_CONNECTED)
             }
@@ -158,7 +158,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
 
         })
 
-        onBackPressedDispatcher.c(object : r82(true) {
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // The same pop-or-finish rule as backClick, used for the system back action.
                 if (contentStack.size() > 0) {
@@ -183,7 +183,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
         }
         // 返回
         binding.back.setOnClickListener { view -> backClick(view) }
-        binding.loadingView.I(true)
+        binding.loadingView.autoRefresh()
         binding.searchClear.setOnClickListener {
             binding.contentSearch.setText("")
         }
@@ -194,7 +194,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
         val dividerItemDecoration =
             DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val mDivider: Drawable? =
-            u30.d(this, DrawableIds.shape_recycler_item_line)
+            ContextCompat.getDrawable(this, DrawableIds.shape_recycler_item_line)
         mDivider?.let {
             dividerItemDecoration.setDrawable(it)
         }
@@ -264,6 +264,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
                         }
 
                         for (child in content!!.items) {
+                            if (child.firstResource == null) continue
                             // Each item's type comes from its first resource's content format. An
                             // item without one throws, and the remaining children are skipped;
                             // rows already posted stay.
@@ -331,12 +332,12 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
         }
         when (type1) {
             1 -> {
-                ConnectionController.getInstance().setMediaList(videoList, selectedIndex)
+                ConnectionController.getInstance().setLocalMedias(videoList, selectedIndex)
             }
             2 -> {
                 //歌曲播放的索引与要播放的歌曲索引不一致，所以计算排除其它类型歌曲索引
                 val index: Int = selectedIndex - (mContentItemList.size - videoList.size)
-                ConnectionController.getInstance().setMediaList(videoList, index)
+                ConnectionController.getInstance().setLocalMedias(videoList, index)
             }
         }
     }
@@ -366,7 +367,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
             if (it.isContainer()) {
                 // Saves the container being left so back navigation can return to it; the root is
                 // pushed as well.
-                mContentGetterContainer?.let {
+                mContentGetterContainer?.let { it: Container ->
                     contentStack.push(it)
                 }
                 mContentGetterContainer = it.getContainer();
@@ -381,7 +382,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
                         it.getItem().firstResource.value, it.getItem().getTitle(), false
                     )
 
-                    MediaPlayerActivity.newInstance(
+                    MediaPlayerActivity.start(
                         this,
                         parseType(it.getFiletype()),
                         dlnaSingleMedia
@@ -425,7 +426,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
         ) {
             val intent = Intent(context, ContentBrowser::class.java)
             intent.putExtra(SERVER_TYPE, serverType)
-            PlayerConfig.setDevice(device)
+            ServerConfig.setDevice(device)
             context.startActivity(intent)
         }
     }
@@ -442,7 +443,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
 
     override fun onStop() {
         super.onStop()
-        binding.loadingView.B()
+        binding.loadingView.finishRefresh()
     }
 
 
@@ -469,7 +470,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
                 addItem(msg.obj as ContentItem)
             }
             MSG_LIST_CLEAR -> {
-                binding.loadingView.B()
+                binding.loadingView.finishRefresh()
                 clearContentList()
             }
             MSG_POST_PLAY_URL -> {
@@ -512,7 +513,7 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
         data.mType = parseType(item.getFiletype())
         data.mName = item.getItem().getTitle()
         data.mUrl = item.getItem().getFirstResource().getValue()
-        AppUtils.playMediaList(sy.f(arrayOf<PlayData>(data)), this, true)
+        AppUtils.sendPlayData(listOf<PlayData>(data), this, true)
     }
 
 

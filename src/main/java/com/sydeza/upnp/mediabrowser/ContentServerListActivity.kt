@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,9 +16,7 @@ import com.sydeza.casttv.adapter.ContentServerListAdapter
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.ui.DeviceListBinding
 import com.sydeza.casttv.ui.DrawableIds
-import com.sydeza.casttv.ui.OnRecyclerItemClickListener
-import com.sydeza.casttv.ui.ai3
-import com.sydeza.casttv.ui.u30
+import com.sydeza.casttv.ui.RecyclerItemClickListener
 import com.sydeza.upnp.DeviceDisplay
 
 import org.jupnp.android.AndroidUpnpService
@@ -34,7 +33,7 @@ import org.jupnp.registry.RegistryListener
  * Lists UPnP media servers from the cling registry. Registry callbacks are queued to mHandler, so
  * mServerList is only changed on the main thread.
  */
-class ContentServerListActivity : BaseKotlinActivity<DeviceListBinding>(), RegistryListener, OnRecyclerItemClickListener {
+class ContentServerListActivity : BaseKotlinActivity<DeviceListBinding>(), RegistryListener, RecyclerItemClickListener<DeviceDisplay, ContentServerListAdapter.ContentServerViewHolder> {
     private var mUpnpService: AndroidUpnpService? = null
     private val mServerList = ArrayList<DeviceDisplay>()
     private var mUpnpServiceConnection: ServiceConnection? = null
@@ -56,10 +55,10 @@ class ContentServerListActivity : BaseKotlinActivity<DeviceListBinding>(), Regis
      */
     private fun deviceAdded(device: Device<RemoteDeviceIdentity, RemoteDevice, RemoteService>) {
         val name = device.type.type
-        if (ai3.K(name, "MediaServer", false, 2, null)) {
+        if (name.contains("MediaServer")) {
             val friendlyName = device.details.friendlyName
             // DVB2IP servers are not listed here
-            if (!ai3.E(friendlyName, "MC_DVB2IP", false, 2, null)){
+            if (!friendlyName.endsWith("MC_DVB2IP")){
                 mServerList.add(DeviceDisplay(this, device))
                 mListAdapter.setData(mServerList)
             }
@@ -103,7 +102,7 @@ class ContentServerListActivity : BaseKotlinActivity<DeviceListBinding>(), Regis
         var friendlyName = device.details.friendlyName
         // An unmatched device is appended unless its friendly name passes the same MC_DVB2IP check
         // used in deviceAdded.
-        if (i >= size && !ai3.E(friendlyName, "MC_DVB2IP", false, 2, null)) mServerList.add(localdeivce)
+        if (i >= size && !friendlyName.endsWith("MC_DVB2IP")) mServerList.add(localdeivce)
         mListAdapter.setData(mServerList)
     }
 
@@ -115,6 +114,7 @@ class ContentServerListActivity : BaseKotlinActivity<DeviceListBinding>(), Regis
         mUpnpServiceConnection = object: ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
                 mUpnpService = service as AndroidUpnpService
+                mUpnpService?.get()?.startup()
                 // The search is posted rather than called directly, so it runs on the main looper
                 // like every other list change.
                 mHandler.sendEmptyMessage(MSG_SEARCH_START)
@@ -135,7 +135,7 @@ class ContentServerListActivity : BaseKotlinActivity<DeviceListBinding>(), Regis
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
         val lineItemDecoration = DividerItemDecoration(this, RecyclerView.VERTICAL)
-        val drawable = u30.d(this, DrawableIds.shape_recycler_item_line)
+        val drawable = ContextCompat.getDrawable(this, DrawableIds.shape_recycler_item_line)
         drawable?.let { lineItemDecoration.setDrawable(it) }
         binding.recyclerView.addItemDecoration(lineItemDecoration)
 
@@ -158,6 +158,7 @@ class ContentServerListActivity : BaseKotlinActivity<DeviceListBinding>(), Regis
         super.onDestroy()
         // Drops queued device messages so none reach the adapter after the activity is destroyed.
         mHandler.removeCallbacksAndMessages(null)
+        mUpnpService?.registry?.removeListener(this)
         mUpnpServiceConnection?.let { unbindService(it) }
     }
 
@@ -229,9 +230,9 @@ class ContentServerListActivity : BaseKotlinActivity<DeviceListBinding>(), Regis
                 val str = device.displayString
                 // Updates are applied only when displayString fails the "==YuWen==" check and the
                 // type is exactly "MediaRenderer", which is case-sensitive.
-                if (!ai3.K(str, "==YuWen==", false, 2, null)) {
+                if (!str.contains("==YuWen==")) {
                     val name = device.type.type
-                    if (name.equals("MediaRenderer")) {
+                    if (name.equals("MediaServer")) {
                         deviceUpdate(device)
                     }
                 }

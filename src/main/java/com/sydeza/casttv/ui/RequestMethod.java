@@ -1,0 +1,7 @@
+package com.sydeza.casttv.ui;
+
+/** HTTP methods of HttpClientBase. */
+public enum RequestMethod {
+    GET,
+    PUT
+}

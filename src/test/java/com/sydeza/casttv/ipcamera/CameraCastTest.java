@@ -1,0 +1,84 @@
+package com.sydeza.casttv.ipcamera;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydeza.casttv.ui.ViewIds;
+import com.sydeza.ipcamera.CameraListActivity;
+import com.sydeza.ipcamera.InputDialogFragment;
+import com.tencent.mmkv.MMKV;
+
+import hosts.IpCamera;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraCastTest {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void fill(CameraListActivity activity, String first, String second) {
+        idle();
+        InputDialogFragment dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InputDialogFragment && f.isAdded()) {
+                dialog = (InputDialogFragment) f;
+            }
+        }
+        dialog.getBinding().camAccountUser.setText(first);
+        dialog.getBinding().camAccountPassword.setText(second);
+        dialog.getBinding().btnAccountOk.performClick();
+        idle();
+    }
+
+    /** Add a camera by hand, log in (Digest after a 401), rewrite its stream, cast its RTSP URL to the box. */
+    @Test
+    public void addedCameraIsCastToTheBox() throws Exception {
+        IpCamera cam = IpCamera.start(0, "admin", "12345");
+        try (DatagramSocket box = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            box.setSoTimeout(50);
+            MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
+            MMKV.defaultMMKV().encode("boxPort", box.getLocalPort());
+            MMKV.defaultMMKV().encode("camHttpPort", cam.getPort());
+            CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+            activity.findViewById(ViewIds.cam_list_icon_add).performClick();
+            fill(activity, "CAM1", "127.0.0.1");
+            RecyclerView list = activity.findViewById(ViewIds.cam_list);
+            idle();
+            list.getChildAt(0).performClick();
+            fill(activity, "admin", "12345");
+            String packet = null;
+            DatagramPacket p = new DatagramPacket(new byte[8192], 8192);
+            for (int i = 0; i < 100 && packet == null; i++) {
+                idle();
+                try {
+                    box.receive(p);
+                    packet = new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8);
+                } catch (SocketTimeoutException e) {
+                    // not yet
+                }
+            }
+            assertTrue(packet, packet.contains("rtsp://admin:12345@127.0.0.1:554/ch1/main/video"));
+            assertTrue(cam.rejected > 0);
+            assertTrue(cam.settings.get("101"), cam.settings.get("101").contains("<Audio><enabled>false</enabled>"));
+        } finally {
+            cam.stop();
+        }
+    }
+}

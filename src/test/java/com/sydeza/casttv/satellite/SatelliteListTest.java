@@ -1,0 +1,92 @@
+package com.sydeza.casttv.satellite;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sydeza.casttv.ui.SatelliteProgramActivity;
+import com.sydeza.casttv.ui.ViewIds;
+
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The satellite channel list: the box, asked with "chlist", sends its lists over TCP to the phone's port. */
+@RunWith(RobolectricTestRunner.class)
+public class SatelliteListTest {
+    /** What a box holding two channels on one satellite sends (programs @+@ satellites @+@ favourites @+@ transponders). */
+    static final String LISTS = "2|~|1,\"News One\",101,0,3,0x3,0,1,11|~|2,\"Music Two\",102,1,3,0x0,1,0,11"
+            + "@+@1|~|3,\"Sky East\"@+@1|~|1,\"Sports\"@+@1|~|11,3,11778,27500,V\n";
+
+    static String title(Activity a) {
+        RecyclerView list = a.findViewById(ViewIds.recycler_view);
+        return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(ViewIds.title)).getText().toString();
+    }
+
+    static JsonObject receive(DatagramSocket box) throws Exception {
+        byte[] buf = new byte[4096];
+        for (int i = 0; i < 50; i++) {
+            SutraReaderTest.waitFor(() -> true);
+            DatagramPacket p = new DatagramPacket(buf, buf.length);
+            try {
+                box.receive(p);
+                return JsonParser.parseString(new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (java.net.SocketTimeoutException e) {
+                // not sent yet
+            }
+        }
+        throw new AssertionError("nothing sent to the box");
+    }
+
+    /** Opens the screen and serves the lists as the box does; returns once the satellites show. */
+    static Activity open(DatagramSocket box) throws Exception {
+        Activity a = Robolectric.buildActivity(SatelliteProgramActivity.class).setup().get();
+        JsonObject packet = receive(box);
+        assertEquals("chlist", packet.get("comKey").getAsString());
+        // The box answers on the TCP port the request names, once the phone listens there.
+        for (int i = 0; ; i++) {
+            try (Socket s = new Socket("127.0.0.1", packet.get("satProPort").getAsInt())) {
+                OutputStream out = s.getOutputStream();
+                out.write(LISTS.getBytes(StandardCharsets.UTF_8));
+                break;
+            } catch (java.net.ConnectException e) {
+                if (i > 50) throw e;
+                Thread.sleep(100);
+            }
+        }
+        SutraReaderTest.waitFor(() -> SutraReaderTest.rows(a, ViewIds.recycler_view) == 2);
+        return a;
+    }
+
+    @Test
+    public void channelListArrivesAndSatellitesShow() throws Exception {
+        try (DatagramSocket box = SignalMeterTest.box()) {
+            Activity a = open(box);
+            RecyclerView list = a.findViewById(ViewIds.recycler_view);
+            assertEquals("2. Sky East", ((TextView) list.getChildAt(1).findViewById(ViewIds.title)).getText().toString());
+
+            // Browse the satellite: TV programs first, Radio on its tab; a tap plays it on the box.
+            list.getChildAt(1).performClick();
+            SutraReaderTest.waitFor(() -> a.findViewById(ViewIds.satellite_radio) != null && SutraReaderTest.rows(a, ViewIds.recycler_view) == 1);
+            assertEquals("Music Two", title(a));
+            a.findViewById(ViewIds.satellite_radio).performClick();
+            SutraReaderTest.waitFor(() -> "News One".equals(title(a)));
+            ((RecyclerView) a.findViewById(ViewIds.recycler_view)).getChildAt(0).performClick();
+            JsonObject play = receive(box);
+            assertEquals("chplay", play.get("comKey").getAsString());
+            assertEquals(101, play.get("satProId").getAsInt());
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.sydeza.casttv.unstarted;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppComponentFactory;
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.sydeza.casttv.NativeLibs;
+import com.sydeza.casttv.R;
+import com.sydeza.casttv.client.AdvertisingCount;
+import com.sydeza.casttv.client.SendPacketModel;
+import com.sydeza.casttv.communication.NetWorkConnectedReceiver;
+import com.sydeza.casttv.communication.NetWorkService;
+import com.sydeza.casttv.communication.SendPacketService;
+import com.sydeza.casttv.TestActivity;
+import com.sydeza.casttv.ui.AdvertisingActivity;
+import com.sydeza.casttv.ui.ScanQRActivity;
+import com.sydeza.casttv.ui.AppContextHolder;
+import com.sydeza.casttv.ui.ViewIds;
+import com.sydeza.casttv.ui.YouTubeLoginActivity;
+import com.sydeza.casttv.ui.UpnpServerActivity;
+import com.sydeza.rm.DeviceActiveInterface;
+import com.sydeza.rm.DeviceActiveService;
+import com.sydeza.rx_download.claritypotion.InitProvider;
+import com.tencent.mmkv.MMKV;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnstartedJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A key sent through SendPacketService reaches the selected box as JSON. */
+    @Test
+    public void sendPacketServiceSendsToSelectedBox() throws Exception {
+        try (BoxStandIn box = new BoxStandIn()) {
+            SendPacketModel model = new SendPacketModel();
+            model.setComKey("key");
+            model.setKeyCode(21);
+            SendPacketService.sendPacket(app, model);
+            Intent started = shadowOf(app).getNextStartedService();
+            Robolectric.buildService(SendPacketService.class, started).create().startCommand(0, 1);
+            String json = box.receive();
+            assertTrue(json, json.contains("\"comKey\":\"key\"") && json.contains("21"));
+        }
+    }
+
+    /** The system makes services through the app component factory, which needs a public constructor. */
+    @Test
+    public void systemCanInstantiateNetWorkService() throws Exception {
+        Object service = new AppComponentFactory().instantiateService(getClass().getClassLoader(), NetWorkService.class.getName(), new Intent());
+        assertTrue(service instanceof NetWorkService);
+    }
+
+    /** The receiver as DeviceListFragment registers it passes connectivity broadcasts to its listener. */
+    @Test
+    public void connectivityBroadcastReachesListener() {
+        List<Intent> seen = new ArrayList<>();
+        NetWorkConnectedReceiver receiver = new NetWorkConnectedReceiver();
+        receiver.setListener(seen::add);
+        app.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, seen.size());
+    }
+
+    /** Bound through its action as MainActivity binds it; the licence server stand-in refuses. */
+    @Test
+    public void deviceActivationStaysUnregistered() throws Exception {
+        NativeLibs.load();
+        Intent intent = new Intent("com.sydeza.casttv.active").setPackage(app.getPackageName());
+        assertEquals(DeviceActiveService.class.getName(),
+                app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+        IBinder binder = Robolectric.buildService(DeviceActiveService.class, intent).create().get().onBind(intent);
+        DeviceActiveInterface service = (DeviceActiveInterface) binder.queryLocalInterface("com.sydeza.rm.IDeviceActiveService");
+        assertNotEquals(0, service.getRegisterResult());
+        assertNotEquals(128, service.getSydezaStatus());
+    }
+
+    /** Attached as the system attaches it (with the Application as context), its onCreate, run before the Application's, fills the app-wide contexts. */
+    @Test
+    public void initProviderFillsContextHolder() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = app.getPackageName() + ".InitProvider";
+        new InitProvider().attachInfo(app, info);
+        assertSame(app, AppContextHolder.getApplication());
+    }
+
+    /** The page finishes loading, counts down 3-2-1, shows close and records the showing in MMKV. */
+    @Test
+    public void advertCountsDownAndRecordsShowing() {
+        ActivityController<AdvertisingActivity> controller = Robolectric.buildActivity(AdvertisingActivity.class).setup();
+        AdvertisingActivity activity = controller.get();
+        WebView web = (WebView) ((android.view.ViewGroup) activity.findViewById(ViewIds.advertising_content)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", ((android.widget.TextView) activity.findViewById(ViewIds.count_down_view)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.advertising_close).getVisibility());
+        assertEquals(1, MMKV.defaultMMKV().decodeParcelable("advertisingCount", AdvertisingCount.class).getCount());
+        activity.findViewById(ViewIds.advertising_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The page screens open their fixed page (WebView loads nothing under Robolectric). */
+    @Test
+    public void pageScreensOpenTheirPages() {
+        UpnpServerActivity upnp = Robolectric.buildActivity(UpnpServerActivity.class).setup().get();
+        WebView upnpWeb = (WebView) ((android.view.ViewGroup) upnp.findViewById(R.id.root)).getChildAt(0);
+        assertEquals("https://tv.almanasa.tv", shadowOf(upnpWeb).getLastLoadedUrl());
+        YouTubeLoginActivity login = Robolectric.buildActivity(YouTubeLoginActivity.class).setup().get();
+        String auth = shadowOf((WebView) login.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(auth, auth.contains("response_type=code"));
+        ScanQRActivity scan = Robolectric.buildActivity(ScanQRActivity.class).setup().get();
+        assertEquals(View.VISIBLE, scan.findViewById(ViewIds.vTitle).getVisibility());
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertEquals("https://www.baidu.com", shadowOf((WebView) test.findViewById(ViewIds.web_view_container)).getLastLoadedUrl());
+    }
+}

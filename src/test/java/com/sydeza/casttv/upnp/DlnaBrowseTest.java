@@ -1,0 +1,95 @@
+package com.sydeza.casttv.upnp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydeza.casttv.client.DlnaSingleMedia;
+import com.sydeza.casttv.ui.MediaPlayerActivity;
+import com.sydeza.casttv.ui.ViewIds;
+import com.sydeza.upnp.mediabrowser.ContentBrowser;
+import com.sydeza.upnp.mediabrowser.ContentItem;
+import com.sydeza.upnp.mediabrowser.ContentServerListActivity;
+
+import hosts.DlnaServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jupnp.UpnpService;
+import org.jupnp.UpnpServiceConfiguration;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.android.AndroidUpnpServiceImpl;
+import org.jupnp.controlpoint.ControlPoint;
+import org.jupnp.registry.Registry;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DlnaBrowseTest {
+    /** The app's UPnP binding, handed a stack with the stand-in server and no network. */
+    static class OfflineUpnp extends Binder implements AndroidUpnpService {
+        final UpnpService upnp;
+
+        OfflineUpnp(UpnpService upnp) {
+            this.upnp = upnp;
+        }
+
+        public UpnpService get() { return upnp; }
+        public UpnpServiceConfiguration getConfiguration() { return upnp.getConfiguration(); }
+        public Registry getRegistry() { return upnp.getRegistry(); }
+        public ControlPoint getControlPoint() { return upnp.getControlPoint(); }
+    }
+
+    private static RecyclerView waitRows(android.app.Activity activity, int id, int rows) throws Exception {
+        RecyclerView list = activity.findViewById(id);
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < rows || list.getChildCount() < rows); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return list;
+    }
+
+    /** Server list -> browse object 0 (folder first) -> an item plays in MediaPlayerActivity. */
+    @Test
+    public void browseServerAndPlayItem() throws Exception {
+        File media = Files.createTempDirectory("dlna").toFile();
+        new File(media, "Movies").mkdir();
+        Files.write(new File(media, "clip.mp4").toPath(), new byte[] {1});
+        UpnpService upnp = DlnaServer.startOffline(DlnaServer.device(media, "http://127.0.0.1:8200/"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AndroidUpnpServiceImpl.class), new OfflineUpnp(upnp));
+        try {
+            ContentServerListActivity servers = Robolectric.buildActivity(ContentServerListActivity.class).setup().get();
+            RecyclerView list = waitRows(servers, ViewIds.upnp_server_list, 1);
+            list.getChildAt(0).performClick();
+            Intent browse = shadowOf(servers).getNextStartedActivity();
+            assertEquals(ContentBrowser.class.getName(), browse.getComponent().getClassName());
+
+            ContentBrowser browser = Robolectric.buildActivity(ContentBrowser.class, browse).setup().get();
+            RecyclerView content = waitRows(browser, ViewIds.upnp_content_list, 2);
+            com.sydeza.casttv.adapter.ContentListAdapter adapter = (com.sydeza.casttv.adapter.ContentListAdapter) content.getAdapter();
+            assertTrue(((ContentItem) adapter.getData().get(0)).isContainer());
+            content.getChildAt(1).performClick();
+            Intent play = shadowOf(browser).getNextStartedActivity();
+            assertEquals(MediaPlayerActivity.class.getName(), play.getComponent().getClassName());
+            DlnaSingleMedia m = play.getParcelableExtra("dlnaMedia");
+            assertEquals("http://127.0.0.1:8200/clip.mp4", m.getUrl());
+        } finally {
+            upnp.shutdown();
+        }
+    }
+}

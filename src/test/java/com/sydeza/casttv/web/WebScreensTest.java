@@ -1,0 +1,280 @@
+package com.sydeza.casttv.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydeza.casttv.NativeLibs;
+import com.sydeza.casttv.client.QRContent;
+import com.sydeza.casttv.communication.YTBServerService;
+import com.sydeza.casttv.database.AppDatabase;
+import com.sydeza.casttv.ui.AboutActivity;
+import com.sydeza.casttv.ui.AppUtils;
+import com.sydeza.casttv.ui.DisplayActivity;
+import com.sydeza.casttv.ui.VideoDownloadListActivity;
+import com.sydeza.videodownload.model.VideoTaskItem;
+import com.sydeza.casttv.ui.ViewIds;
+import com.sydeza.casttv.ui.WebActivity;
+import com.sydeza.casttv.ui.WebCollectActivity;
+import com.sydeza.casttv.ui.WebHistoryActivity;
+import com.sydeza.casttv.ui.WebHistoryItem;
+import com.sydeza.casttv.ui.YtbEvent;
+import com.tencent.mmkv.MMKV;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        NativeLibs.load();
+        context = RuntimeEnvironment.getApplication();
+        MMKV.initialize(context);
+        AppDatabase db = AppDatabase.getInstance(context);
+        try {
+            onIo(() -> {
+                db.webHistoryDao().deleteAll();
+                db.webCollectDao().deleteAll();
+            });
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets Room's background emissions land, then runs the main looper. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void onIo(Runnable r) throws InterruptedException {
+        Thread t = new Thread(r);
+        t.start();
+        t.join();
+    }
+
+    private static int rows(FragmentActivity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Long-presses the first row, then confirms in the hint dialog. */
+    private static void deleteFirst(FragmentActivity activity, int listId) throws InterruptedException {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performLongClick();
+        confirm(activity);
+    }
+
+    private static void confirm(FragmentActivity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) dialog = (DialogFragment) f;
+        }
+        dialog.requireView().findViewById(ViewIds.point_out_confirm).performClick();
+        settle();
+    }
+
+    @Test
+    public void historyListsSearchesDeletesAndClears() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(context);
+        onIo(() -> {
+            db.webHistoryDao().insert(new WebHistoryItem("https://a.example/one", "Alpha page", "https://a.example", 1L));
+            db.webHistoryDao().insert(new WebHistoryItem("https://b.example/two", "Beta page", "https://b.example", 2L));
+            db.webHistoryDao().insert(new WebHistoryItem("https://c.example/three", "Gamma page", "https://c.example", 3L));
+        });
+        FragmentActivity activity = Robolectric.buildActivity(WebHistoryActivity.class).setup().get();
+        settle();
+        assertEquals(3, rows(activity, ViewIds.web_history_recycler_View));
+
+        ((EditText) activity.findViewById(ViewIds.web_history_search)).setText("Beta");
+        settle();
+        assertEquals(1, rows(activity, ViewIds.web_history_recycler_View));
+
+        ((EditText) activity.findViewById(ViewIds.web_history_search)).setText("");
+        settle();
+        deleteFirst(activity, ViewIds.web_history_recycler_View);
+        assertEquals(2, rows(activity, ViewIds.web_history_recycler_View));
+
+        activity.findViewById(ViewIds.web_history_clear).performClick();
+        confirm(activity);
+        assertEquals(0, rows(activity, ViewIds.web_history_recycler_View));
+    }
+
+    private static FragmentActivity openPage(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+        intent.putExtra("websiteUrl", url);
+        intent.putExtra("websiteNew", true);
+        FragmentActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        // The page loads: WebView tells its clients as it would on a device.
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Page of " + url);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        return activity;
+    }
+
+    /** Calls the page-side bridge the way the page's script does. */
+    private static void pageReports(FragmentActivity activity, String result) throws Exception {
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+        Object bridge = shadowOf(webView).getJavascriptInterface("parse_video_url");
+        Method m = bridge.getClass().getMethod("parseIVIVideoUrl", String.class);
+        m.invoke(bridge, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bookmarkCollectedFromBrowserIsListedAndDeleted() throws Exception {
+        FragmentActivity web = openPage("https://news.example/page");
+        assertEquals("https://news.example/page", shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
+        // Bottom menu; the sheet's seventh tool (index 6) bookmarks the page.
+        web.findViewById(ViewIds.webMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.ViewGroup grid = (android.view.ViewGroup) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
+        grid.getChildAt(6).performClick();
+        settle();
+
+        FragmentActivity list = Robolectric.buildActivity(WebCollectActivity.class).setup().get();
+        settle();
+        assertEquals(1, rows(list, ViewIds.web_collect_recycler_View));
+        deleteFirst(list, ViewIds.web_collect_recycler_View);
+        assertEquals(0, rows(list, ViewIds.web_collect_recycler_View));
+    }
+
+    @Test
+    public void videoFoundByPageScriptIsCastAsPlayPacketAndRecorded() throws Exception {
+        try (DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            box.setSoTimeout(5000);
+            MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
+            MMKV.defaultMMKV().encode("boxPort", box.getLocalPort());
+            FragmentActivity web = openPage("https://video.example/watch");
+            pageReports(web, "[{\"URL\":[\"http://127.0.0.1:8/v.mp4\"],\"NAME\":\"Clip\",\"HOST\":\"video.example\"}]");
+
+            web.findViewById(ViewIds.web_video_cast_btn).performClick();
+            DatagramPacket packet = new DatagramPacket(new byte[8192], 8192);
+            box.receive(packet);
+            String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+            assertTrue(text, text.contains("play") && text.contains("http://127.0.0.1:8/v.mp4"));
+        }
+        settle();
+        AppDatabase db = AppDatabase.getInstance(context);
+        ArrayBlockingQueue<Integer> count = new ArrayBlockingQueue<>(1);
+        onIo(() -> count.add(db.webHistoryDao().search("").blockingFirst().size()));
+        assertEquals(1, (int) count.take());
+    }
+
+    public static class YtbCatcher {
+        final ArrayBlockingQueue<YtbEvent> events = new ArrayBlockingQueue<>(4);
+
+        @Subscribe
+        public void on(YtbEvent e) {
+            events.add(e);
+        }
+    }
+
+    @Test
+    public void youtubeHelperDatagramBecomesYtbEvent() throws Exception {
+        YtbCatcher catcher = new YtbCatcher();
+        EventBus.getDefault().register(catcher);
+        Robolectric.buildService(YTBServerService.class).create();
+        String message = "ytb dQw4w9WgXcQ 720p  ";
+        byte[] data = AppUtils.xorChain(message.getBytes(StandardCharsets.UTF_8), (byte) 0xCD);
+        YtbEvent event = null;
+        try (DatagramSocket sender = new DatagramSocket()) {
+            for (int i = 0; i < 20 && event == null; i++) {
+                sender.send(new DatagramPacket(data, data.length, InetAddress.getByName("127.0.0.1"), 18943));
+                event = catcher.events.poll(200, TimeUnit.MILLISECONDS);
+            }
+        }
+        EventBus.getDefault().unregister(catcher);
+        assertEquals("ytb dQw4w9WgXcQ 720p", event.getText());
+    }
+
+    @Test
+    public void scannedUrlIsShownAndOpens() {
+        Intent intent = new Intent(context, DisplayActivity.class)
+                .putExtra("SCAN_RESULT", new QRContent.Url("https://qr.example/x", "", "https://qr.example/x"));
+        FragmentActivity activity = Robolectric.buildActivity(DisplayActivity.class, intent).setup().get();
+        assertEquals("https://qr.example/x", ((android.widget.TextView) activity.findViewById(ViewIds.barcode_rawValue)).getText().toString());
+        activity.findViewById(ViewIds.button_operate).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://qr.example/x", started.getStringExtra("url"));
+    }
+
+    @Test
+    public void videoDownloadFetchesFileOverHttp() throws Exception {
+        java.io.File root = java.nio.file.Files.createTempDirectory("web").toFile();
+        byte[] video = new byte[300_000];
+        new java.util.Random(7).nextBytes(video);
+        java.nio.file.Files.write(new java.io.File(root, "clip.mp4").toPath(), video);
+        com.sun.net.httpserver.HttpServer server = hosts.FileServer.start(0, root);
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4";
+            Intent intent = new Intent(context, VideoDownloadListActivity.class)
+                    .putExtra("downloadTask", new VideoTaskItem(url, "", "Clip", "group-1"));
+            FragmentActivity activity = Robolectric.buildActivity(VideoDownloadListActivity.class, intent).setup().get();
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            java.io.File saved = null;
+            for (int i = 0; i < 50; i++) {
+                settle();
+                java.util.List<VideoTaskItem> shown = ((com.sydeza.casttv.adapter.VideoDownloadAdapter) ((RecyclerView) activity.findViewById(ViewIds.video_download_recycler_view)).getAdapter()).getData();
+                VideoTaskItem task = shown.isEmpty() ? null : shown.get(0);
+                if (task != null && task.isCompleted()) {
+                    saved = new java.io.File(task.getFilePath());
+                    break;
+                }
+            }
+            assertTrue(java.util.Arrays.equals(video, java.nio.file.Files.readAllBytes(saved.toPath())));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
