@@ -1,0 +1,71 @@
+package com.sydeza.casttv.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.sydeza.casttv.database.AppDatabase;
+import com.sydeza.casttv.httpserver.HttpServerService;
+import com.sydeza.casttv.ui.MainActivity;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartTest {
+    /** App setup, then the home screen: its services, the clean-up of old records, back twice to leave. */
+    @Test
+    public void homeStartsServicesCleansOldRecordsAndLeavesOnSecondBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(MMKV.defaultMMKV().decodeBool("shakeTag", false));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        long old = System.currentTimeMillis() - 40L * 24 * 3600 * 1000;
+        AppDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT INTO WebHistoryEntity (url, title, hostUrl, time) VALUES (?, ?, ?, ?), (?, ?, ?, ?)",
+                new Object[] {"http://old", "old", "old", old, "http://new", "new", "new", System.currentTimeMillis()});
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(HttpServerService.class.getName()));
+        // PacketReceiverService, ControllerService, the device service (action
+        // com.sydeza.casttv.active) and VideoDownloadService; the DLNA renderer only with dlnaTag
+        assertEquals(4, shadowOf(app).getBoundServiceConnections().size());
+
+        int rows = 2;
+        for (int i = 0; i < 100 && rows != 1; i++) {
+            Thread.sleep(50);
+            try (Cursor c = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase()
+                    .query("SELECT url FROM WebHistoryEntity")) {
+                rows = c.getCount();
+            }
+        }
+        assertEquals(1, rows);
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(com.sydeza.casttv.R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+}
