@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sydeza.casttv.NativeLibs;
 import com.sydeza.casttv.R;
 import com.sydeza.casttv.ui.JoystickActivity;
 import com.tencent.mmkv.MMKV;
@@ -43,7 +42,6 @@ public class JoystickTest {
 
     @Test
     public void heldStickAndButtonRepeatTheirKeys() throws Exception {
-        NativeLibs.load();
         MMKV.defaultMMKV().encode("boxPort", 18932);
         MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
         BoxStandIn box = new BoxStandIn(18932, 18921).start();

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sydeza.casttv.NativeLibs;
 import com.sydeza.casttv.R;
 import com.sydeza.casttv.ui.AddDeviceDialog;
 import com.sydeza.casttv.ui.MainActivity;
@@ -44,7 +43,6 @@ public class KeyboardTest {
 
     @Before
     public void setUp() throws Exception {
-        NativeLibs.load();
         MMKV.defaultMMKV().encode("boxPort", 18931);
         MMKV.defaultMMKV().encode("broadcastIp", "127.0.0.1");
         box = new BoxStandIn(18931, 18921).start();

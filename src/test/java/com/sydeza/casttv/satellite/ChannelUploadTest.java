@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.sydeza.casttv.NativeLibs;
 import com.sydeza.casttv.communication.SatelliteTcpService;
 import com.sydeza.casttv.ui.ICommandService;
 
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ServiceController;
 public class ChannelUploadTest {
     @Test
     public void editedListIsFramedAndServed() throws Exception {
-        NativeLibs.load();
         String list = "1,\"News One\",101,0,3\n";
         try (DatagramSocket box = SignalMeterTest.box()) {
             ServiceController<SatelliteTcpService> service = Robolectric.buildService(SatelliteTcpService.class).create();

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.sydeza.casttv.NativeLibs;
 import com.sydeza.casttv.R;
 import com.sydeza.casttv.client.AdvertisingCount;
 import com.sydeza.casttv.client.SendPacketModel;
@@ -89,7 +88,6 @@ public class UnstartedJobsTest {
     /** Bound through its action as MainActivity binds it; the licence server stand-in refuses. */
     @Test
     public void deviceActivationStaysUnregistered() throws Exception {
-        NativeLibs.load();
         Intent intent = new Intent("com.sydeza.casttv.active").setPackage(app.getPackageName());
         assertEquals(DeviceActiveService.class.getName(),
                 app.getPackageManager().resolveService(intent, 0).serviceInfo.name);

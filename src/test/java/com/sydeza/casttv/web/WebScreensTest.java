@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sydeza.casttv.NativeLibs;
 import com.sydeza.casttv.client.QRContent;
 import com.sydeza.casttv.communication.YTBServerService;
 import com.sydeza.casttv.database.AppDatabase;
@@ -57,7 +56,6 @@ public class WebScreensTest {
 
     @Before
     public void setUp() {
-        NativeLibs.load();
         context = RuntimeEnvironment.getApplication();
         MMKV.initialize(context);
         AppDatabase db = AppDatabase.getInstance(context);
