@@ -1,8 +1,9 @@
 package com.sydeza.casttv.ui
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-/** Tells whether a downloaded picture is a JPEG that can be cast after scaling. */
+/** Reads pictures from files: whether one is a JPEG that can be cast after scaling, and the picture itself. */
 object BitmapLoader {
     @JvmStatic
     fun isValid(path: String): Boolean {
@@ -11,4 +12,8 @@ object BitmapLoader {
         BitmapFactory.decodeFile(path, options)
         return options.outMimeType == "image/jpeg"
     }
+
+    /** The picture in the file at path, or null when it can't be decoded. */
+    @JvmStatic
+    fun loadBitmap(path: String?): Bitmap? = path?.let { BitmapFactory.decodeFile(it) }
 }
