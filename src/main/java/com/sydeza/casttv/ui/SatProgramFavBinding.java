@@ -46,7 +46,7 @@ public final class SatProgramFavBinding implements ViewBinding {
     }
 
     public static SatProgramFavBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutResources.fragment_sat_program, parent, false);
+        View root = inflater.inflate(LayoutResources.fragment_sat_program_fav, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
