@@ -5,7 +5,12 @@
  * (as PacketHandler reads it):
  *   scan_device, singleInfo -> "info": the box's description (DeviceModel fields);
  *   key, play, text, ctr, conn -> "ack": the player's status (PlayerStatus), its sequence growing;
- *   update -> "update": the box's upgrade host and firmware version (UpdateConfigEvent).
+ *   update -> "update": the box's upgrade host and firmware version (UpdateConfigEvent); an update
+ *     request naming a firmware URL is fetched instead (the firmware field);
+ *   iptv -> "iptv" (PacketEvent), by the signalParameter's type: "1" the list the box holds
+ *     (iptvList), iptvPageEntries entries a packet, each with the box's limits (maxCount entries;
+ *     the app reads pageIndex and pageSize as the longest name and URL); "3" the box holds the list
+ *     sent and answers 4, or 5 when it breaks the limits; "6" the box keeps the API key.
  * Replies go to the request's address on replyPort (the app's receiver, PacketReceiverService,
  * UDP 18921), or to the request's own port when replyPort is 0. The app and this box can share a
  * machine: start the box on another port and point the app at it with MMKV "boxPort" (and
@@ -23,6 +28,7 @@ import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,6 +49,15 @@ public final class BoxStandIn implements Runnable {
     public volatile boolean isShow = true;
     public volatile String updateUrl = "127.0.0.1/upgrade";
     public volatile String version = "1.0.0";
+    /** The firmware the box fetched after an upgrade request, or null. */
+    public volatile byte[] firmware;
+    /** The IPTV list the box holds, each entry its JSON object (name, url, isChecked), and its limits. */
+    public final List<String> iptvList = new CopyOnWriteArrayList<>();
+    public volatile int iptvMaxCount = 100;
+    public volatile int iptvNameLength = 50;
+    public volatile int iptvUrlLength = 256;
+    public volatile int iptvPageEntries = 10;
+    public volatile String apiKey;
 
     public BoxStandIn(int listenPort, int replyPort) {
         this.listenPort = listenPort;
@@ -102,8 +117,9 @@ public final class BoxStandIn implements Runnable {
                     received.add(json);
                 }
                 String reply = answer(json);
-                if (reply != null) {
-                    byte[] data = reply.getBytes(StandardCharsets.UTF_8);
+                // A reply of several packets has one a line.
+                for (String one : reply == null ? new String[0] : reply.split("\n")) {
+                    byte[] data = one.getBytes(StandardCharsets.UTF_8);
                     int port = replyPort == 0 ? packet.getPort() : replyPort;
                     socket.send(new DatagramPacket(data, data.length, packet.getAddress(), port));
                 }
@@ -143,10 +159,79 @@ public final class BoxStandIn implements Runnable {
                             + sequence + ",\"timestamp\":" + System.currentTimeMillis() + "}");
                 }
             case "update":
+                // A request naming the firmware's URL (the app's upgrade screen) makes the box fetch it.
+                String firmwareUrl = field(String.valueOf(field(json, "signalParameter")).replace("\\\"", "\""), "url");
+                if (firmwareUrl != null) {
+                    try (java.io.InputStream in = new java.net.URL(firmwareUrl).openStream()) {
+                        firmware = in.readAllBytes();
+                    } catch (java.io.IOException e) {
+                        System.err.println("box stand-in: firmware " + e);
+                    }
+                    return null;
+                }
                 return packet("update", "{\"url\":\"" + updateUrl + "\",\"version\":\"" + version + "\"}");
+            case "iptv":
+                return iptv(unescape(field(json, "signalParameter")));
             default:
                 return null;
         }
+    }
+
+    private String iptv(String parameter) {
+        if (parameter == null) return null;
+        String type = field(parameter, "type");
+        if ("6".equals(type)) {
+            apiKey = unescape(field(parameter, "apiKey"));
+            return null;
+        }
+        String limits = ",\"maxCount\":" + iptvMaxCount + ",\"pageIndex\":" + iptvNameLength + ",\"pageSize\":" + iptvUrlLength;
+        if ("3".equals(type)) {
+            List<String> sent = new ArrayList<>();
+            int list = parameter.indexOf("\"list\"");
+            Matcher entry = Pattern.compile("\\{(?:[^{}\"]|\"(?:[^\"\\\\]|\\\\.)*\")*\\}").matcher(parameter);
+            if (list >= 0) {
+                entry.region(list, parameter.length());
+                while (entry.find()) sent.add(entry.group());
+            }
+            boolean fits = sent.size() <= iptvMaxCount;
+            for (String e : sent) {
+                fits &= String.valueOf(unescape(field(e, "name"))).length() <= iptvNameLength
+                        && String.valueOf(unescape(field(e, "url"))).length() <= iptvUrlLength;
+            }
+            if (!fits) return packet("iptv", "{\"type\":5" + limits + "}");
+            iptvList.clear();
+            iptvList.addAll(sent);
+            return packet("iptv", "{\"type\":4" + limits + "}");
+        }
+        if (!"1".equals(type)) return null;
+        List<String> held = new ArrayList<>(iptvList);
+        StringBuilder pages = new StringBuilder();
+        for (int from = 0; from == 0 || from < held.size(); from += iptvPageEntries) {
+            List<String> page = held.subList(from, Math.min(from + iptvPageEntries, held.size()));
+            pages.append(from == 0 ? "" : "\n")
+                    .append(packet("iptv", "{\"type\":2" + limits + ",\"list\":[" + String.join(",", page) + "]}"));
+        }
+        return pages.toString();
+    }
+
+    /** A JSON string's content with its escapes resolved, or null. */
+    static String unescape(String s) {
+        if (s == null) return null;
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' && i + 1 < s.length()) {
+                c = s.charAt(++i);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
+                    i += 4;
+                } else if (c == 'n' || c == 't' || c == 'r') {
+                    c = c == 'n' ? '\n' : c == 't' ? '\t' : '\r';
+                }
+            }
+            out.append(c);
+        }
+        return out.toString();
     }
 
     private static String packet(String name, String json) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,10 +18,14 @@ import com.sydeza.casttv.ui.MenuActivity;
 import com.sydeza.casttv.ui.ViewIds;
 import com.tencent.mmkv.MMKV;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The settings menu writes its switches (asking first for DLNA) and opens the about page. Dark mode
@@ -48,6 +53,27 @@ public class MenuTest {
         Toolbar toolbar = page.findViewById(ViewIds.toolbar);
         assertEquals("About us", toolbar.getTitle().toString());
         assertEquals("http://www.vidora.example/contact.html", shadowOf((android.webkit.WebView) page.findViewById(ViewIds.webView)).getLastLoadedUrl());
+    }
+
+    /** Share sends the store link through the chooser; two taps on the logo export the local log to Downloads. */
+    @Test
+    public void shareAndLogExport() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.findViewById(ViewIds.menu_share_icon).performClick();
+        Intent chooser = shadowOf(menu).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + menu.getPackageName()));
+
+        Files.write(new File(menu.getFilesDir(), "sydeZaLocalLog.txt").toPath(), "log line\n".getBytes());
+        shadowOf(menu.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu.findViewById(ViewIds.menu_image).performClick();
+        menu.findViewById(ViewIds.menu_image).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Successfully saved the log to Download", ShadowToast.getTextOfLatestToast());
     }
 
     private static void confirm(MenuActivity menu) {
