@@ -87,8 +87,13 @@ public final class DlnaServer {
     }
 
     /** A MediaServer:1 device named "Stand-in Media Server" serving folder. */
-    @SuppressWarnings("unchecked")
     public static LocalDevice device(File folder, String baseUrl) throws Exception {
+        return device(folder, baseUrl, "Stand-in Media Server");
+    }
+
+    /** A MediaServer:1 device with the given friendly name (a SAT>IP or DVB2IP box names itself so). */
+    @SuppressWarnings("unchecked")
+    public static LocalDevice device(File folder, String baseUrl, String name) throws Exception {
         LocalService<Directory> service = new AnnotationLocalServiceBinder().read(Directory.class);
         service.setManager(new DefaultServiceManager<Directory>(service, Directory.class) {
             @Override
@@ -99,8 +104,8 @@ public final class DlnaServer {
                 return d;
             }
         });
-        return new LocalDevice(new DeviceIdentity(new UDN(java.util.UUID.nameUUIDFromBytes("stand-in-media-server".getBytes()))),
-                new UDADeviceType("MediaServer", 1), new DeviceDetails("Stand-in Media Server"), service);
+        return new LocalDevice(new DeviceIdentity(new UDN(java.util.UUID.nameUUIDFromBytes(name.getBytes()))),
+                new UDADeviceType("MediaServer", 1), new DeviceDetails(name), service);
     }
 
     /** A started UPnP stack whose router never enables (nothing leaves the process), holding device. */

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.sydeza.casttv.ui.CallbackHelper;
-import com.sydeza.casttv.ui.Intrinsics;
 import com.sydeza.casttv.ui.ItemBottomToolBinding;
 import com.sydeza.casttv.ui.customize.SquaredImageView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the bottom tool row. Each cell shows an image with a title from
@@ -50,7 +50,7 @@ public final class BottomToolAdapter extends RecyclerAdapter<Object, BottomToolA
     public void onBindViewHolder(BottomToolViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Glide.with(this.mContext);
-        CallbackHelper.handle(this.mData.get(position));
+        Intrinsics.checkNotNull(this.mData.get(position));
         throw null;
     }
 

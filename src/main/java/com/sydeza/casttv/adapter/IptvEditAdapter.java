@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydeza.casttv.client.IptvModel;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.sydeza.casttv.ui.ItemLongClickListener;
-import com.sydeza.casttv.ui.Intrinsics;
 import com.sydeza.casttv.ui.IptvEditItemBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Editable list of IptvModel entries with a checkbox per row. Ticking the box writes straight into

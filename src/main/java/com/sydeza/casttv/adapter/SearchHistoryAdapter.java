@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sydeza.casttv.ui.NullChecks;
 import com.sydeza.casttv.ui.SearchItemBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists past search strings. Each row has a delete control that removes its own entry.
@@ -28,10 +29,10 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<String, SearchHi
         public SearchViewHolder(View itemView, SearchItemBinding binding) {
             super(itemView);
             TextView textView = binding.itemSearchTitleTv;
-            NullChecks.checkValue(textView, "itemSearchTitleTv");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemSearchTitleTv");
             this.titleView = textView;
             TextView textView2 = binding.itemSearchDeleteTv;
-            NullChecks.checkValue(textView2, "itemSearchDeleteTv");
+            Intrinsics.checkNotNullExpressionValue(textView2, "itemSearchDeleteTv");
             this.deleteView = textView2;
         }
 
@@ -46,7 +47,7 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<String, SearchHi
 
     public SearchHistoryAdapter(Context context) {
         super(context);
-        NullChecks.checkParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(context, "mContext");
     }
 
     /**
@@ -59,19 +60,19 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<String, SearchHi
 
     @Override
     public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         SearchItemBinding inflate = SearchItemBinding.inflate(from, parent, false);
-        NullChecks.checkValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         RelativeLayout root = inflate.getRoot();
-        NullChecks.checkValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return new SearchViewHolder(root, inflate);
     }
 
     @Override
     public void onBindViewHolder(SearchViewHolder holder, int position) {
-        NullChecks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // A null entry leaves the title text from the holder's previous binding.
         if (this.mData.get(position) != null) {
             holder.getTitleView().setText(this.mData.get(position));

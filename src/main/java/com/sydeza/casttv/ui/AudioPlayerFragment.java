@@ -20,6 +20,10 @@ import com.tencent.mmkv.MMKV;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Plays either one DLNA item passed in arguments or the shared local playlist from
  * ConnectionController, and can cast the current item. The auto-cast choice is stored in MMKV
@@ -51,7 +55,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
         private Companion() {
         }
 
-        public Companion(dc0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -60,7 +64,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
          * disables previous and next.
          */
         public final AudioPlayerFragment newInstance(DlnaSingleMedia media) {
-            nh1.g(media, "media");
+            Intrinsics.checkNotNullParameter(media, "media");
             AudioPlayerFragment audioPlayerFragment = new AudioPlayerFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("mediaData", media);
@@ -77,7 +81,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
         this.handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public final boolean handleMessage(Message it) {
-                nh1.g(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Playback finished: move on to the next track
                 ((FragmentAudioPlayerBinding) audioPlayerFragment.getBinding()).audioPlayer.getMNextImage().performClick();
                 return false;
@@ -91,7 +95,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
      */
     private final void playAt(int index) {
         this.currentFile = (MediaFile) this.mediaFiles.get(index);
-        this.url = this.currentFile == null ? null : this.currentFile.getUri() == null ? this.currentFile.getUrl() : String.valueOf(this.currentFile.getUri());
+        this.url = this.currentFile == null ? null : this.currentFile.getUri() == null ? this.currentFile.getPath() : String.valueOf(this.currentFile.getUri());
         this.title = this.currentFile == null ? null : this.currentFile.getName();
         ((FragmentAudioPlayerBinding) getBinding()).title.setText(this.title);
         ((FragmentAudioPlayerBinding) getBinding()).artist.setText(this.currentFile != null ? this.currentFile.getArtist() : null);
@@ -121,24 +125,24 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
         playData.mType = 3;
         playData.mName = this.title;
         playData.mUrl = this.url;
-        AppUtils.startCast(sy.f(new PlayData[]{playData}), getHostActivity(), true);
+        AppUtils.sendPlayData(CollectionsKt.listOf(new PlayData[]{playData}), getHostActivity(), true);
     }
 
     /**
      * Casts the item at currentIndex through a URL built from this device's IP address, the
-     * configured port, type 3 and the file path. A CastEvent with the file's Uri and MIME type is
+     * configured port, type 3 and the file path. A CastEvent with the file's Uri and size is
      * sent before the cast starts.
      */
     private final void castPlaylistItem() {
         Object obj = this.mediaFiles.get(this.currentIndex);
-        nh1.f(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         MediaFile mediaFile = (MediaFile) obj;
         PlayData playData = new PlayData();
         playData.mName = mediaFile.getName();
         playData.mType = 3;
-        playData.mUrl = StorageFileHelper.buildUrl(AppUtils.getIpAddress(getHostActivity()), ServerConfig.getPort(), playData.mType, mediaFile.getPath());
-        ConnectionController.getInstance().post(new CastEvent(false, mediaFile.getUri(), mediaFile.getMimeType(), null, 9, null));
-        AppUtils.startCast(sy.f(new PlayData[]{playData}), getHostActivity(), true);
+        playData.mUrl = StorageFileHelper.buildUrl(AppUtils.getLocalIpAddress(getHostActivity()), ServerConfig.getPort(), playData.mType, mediaFile.getPath());
+        ConnectionController.getInstance().post(new CastEvent(false, mediaFile.getUri(), mediaFile.getSize()));
+        AppUtils.sendPlayData(CollectionsKt.listOf(new PlayData[]{playData}), getHostActivity(), true);
     }
 
     @Override
@@ -178,7 +182,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        nh1.g(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Configuration changes are forwarded only after onPrepared and while the fragment is
         // resumed.
@@ -195,12 +199,12 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
         // here.
         if (this.prepared) {
             GSYVideoPlayer activePlayer = getActivePlayer();
-            nh1.d(activePlayer);
+            Intrinsics.checkNotNull(activePlayer);
             activePlayer.release();
         }
         if (this.orientationUtils != null) {
             OrientationUtils orientationUtils = this.orientationUtils;
-            nh1.d(orientationUtils);
+            Intrinsics.checkNotNull(orientationUtils);
             orientationUtils.releaseListener();
         }
     }
@@ -256,10 +260,10 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
             this.url = dlnaSingleMedia2 != null ? dlnaSingleMedia2.getUrl() : null;
         } else {
             // The shared index is used as given. When the list is non-empty it must point into it.
-            this.currentIndex = ConnectionController.getInstance().getCurrentIndex();
+            this.currentIndex = ConnectionController.getInstance().getCurrentPosition();
             if (ConnectionController.getInstance().getLocalMedias() != null) {
                 ArrayList mediaFiles = ConnectionController.getInstance().getLocalMedias();
-                nh1.f(mediaFiles, "getLocalMedias(...)");
+                Intrinsics.checkNotNullExpressionValue(mediaFiles, "getLocalMedias(...)");
                 this.mediaFiles = mediaFiles;
             }
             // An empty list leaves currentFile null.
@@ -274,14 +278,14 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
         OrientationUtils orientationUtils = this.orientationUtils;
         // Rotation stays off until onPrepared enables it according to isRotateWithSystem.
         orientationUtils.setEnable(false);
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.loadCover(this.url, ImageResources.splash);
+        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.loadCover(this.url, ResourceIds2.splash);
         HashMap map = new HashMap();
         map.put("ee", "33");
         map.put("allowCrossProtocolRedirects", "true");
         new GSYVideoOptionBuilder().setIsTouchWiget(true).setRotateViewAuto(false).setLockLand(false).setAutoFullWithSize(false).setShowFullAnimation(false).setNeedLockFull(true).setUrl(this.url).setMapHeadData(map).setCacheWithPlay(false).setVideoTitle(this.title).setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
-                nh1.g(objects, "objects");
+                Intrinsics.checkNotNullParameter(objects, "objects");
                 super.onAutoComplete(url, new Object[]{objects});
                 // Advancing goes through the handler and not a direct call.
                 AudioPlayerFragment.this.handler.sendEmptyMessage(0);
@@ -289,10 +293,10 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
 
             @Override
             public void onPrepared(String url, Object... objects) {
-                nh1.g(objects, "objects");
+                Intrinsics.checkNotNullParameter(objects, "objects");
                 super.onPrepared(url, new Object[]{objects});
                 OrientationUtils orientationUtils2 = AudioPlayerFragment.this.orientationUtils;
-                nh1.d(orientationUtils2);
+                Intrinsics.checkNotNull(orientationUtils2);
                 orientationUtils2.setEnable(((FragmentAudioPlayerBinding) AudioPlayerFragment.this.getBinding()).audioPlayer.isRotateWithSystem());
                 // Enables release in onDestroy and forwarding in onConfigurationChanged.
                 AudioPlayerFragment.this.prepared = true;
@@ -361,7 +365,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
     private final void onLockClicked(AudioPlayerFragment fragment, View view, boolean z) {
         if (fragment.orientationUtils != null) {
             OrientationUtils orientationUtils = fragment.orientationUtils;
-            nh1.d(orientationUtils);
+            Intrinsics.checkNotNull(orientationUtils);
             orientationUtils.setEnable(!z);
         }
     }

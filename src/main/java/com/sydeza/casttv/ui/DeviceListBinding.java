@@ -26,10 +26,14 @@ public final class DeviceListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  @NonNull
+  public final TextView titleText;
+
   private DeviceListBinding(@NonNull LinearLayout rootView, @NonNull View[] views) {
     this.rootView = rootView;
     this.backButton = (TextView) views[0];
     this.recyclerView = (RecyclerView) views[1];
+    this.titleText = (TextView) views[2];
   }
 
   @Override
@@ -55,7 +59,7 @@ public final class DeviceListBinding implements ViewBinding {
 
   @NonNull
   public static DeviceListBinding bind(@NonNull View rootView) {
-    int[] ids = {ViewIds.back, ViewIds.upnp_server_list};
+    int[] ids = {ViewIds.back, ViewIds.upnp_server_list, ViewIds.upnp_list_title};
     View[] views = new View[ids.length];
     for (int i = 0; i < ids.length; i++) {
       views[i] = ViewBindings.findChildViewById(rootView, ids[i]);

@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class FavProgramDialog : DialogFragment(), RecyclerItemClickListener {
+class FavProgramDialog : DialogFragment(), RecyclerItemClickListener<Any?, Any?> {
 
     // Comma-separated favorite ids, "0" when none are selected
     private var favStr: String? = null
@@ -85,7 +85,7 @@ class FavProgramDialog : DialogFragment(), RecyclerItemClickListener {
             // Each id is stored as "id," so the list can be matched and rebuilt by plain string
             // edits. For example, with "3,7," selected, tapping 7 gives "3,", and tapping 5 from
             // "0" gives "5,".
-            var favoriteIds: String? = `object`.id + ","
+            var favoriteIds: String? = "${`object`.id},"
             if (favStr != null && favStr!!.contains(favoriteIds!!)) {
                 favoriteIds = favStr?.replace(favoriteIds, "")
             } else {
@@ -169,8 +169,8 @@ class FavProgramDialog : DialogFragment(), RecyclerItemClickListener {
         val layoutParams = dialog?.window?.attributes
         // Multiply before dividing, so integer division truncates only once. A 1920-pixel width
         // gives 1706.
-        layoutParams?.width = (ScreenUtils.getScreenWidth(activity) * 8) / 9
-        layoutParams?.height = (ScreenUtils.getScreenHeight(activity) * 8) / 9
+        layoutParams?.width = (DensityUtils.getScreenWidth(requireActivity()) * 8) / 9
+        layoutParams?.height = (DensityUtils.getScreenHeight(requireActivity()) * 8) / 9
         if (window != null) {
             window.setLayout(layoutParams?.width!!, layoutParams?.height!!)
         }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.sydeza.casttv.R;
 import com.sydeza.casttv.adapter.IptvEditAdapter;
 import com.sydeza.casttv.base.BaseKotlinActivity;
 import com.sydeza.casttv.client.IptvModel;
@@ -77,7 +78,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
             return;
         }
 
-        setDialogFragment(IptvEditDialogFragment.Companion.newInstance(false, null));
+        setDialogFragment(IptvEditDialogFragment.companion.newInstance(false, null));
         getDialogFragment().setMaxLengths(pageIndex, pageSize);
         getDialogFragment().setOnSaveListener(new IptvEditDialogFragment.OnSaveListener() {
             @Override
@@ -90,7 +91,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
             }
         });
 
-        getDialogFragment().A(getSupportFragmentManager(), "");
+        getDialogFragment().show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -127,7 +128,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
             }
         });
 
-        getPointOutFragment().A(getSupportFragmentManager(), "");
+        getPointOutFragment().show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -135,7 +136,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
      * is only checked for null.
      */
     private final void showEditDialog(IptvModel currentModel) {
-        setDialogFragment(IptvEditDialogFragment.Companion.newInstance(true, currentModel));
+        setDialogFragment(IptvEditDialogFragment.companion.newInstance(true, currentModel));
         getDialogFragment().setMaxLengths(pageIndex, pageSize);
         getDialogFragment().setOnSaveListener(new IptvEditDialogFragment.OnSaveListener() {
             @Override
@@ -146,7 +147,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
             }
         });
 
-        getDialogFragment().A(getSupportFragmentManager(), "");
+        getDialogFragment().show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -183,7 +184,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
     /**
      * Tap handler. Records both the row and its model, then opens the bottom menu.
      */
-    private static final void selectItemForEdit(IptvEditActivity iptvEditActivity, int position, IptvModel model, int id2, IptvEditAdapter.ViewHolder holder) {
+    private static final void selectItemForEdit(IptvEditActivity iptvEditActivity, int position, IptvModel model, int id2, IptvEditAdapter.IptvViewHolder holder) {
         iptvEditActivity.selectedPosition = position;
         iptvEditActivity.selectedModel = model;
         iptvEditActivity.showBottomMenu(position);
@@ -193,7 +194,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
      * Long-press handler. Records only the position. selectedModel keeps the last tapped model,
      * and the edit item uses that model.
      */
-    private static final void selectItem(IptvEditActivity iptvEditActivity, int position, IptvModel model, int id2, IptvEditAdapter.ViewHolder holder) {
+    private static final void selectItem(IptvEditActivity iptvEditActivity, int position, IptvModel model, int id2, IptvEditAdapter.IptvViewHolder holder) {
         iptvEditActivity.selectedPosition = position;
     }
 
@@ -234,7 +235,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
             public void onCancel() {
             }
         });
-        getPointOutFragment().A(getSupportFragmentManager(), "");
+        getPointOutFragment().show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -260,7 +261,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
                 IptvEditActivity.this.finish();
             }
         });
-        getPointOutFragment().A(getSupportFragmentManager(), "");
+        getPointOutFragment().show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -289,7 +290,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
             }
         });
 
-        getPointOutFragment().A(getSupportFragmentManager(), "");
+        getPointOutFragment().show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -305,9 +306,9 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
         ((TextView) contentView.findViewById(ViewIds.multiple_selection_item)).setVisibility(android.view.View.GONE);
         ((TextView) contentView.findViewById(ViewIds.cancel_item)).setOnClickListener(this);
 
-        getPopupWindow().setAnimationStyle(StyleResources.AnimBottom);
+        getPopupWindow().setAnimationStyle(R.style.AnimBottom);
         PopupWindow popupWindowMenu = getPopupWindow();
-        RelativeLayout rootLayout = ((IptvEditBinding) getBinding()).rootLayout;
+        RelativeLayout rootLayout = ((IptvEditBinding) getBinding()).getRoot();
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         showPopup(popupWindowMenu, rootLayout, Gravity.BOTTOM);
     }
@@ -363,10 +364,10 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
         IptvSendService.startList(this, "1", null);
 
         getAdapter().setRecyclerItemClickListener((position, model, id, holder) ->
-                selectItemForEdit(IptvEditActivity.this, position, (IptvModel) model, id, (IptvEditAdapter.ViewHolder) holder));
+                selectItemForEdit(IptvEditActivity.this, position, (IptvModel) model, id, (IptvEditAdapter.IptvViewHolder) holder));
 
         getAdapter().setRecyclerItemLongClickListener((position, model, id, holder) ->
-                selectItem(IptvEditActivity.this, position, (IptvModel) model, id, (IptvEditAdapter.ViewHolder) holder));
+                selectItem(IptvEditActivity.this, position, (IptvModel) model, id, (IptvEditAdapter.IptvViewHolder) holder));
 
         ((IptvEditBinding) getBinding()).addBtn.setOnClickListener(this);
         ((IptvEditBinding) getBinding()).saveBtn.setOnClickListener(this);
@@ -377,9 +378,9 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
     public void initView() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         ((IptvEditBinding) getBinding()).noDataPointOut.setVisibility(android.view.View.GONE);
     }
 
@@ -552,7 +553,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -19,6 +19,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sydeza.casttv.client.IptvModel;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Dialog that adds or edits one IPTV entry. On confirm, the trimmed name and URL are written into
  * the model and passed to the listener.
@@ -209,8 +213,8 @@ public final class IptvEditDialogFragment extends DialogFragment {
 
     private static void onSaveClick(IptvEditDialogFragment iptvEditDialogFragment, View it) {
         iptvEditDialogFragment.dismiss();
-        String obj = StringUtils.trim(iptvEditDialogFragment.getBinding().nameInput.getText().toString()).toString();
-        String obj2 = StringUtils.trim(iptvEditDialogFragment.getBinding().urlInput.getText().toString()).toString();
+        String obj = StringsKt.trim((CharSequence) iptvEditDialogFragment.getBinding().nameInput.getText().toString()).toString();
+        String obj2 = StringsKt.trim((CharSequence) iptvEditDialogFragment.getBinding().urlInput.getText().toString()).toString();
         // In add mode, a new model is created so the listener always receives a non-null model. In
         // edit mode, the parceled model is updated in place.
         if (iptvEditDialogFragment.model == null) {
@@ -262,7 +266,7 @@ public final class IptvEditDialogFragment extends DialogFragment {
         }
         if (attributes != null) {
             // For example, a 1080-pixel screen gives 1080 * 8 / 9 = 960.
-            attributes.width = (ScreenUtils.getScreenWidth(getActivity()) * 8) / 9;
+            attributes.width = (DensityUtils.getScreenWidth(getActivity()) * 8) / 9;
         }
         if (window != null) {
             Integer num = null;

@@ -23,6 +23,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class JoystickActivity extends BaseKotlinActivity<JoystickBinding> implements Joystick.Listener, View.OnTouchListener {
 
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers reach Companion.start through this (Kotlin resolves Companion to the class). */
+    public static void start(Context context) {
+        Companion.start(context);
+    }
+
     /**
      * One packet model is reused for every send. sendKey overwrites its fields before each send.
      */

@@ -71,10 +71,10 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                // Back goes to the fragment at index 0 of w0(). Only a VideoPlayerFragment can
+                // Back goes to the fragment at index 0 of getFragments(). Only a VideoPlayerFragment can
                 // keep the activity open, by returning true from handleBackPressed; anything else
                 // closes the activity.
-                Fragment fragment = (Fragment) getSupportFragmentManager().w0().get(0);
+                Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(0);
                 if (!(fragment instanceof VideoPlayerFragment) || !((VideoPlayerFragment) fragment).handleBackPressed()) {
                     finish();
                 }
@@ -111,11 +111,11 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
                 // null arguments and tag.
                 fr.setReorderingAllowed(true);
                 if (media != null) {
-                    ImagePlayerFragment.Companion companion = ImagePlayerFragment.Factory;
+                    ImagePlayerFragment.Factory companion = ImagePlayerFragment.launcher;
                     DlnaSingleMedia type = media;
                     Intrinsics.checkNotNull(type);
                     F = companion.createFragment(type);
-                    fr.b(ViewIds.fragment_container_view, (Fragment) F);
+                    fr.add(ViewIds.fragment_container_view, (Fragment) F);
                 } else {
                     Intrinsics.checkNotNullExpressionValue(fr.add(
                             ViewIds.fragment_container_view,
@@ -123,7 +123,7 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
                             "add(containerViewId, F::class.java, args, tag)"
                     );
                 }
-                fr.i();
+                fr.commit();
                 break;
             case 2:
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
@@ -137,7 +137,7 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
                     DlnaSingleMedia type = media;
                     Intrinsics.checkNotNull(type);
                     F = companion.newInstance(type);
-                    fr2.b(ViewIds.fragment_container_view, (Fragment) F);
+                    fr2.add(ViewIds.fragment_container_view, (Fragment) F);
                 } else {
                     Intrinsics.checkNotNullExpressionValue(fr2.add(
                             ViewIds.fragment_container_view,
@@ -145,7 +145,7 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
                             "add(containerViewId, F::class.java, args, tag)"
                     );
                 }
-                fr2.i();
+                fr2.commit();
 
                 break;
             case 3:
@@ -159,7 +159,7 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
                     DlnaSingleMedia type = media;
                     Intrinsics.checkNotNull(type);
                     Fragment F2 = companion.newInstance(type);
-                    fr3.b(ViewIds.fragment_container_view, F2);
+                    fr3.add(ViewIds.fragment_container_view, F2);
                 } else {
                     Intrinsics.checkNotNullExpressionValue(fr3.add(
                             ViewIds.fragment_container_view,
@@ -167,7 +167,7 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
                             "add(containerViewId, F::class.java, args, tag)"
                     );
                 }
-                fr3.i();
+                fr3.commit();
                 break;
         }
 

@@ -11,13 +11,24 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.sydeza.casttv.client.PlayData;
 import com.sydeza.rsa.RtspCode;
 import com.tencent.mmkv.MMKV;
 
 import java.nio.charset.Charset;
 
-public final class ScreenLiveFragment extends androidx.fragment.app.c {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import org.greenrobot.eventbus.Subscribe;
+
+public final class ScreenLiveFragment extends androidx.fragment.app.DialogFragment {
     /**
      * 600 appears twice, and findIndex returns the last match, so a stored 600 selects index 4.
      */
@@ -57,9 +68,9 @@ public final class ScreenLiveFragment extends androidx.fragment.app.c {
         if (native_code.isRecording()) {
             Charset charset = Charsets.UTF_8;
             // The native URL bytes are decoded as UTF-8 and trimmed before use.
-            AppLog.d("ScreenLiveFragment", "url:" + StringUtils.trim(new String(native_code.nativeGetRtspUrl(), charset)).toString());
-            fragment.startPlayback(StringUtils.trim(new String(native_code.nativeGetRtspUrl(), charset)).toString());
-            fragment.o();
+            AppLog.d("ScreenLiveFragment", "url:" + StringsKt.trim((CharSequence) new String(native_code.nativeGetRtspUrl(), charset)).toString());
+            fragment.startPlayback(StringsKt.trim((CharSequence) new String(native_code.nativeGetRtspUrl(), charset)).toString());
+            fragment.dismiss();
         } else {
             ToastUtils.show(fragment.getActivity(), fragment.getString(StringRes.start_server_first));
         }
@@ -81,7 +92,7 @@ public final class ScreenLiveFragment extends androidx.fragment.app.c {
     }
 
     private static final void onTogglePreviewClick(ScreenLiveFragment fragment, View v) {
-        fragment.o();
+        fragment.dismiss();
     }
 
     private final void setupBitRateSpinner() {
@@ -233,7 +244,7 @@ public final class ScreenLiveFragment extends androidx.fragment.app.c {
         Window window;
         WindowManager.LayoutParams attributes;
         Window window2;
-        Dialog dialog = q();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             window = dialog.getWindow();
         } else {
@@ -247,7 +258,7 @@ public final class ScreenLiveFragment extends androidx.fragment.app.c {
         if (attributes != null) {
             // Multiplying before dividing keeps the integer result exact where possible; for
             // example, a 1080-pixel-wide screen gives 960.
-            attributes.width = 8 * ScreenUtils.getScreenWidth(getActivity()) / 9;
+            attributes.width = 8 * DensityUtils.getScreenWidth(getActivity()) / 9;
         }
         if (window != null) {
             Intrinsics.checkNotNull(attributes);
@@ -265,7 +276,7 @@ public final class ScreenLiveFragment extends androidx.fragment.app.c {
         playData.mType = 2;
         playData.mUrl = url;
         playData.type = "2";
-        AppUtils.playList(ArrayLists.arrayListOf(new PlayData[]{playData}), getActivity(), true);
+        AppUtils.sendPlayData(CollectionsKt.arrayListOf(new PlayData[]{playData}), getActivity(), true);
     }
     @Subscribe
     public final void audioPermissionEvent(AudioPermissionEvent event) {

@@ -14,6 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SutraActivity extends BaseKotlinActivity<ActivitySutraBinding> {
     public static final Companion Companion = new Companion(null);
 
+    /** Kotlin callers reach Companion.start through this (Kotlin resolves Companion to the class). */
+    public static void start(Context context) {
+        Companion.start(context);
+    }
+
     @Override
     public ActivitySutraBinding createBinding() {
         ActivitySutraBinding inflate = ActivitySutraBinding.inflate(getLayoutInflater());

@@ -50,7 +50,7 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
         playData.mName = title
         playData.mUrl = url
 
-        AppUtils.startCast(
+        AppUtils.sendPlayData(
             arrayListOf(playData),
             hostActivity,
             true
@@ -64,7 +64,7 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
         // The cast URL is built from this device's local IP, ServerConfig.getPort() and the media
         // title.
         playData.mUrl = StorageFileHelper.buildUrl(
-            AppUtils.getLocalIp(hostActivity),
+            AppUtils.getLocalIpAddress(hostActivity),
             ServerConfig.getPort(),
             playData.mType,
             mediaData?.title
@@ -74,11 +74,11 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
         ConnectionController.getInstance().post(
             CastEvent(
                 true,
-                url = mediaData?.url!!
+                path = mediaData?.url!!
             )
         )
 
-        AppUtils.startCast(
+        AppUtils.sendPlayData(
             arrayListOf(playData),
             hostActivity,
             true
@@ -89,25 +89,24 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
         val mediaItem = mediaList[currentIndex]
 
         val playData = PlayData()
-        playData.mName = mediaItem.title
+        playData.mName = mediaItem.name
         playData.mType = 2
-        // Local items are addressed by file name in the URL; the event carries their uri and mime
-        // type.
+        // Local items are addressed by file name in the URL; the event carries their uri and size.
         playData.mUrl = StorageFileHelper.buildUrl(
-            AppUtils.getLocalIp(hostActivity),
+            AppUtils.getLocalIpAddress(hostActivity),
             ServerConfig.getPort(),
             playData.mType,
-            mediaItem.fileName
+            mediaItem.name
         )
 
         ConnectionController.getInstance().post(
             CastEvent(
                 uri = mediaItem.uri,
-                mimeType = mediaItem.mimeType
+                size = mediaItem.size
             )
         )
 
-        AppUtils.startCast(
+        AppUtils.sendPlayData(
             arrayListOf(playData),
             hostActivity,
             true
@@ -140,7 +139,7 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
         } else {
             currentMedia?.uri.toString()
         }
-        title = currentMedia?.title
+        title = currentMedia?.name
         binding.detailPlayer.setUp(url, false, title)
         binding.detailPlayer.getTitleTextView().text = title
         Glide.with(this).load(currentMedia?.uri).thumbnail(0.1f).into(thumbView!!)
@@ -163,7 +162,7 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
         } else {
             currentMedia?.uri.toString()
         }
-        title = currentMedia?.title
+        title = currentMedia?.name
         binding.detailPlayer.setUp(url, false, title)
         binding.detailPlayer.getTitleTextView().text = title
 
@@ -266,7 +265,7 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
         } else {
             // The controller's index is used directly as a position in mediaList, so it must be
             // within the list's bounds.
-            currentIndex = ConnectionController.getInstance().getCurrentIndex()
+            currentIndex = ConnectionController.getInstance().getCurrentPosition()
             if (ConnectionController.getInstance().getLocalMedias() != null) {
                 mediaList = ConnectionController.getInstance().getLocalMedias()
             }
@@ -280,7 +279,7 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
             } else {
                 currentMedia?.uri.toString()
             }
-            title = currentMedia?.title
+            title = currentMedia?.name
         }
         GSYVideoManager.instance().setOptionModelList(arrayListOf(
             VideoOptionModel(

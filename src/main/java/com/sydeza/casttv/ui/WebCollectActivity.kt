@@ -15,6 +15,7 @@ import com.sydeza.casttv.R
 import com.sydeza.casttv.adapter.WebCollectAdapter
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.database.AppDatabase
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,6 +33,7 @@ class WebCollectActivity : BaseKotlinActivity<ActivityWebCollectBinding>(), View
      */
     private var items = ArrayList<WebBookmarkEntity>()
     private lateinit var mAdapter: WebCollectAdapter
+    private var query: Disposable? = null
 
     // 标记是否正在搜索：true 时空态提示无匹配记录，false 时提示暂无收藏。
     private var searching = false
@@ -74,7 +76,9 @@ class WebCollectActivity : BaseKotlinActivity<ActivityWebCollectBinding>(), View
     }
 
     private fun queryCollects(keyword: String) {
-        AppDatabase.getInstance(this).webCollectDao().search(keyword)
+        // Only the latest keyword's query stays subscribed, so an older one can't overwrite the list.
+        query?.dispose()
+        query = AppDatabase.getInstance(this).webCollectDao().search(keyword)
             .subscribeOn(Schedulers.io())
             .subscribe { list ->
                 items.clear()

@@ -14,6 +14,7 @@ import com.sydeza.casttv.R
 import com.sydeza.casttv.adapter.WebHistoryAdapter
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.database.AppDatabase
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,6 +34,7 @@ class WebHistoryActivity : BaseKotlinActivity<ActivityWebHistoryBinding>(),
      */
     private var items = ArrayList<WebHistoryItem>()
     private lateinit var mAdapter: WebHistoryAdapter
+    private var query: Disposable? = null
 
     // 标记是否正在搜索：true 时空态提示无匹配记录，false 时提示暂无记录。
     private var searching = false
@@ -88,7 +90,9 @@ class WebHistoryActivity : BaseKotlinActivity<ActivityWebHistoryBinding>(),
     }
 
     private fun queryHistory(keyword: String) {
-        AppDatabase.getInstance(this).webHistoryDao().search(keyword)
+        // Only the latest keyword's query stays subscribed, so an older one can't overwrite the list.
+        query?.dispose()
+        query = AppDatabase.getInstance(this).webHistoryDao().search(keyword)
             .subscribeOn(Schedulers.io())
             .subscribe { list ->
                 items.clear()

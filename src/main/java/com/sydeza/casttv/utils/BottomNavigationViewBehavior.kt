@@ -15,9 +15,9 @@ class BottomNavigationViewBehavior @JvmOverloads constructor(context: Context, a
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         val lp = dependency.layoutParams as CoordinatorLayout.LayoutParams
-        // Scales G() by child height over bar height and negates it. The cast fails unless the bar
+        // Scales the bar's top-and-bottom offset by child height over bar height and negates it. The cast fails unless the bar
         // uses AppBarLayout.Behavior.
-        child.translationY = (-(lp.behavior as AppBarLayout.Behavior).G() * child.measuredHeight / dependency.measuredHeight).toFloat()
+        child.translationY = (-(lp.behavior as AppBarLayout.Behavior).topAndBottomOffset * child.measuredHeight / dependency.measuredHeight).toFloat()
         return false
     }
 

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.Message
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sydeza.casttv.base.BaseKotlinActivity
@@ -15,7 +16,6 @@ import com.sydeza.casttv.ui.ActivityDeviceServerBinding
 import com.sydeza.casttv.ui.AppLog
 import com.sydeza.casttv.ui.DrawableIds
 import com.sydeza.casttv.ui.RecyclerItemClickListener
-import com.sydeza.casttv.ui.ResourceUtils
 import com.sydeza.upnp.DeviceDisplay
 import com.sydeza.upnp.mediabrowser.ContentBrowser
 import org.jupnp.android.AndroidUpnpService
@@ -34,7 +34,7 @@ import org.jupnp.registry.RegistryListener
  * Lists UPnP media servers named "MC_DVB2IP". Cling registry callbacks are forwarded through
  * mHandler, so the list and adapter are only touched on the main thread.
  */
-class DeviceServerActivity : BaseKotlinActivity<ActivityDeviceServerBinding>(), RecyclerItemClickListener,
+class DeviceServerActivity : BaseKotlinActivity<ActivityDeviceServerBinding>(), RecyclerItemClickListener<DeviceDisplay, DeviceServerAdapter.ServerHolder>,
     RegistryListener {
     var mDeviceDisplays: MutableList<DeviceDisplay> = ArrayList()
     var mAdapter: DeviceServerAdapter? = null
@@ -56,9 +56,9 @@ class DeviceServerActivity : BaseKotlinActivity<ActivityDeviceServerBinding>(), 
             MSG_DEVICE_UPDATE -> {
                 val device = message.obj as Device<RemoteDeviceIdentity, RemoteDevice, RemoteService>
                 AppLog.log("DeviceServerActivity",device.displayString)
-                // Only MediaRenderer updates without the "==DevBox==" marker reach deviceUpdate.
+                // Only MediaServer updates without the "==DevBox==" marker reach deviceUpdate.
                 if(!device.displayString.contains("==DevBox==")){
-                    if (device.type.type=="MediaRenderer"){
+                    if (device.type.type=="MediaServer"){
                         deviceUpdate(device)
                     }
                 }
@@ -107,9 +107,9 @@ class DeviceServerActivity : BaseKotlinActivity<ActivityDeviceServerBinding>(), 
                     break
                 }
             }
-            // An unmatched device is appended only when its display string ends with "MC_DVB2IP".
+            // An unmatched device is appended only when its friendly name ends with "MC_DVB2IP".
             if (!found) {
-                if (device.displayString.endsWith("MC_DVB2IP")) {
+                if (device.details.friendlyName.endsWith("MC_DVB2IP")) {
                     mDeviceDisplays.add(display)
                 }
             }
@@ -166,7 +166,7 @@ class DeviceServerActivity : BaseKotlinActivity<ActivityDeviceServerBinding>(), 
 
     override fun initData() {
         val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-        val drawable = ResourceUtils.getDrawable(this, DrawableIds.shape_recycler_item_line)
+        val drawable = ContextCompat.getDrawable(this, DrawableIds.shape_recycler_item_line)
         dividerItemDecoration.setDrawable(drawable!!)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
@@ -186,6 +186,7 @@ class DeviceServerActivity : BaseKotlinActivity<ActivityDeviceServerBinding>(), 
         mUpnpServiceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 mUpnpService = service as AndroidUpnpService
+                mUpnpService?.get()?.startup()
                 // Posted rather than called, so startSearch runs on the main looper.
                 mHandler.sendEmptyMessage(MSG_SEARCH_START)
             }
@@ -238,6 +239,7 @@ class DeviceServerActivity : BaseKotlinActivity<ActivityDeviceServerBinding>(), 
         super.onDestroy()
         // Pending registry messages are dropped so none touches the list after destroy.
         mHandler.removeCallbacksAndMessages(null)
+        mUpnpService?.registry?.removeListener(this)
         // Assumes initView ran and created the connection.
         unbindService(mUpnpServiceConnection!!)
     }

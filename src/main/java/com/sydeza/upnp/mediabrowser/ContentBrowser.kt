@@ -265,9 +265,8 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
 
                         for (child in content!!.items) {
                             if (child.firstResource == null) continue
-                            // Each item's type comes from its first resource's content format. An
-                            // item without one throws, and the remaining children are skipped;
-                            // rows already posted stay.
+                            // Each item's type comes from its first resource's content format; an
+                            // item without one is skipped above.
                             val format = child.firstResource.protocolInfo.contentFormat
                             val os =
                                 ContentItem(child, service, FileType.getFileType(format))
@@ -374,8 +373,8 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
                 mHandler.sendEmptyMessage(MSG_GET_CONTENT_START);
 
             } else {
-                // Type 1 opens a single media entry directly. Other types hand the whole visible
-                // list and the clicked position to ConnectionController.
+                // Type 1 opens a single media entry directly. Other types hand the visible items
+                // and the clicked one's position to ConnectionController.
                 if (mType == 1) {
 
                     val dlnaSingleMedia = DlnaSingleMedia(
@@ -390,7 +389,9 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
 
 
                 } else {
-                    ConnectionController.getInstance().setContentList(mContentItemList, position)
+                    // Channels only: next and previous in the player never land on a folder.
+                    val channels = mContentItemList.filter { item -> !item.isContainer() }
+                    ConnectionController.getInstance().setContentList(channels, channels.indexOf(it))
                     IjkPlayerActivity.newSingleInstance(this, null)
                 }
             }

@@ -229,7 +229,7 @@ class ContentServerListActivity : BaseKotlinActivity<DeviceListBinding>(), Regis
                 val device = msg.obj as Device<RemoteDeviceIdentity, RemoteDevice, RemoteService>
                 val str = device.displayString
                 // Updates are applied only when displayString fails the "==YuWen==" check and the
-                // type is exactly "MediaRenderer", which is case-sensitive.
+                // type is exactly "MediaServer", which is case-sensitive.
                 if (!str.contains("==YuWen==")) {
                     val name = device.type.type
                     if (name.equals("MediaServer")) {

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,8 +18,6 @@ import com.sydeza.casttv.ui.DeviceListBinding
 import com.sydeza.casttv.ui.DrawableIds
 import com.sydeza.casttv.ui.OnRecyclerItemClickListener
 import com.sydeza.casttv.ui.StringResources
-import com.sydeza.casttv.ui.ai3
-import com.sydeza.casttv.ui.u30
 import com.sydeza.upnp.DeviceDisplay
 import com.sydeza.upnp.mediabrowser.ContentBrowser
 
@@ -38,7 +37,7 @@ import org.jupnp.registry.RegistryListener
  * Lists devices whose friendly name passes the "SAT2DMS" check. A click opens ContentBrowser with
  * mode 2.
  */
-class BoxListActivity : BaseKotlinActivity<DeviceListBinding>(), RegistryListener, OnRecyclerItemClickListener {
+class BoxListActivity : BaseKotlinActivity<DeviceListBinding>(), RegistryListener, OnRecyclerItemClickListener<DeviceDisplay, BoxListAdapter.BoxListViewHolder> {
     private var mUpnpService: AndroidUpnpService? = null
     private val mBoxList = ArrayList<DeviceDisplay>()
     private var mUpnpServiceConnection: ServiceConnection? = null
@@ -58,7 +57,7 @@ class BoxListActivity : BaseKotlinActivity<DeviceListBinding>(), RegistryListene
 
         var friendlyName = device.details.friendlyName
         // Only SAT2DMS boxes are listed
-        if (ai3.K(friendlyName, "SAT2DMS", false, 2, null)) {
+        if (friendlyName.contains("SAT2DMS")) {
             mBoxList.add(DeviceDisplay(this, device))
             mAdapter.setData(mBoxList)
         }
@@ -103,7 +102,7 @@ class BoxListActivity : BaseKotlinActivity<DeviceListBinding>(), RegistryListene
             val tmpdevice = mBoxList[i]
             if (tmpdevice.device.identity.udn == device.identity.udn) {
                 var friendlyName = device.details.friendlyName
-                if (ai3.K(friendlyName, "SAT2DMS", false, 2, null)) {
+                if (friendlyName.contains("SAT2DMS")) {
                     mBoxList.removeAt(i)
                     mBoxList.add(i, localdeivce)
                 }
@@ -114,7 +113,7 @@ class BoxListActivity : BaseKotlinActivity<DeviceListBinding>(), RegistryListene
 
         var friendlyName = device.details.friendlyName
         // An unknown UDN is appended only when its friendly name passes the SAT2DMS check.
-        if (i >= size && ai3.K(friendlyName, "SAT2DMS", false, 2, null)) mBoxList.add(localdeivce)
+        if (i >= size && friendlyName.contains("SAT2DMS")) mBoxList.add(localdeivce)
         mAdapter.setData(mBoxList)
     }
 
@@ -126,6 +125,7 @@ class BoxListActivity : BaseKotlinActivity<DeviceListBinding>(), RegistryListene
         mUpnpServiceConnection = object: ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
                 mUpnpService = service as AndroidUpnpService
+                mUpnpService?.get()?.startup()
                  mHandler.sendEmptyMessage(MSG_SEARCH_START)
             }
 
@@ -142,7 +142,7 @@ class BoxListActivity : BaseKotlinActivity<DeviceListBinding>(), RegistryListene
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
         val lineItemDecoration = DividerItemDecoration(this, RecyclerView.VERTICAL)
-        val drawable = u30.d(this, DrawableIds.shape_recycler_item_line)
+        val drawable = ContextCompat.getDrawable(this, DrawableIds.shape_recycler_item_line)
         drawable?.let { lineItemDecoration.setDrawable(it) }
         binding.recyclerView.addItemDecoration(lineItemDecoration)
 
@@ -162,6 +162,7 @@ class BoxListActivity : BaseKotlinActivity<DeviceListBinding>(), RegistryListene
     override fun onDestroy() {
         super.onDestroy()
         // Pending messages are cleared so no add, update or remove runs after destroy.
+        mUpnpService?.registry?.removeListener(this)
         mUpnpServiceConnection?.let { unbindService(it) }
         mHandler.removeCallbacksAndMessages(null)
     }

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,14 +23,24 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydeza.casttv.R;
+import com.sydeza.casttv.communication.ScreenRecorderService;
+import com.sydeza.casttv.ui.ConnectionController;
+import com.sydeza.casttv.ui.DeviceListFragment;
+import com.sydeza.casttv.ui.EventBusUtils;
+import com.sydeza.casttv.ui.FeaturesActivity;
 import com.sydeza.casttv.ui.ImageDirActivity;
 import com.sydeza.casttv.ui.ImagePreviewActivity;
 import com.sydeza.casttv.ui.LocalImageFragment;
 import com.sydeza.casttv.ui.LocalMediaFragment;
+import com.sydeza.casttv.ui.KeyboardFragment;
 import com.sydeza.casttv.ui.MainActivity;
+import com.sydeza.casttv.ui.MediaPlayerActivity;
+import com.sydeza.casttv.ui.ScreenLiveFragment;
+import com.sydeza.casttv.ui.ServerActionEvent;
 import com.sydeza.casttv.ui.ServerConfig;
 import com.sydeza.casttv.ui.VideoDirActivity;
 import com.sydeza.casttv.ui.VideoPreviewActivity;
+import com.sydeza.casttv.ui.WebBrowserFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tencent.mmkv.MMKV;
 
@@ -45,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalMediaTest {
@@ -209,5 +221,75 @@ public class LocalMediaTest {
             box.receive(packet);
             return new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Job 3: the audio tab lists the audio files of all folders; tapping one opens the phone's player on it. */
+    @Test
+    public void audioOpensThePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMediaTab(main).getBinding().bottomNavigationView.setSelectedItemId(R.id.localAudioFragment);
+        idle();
+        RecyclerView list = main.findViewById(R.id.fm_audio_list_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(3, player.getIntExtra("mediaType", 0));
+        assertEquals(1, ConnectionController.getInstance().getCurrentPosition());
+        assertEquals(2, ConnectionController.getInstance().getLocalMedias().size());
+    }
+
+    /** Job 7: the mirroring dialog's server button asks for the capture consent and starts the recorder. */
+    @Test
+    public void screenLiveStartsTheRecorder() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreenLiveFragment dialog = new ScreenLiveFragment();
+        dialog.show(main.getSupportFragmentManager(), "");
+        idle();
+        dialog.getBinding().serverButton.performClick();
+        idle();
+        ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull(consent);
+        shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service.getComponent() == null || !ScreenRecorderService.class.getName().equals(service.getComponent().getClassName()));
+        assertEquals(Activity.RESULT_OK, service.getIntExtra("resultCode", 0));
+        // The recorder announces the started server; the dialog then offers to stop it.
+        EventBusUtils.post(new ServerActionEvent(true));
+        assertEquals(main.getString(R.string.stop_server), dialog.getBinding().serverButton.getText().toString());
+    }
+
+    /** Job 9: a screen's remote button opens FeaturesActivity on the remote; each tag shows its one feature. */
+    @Test
+    public void featuresShowsTheTaggedFeature() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(ImageDirActivity.class).setup().get().findViewById(R.id.fm_remote_control).performClick();
+        Intent remote = shadowOf(app).getNextStartedActivity();
+        assertEquals("remote", remote.getStringExtra("featureTag"));
+        assertTrue(feature(remote) instanceof KeyboardFragment);
+        assertTrue(feature(tagged("media")) instanceof LocalMediaFragment);
+        assertTrue(feature(tagged("program")) instanceof WebBrowserFragment);
+        FeaturesActivity device = Robolectric.buildActivity(FeaturesActivity.class, tagged("device")).setup().get();
+        idle();
+        assertTrue(device.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view) instanceof DeviceListFragment);
+        assertEquals(View.GONE, device.findViewById(R.id.features_toolbar).getVisibility());
+    }
+
+    private static Intent tagged(String tag) {
+        return new Intent(RuntimeEnvironment.getApplication(), FeaturesActivity.class).putExtra("featureTag", tag);
+    }
+
+    private static Fragment feature(Intent intent) throws InterruptedException {
+        FeaturesActivity screen = Robolectric.buildActivity(FeaturesActivity.class, intent).setup().get();
+        idle();
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
     }
 }

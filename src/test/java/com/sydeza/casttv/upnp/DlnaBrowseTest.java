@@ -9,15 +9,19 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydeza.casttv.client.DlnaSingleMedia;
 import com.sydeza.casttv.ui.MediaPlayerActivity;
 import com.sydeza.casttv.ui.ViewIds;
+import com.sydeza.upnp.CuVideoView;
+import com.sydeza.upnp.IjkPlayerActivity;
 import com.sydeza.upnp.mediabrowser.ContentBrowser;
 import com.sydeza.upnp.mediabrowser.ContentItem;
 import com.sydeza.upnp.mediabrowser.ContentServerListActivity;
+import com.sydeza.upnp.sat2ip.BoxListActivity;
 
 import hosts.DlnaServer;
 
@@ -36,6 +40,8 @@ import org.jupnp.registry.Registry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class DlnaBrowseTest {
@@ -88,6 +94,50 @@ public class DlnaBrowseTest {
             assertEquals(MediaPlayerActivity.class.getName(), play.getComponent().getClassName());
             DlnaSingleMedia m = play.getParcelableExtra("dlnaMedia");
             assertEquals("http://127.0.0.1:8200/clip.mp4", m.getUrl());
+        } finally {
+            upnp.shutdown();
+        }
+    }
+
+    /** Only the SAT2DMS box is listed; its channel plays in IjkPlayerActivity, and next skips the folder. */
+    @Test
+    public void satIpBoxChannelPlays() throws Exception {
+        File media = Files.createTempDirectory("satip").toFile();
+        new File(media, "Radio").mkdir();
+        for (String ch : new String[] {"ch1.ts", "ch2.ts"}) {
+            Files.write(new File(media, ch).toPath(), new byte[] {1});
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8300/" + ch),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        UpnpService upnp = DlnaServer.startOffline(DlnaServer.device(media, "http://127.0.0.1:8200/"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AndroidUpnpServiceImpl.class), new OfflineUpnp(upnp));
+        try {
+            BoxListActivity boxes = Robolectric.buildActivity(BoxListActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            upnp.getRegistry().addDevice(DlnaServer.device(media, "http://127.0.0.1:8400/", "Tuner MC_DVB2IP"));
+            upnp.getRegistry().addDevice(DlnaServer.device(media, "http://127.0.0.1:8300/", "Box SAT2DMS"));
+            RecyclerView list = waitRows(boxes, ViewIds.upnp_server_list, 1);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getAdapter().getItemCount());
+            list.getChildAt(0).performClick();
+
+            ContentBrowser browser = Robolectric.buildActivity(ContentBrowser.class,
+                    shadowOf(boxes).getNextStartedActivity()).setup().get();
+            waitRows(browser, ViewIds.upnp_content_list, 3).getChildAt(2).performClick();
+            IjkPlayerActivity player = Robolectric.buildActivity(IjkPlayerActivity.class,
+                    shadowOf(browser).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            CuVideoView video = player.findViewById(ViewIds.video_view);
+            TextView title = player.findViewById(ViewIds.video_title);
+            assertEquals("ch2.ts", title.getText().toString());
+            assertEquals(CuVideoView.STATE_PLAYING, video.state);
+            video.adjustItem(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("ch1.ts", title.getText().toString());
+            assertEquals(CuVideoView.STATE_PLAYING, video.state);
         } finally {
             upnp.shutdown();
         }

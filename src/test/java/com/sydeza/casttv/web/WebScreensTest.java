@@ -13,18 +13,24 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sydeza.casttv.R;
 import com.sydeza.casttv.client.QRContent;
+import com.sydeza.casttv.client.gsonmodel.WebsiteModel;
 import com.sydeza.casttv.communication.YTBServerService;
 import com.sydeza.casttv.database.AppDatabase;
 import com.sydeza.casttv.ui.AboutActivity;
 import com.sydeza.casttv.ui.AppUtils;
 import com.sydeza.casttv.ui.DisplayActivity;
+import com.sydeza.casttv.ui.MainActivity;
 import com.sydeza.casttv.ui.VideoDownloadListActivity;
 import com.sydeza.videodownload.model.VideoTaskItem;
 import com.sydeza.casttv.ui.ViewIds;
 import com.sydeza.casttv.ui.WebActivity;
+import com.sydeza.casttv.ui.WebBrowserFragment;
 import com.sydeza.casttv.ui.WebCollectActivity;
 import com.sydeza.casttv.ui.WebHistoryActivity;
 import com.sydeza.casttv.ui.WebHistoryItem;
@@ -105,6 +111,30 @@ public class WebScreensTest {
         }
         dialog.requireView().findViewById(ViewIds.point_out_confirm).performClick();
         settle();
+    }
+
+    /**
+     * The home screen's web tab: the site config stays encrypted, so the grid has no tiles; the
+     * address bar opens typed text as a page, and a tile's action (what a tap on it runs) opens its screen.
+     */
+    @Test
+    public void webTabAddressBarAndTileOpenTheirScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.webBrowserFragment);
+        settle();
+        WebBrowserFragment grid = (WebBrowserFragment) ((NavHostFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container_view)).getChildFragmentManager().getPrimaryNavigationFragment();
+        View tab = grid.requireView();
+        assertEquals(0, ((RecyclerView) tab.findViewById(ViewIds.web_recycler_view)).getAdapter().getItemCount());
+
+        ((EditText) tab.findViewById(ViewIds.web_search_edit)).setText(" news.example/page ");
+        tab.findViewById(ViewIds.web_search_btn).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://news.example/page", page.getStringExtra("websiteUrl"));
+
+        grid.openWebsite(new WebsiteModel(7, "History", "", "History", "", false, false));
+        assertEquals(WebHistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

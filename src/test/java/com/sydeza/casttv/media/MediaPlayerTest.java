@@ -1,0 +1,103 @@
+package com.sydeza.casttv.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sydeza.casttv.R;
+import com.sydeza.casttv.client.DlnaSingleMedia;
+import com.sydeza.casttv.mediaplayer.SampleVideo;
+import com.sydeza.casttv.ui.ConnectionController;
+import com.sydeza.casttv.ui.MediaPlayerActivity;
+import com.sydeza.casttv.utils.media.MediaFile;
+import com.sydeza.videoplayer.GSYVideoManager;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Local playback in MediaPlayerActivity: the audio player over the local list, the video player over a DLNA item. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayerTest {
+
+    private static MediaFile track(String name) {
+        Uri uri = Uri.parse("file:///sdcard/Music/" + name + ".mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri.toString()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        return new MediaFile(name, name, "/sdcard/Music/" + name + ".mp3", 100L, "audio/mpeg", "Music", 3000L, 0L, 0, "artist " + name, uri);
+    }
+
+    private static MediaPlayerActivity start(int mediaType, DlnaSingleMedia media) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaPlayerActivity.start(caller, mediaType, media);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The source the player plays now. */
+    private static DataSource playing() {
+        MediaPlayer player = GSYVideoManager.instance().getPlayer();
+        assertTrue(player.isPlaying());
+        return shadowOf(player).getDataSource();
+    }
+
+    private static DataSource track(char name) {
+        return DataSource.toDataSource("file:///sdcard/Music/" + name + ".mp3");
+    }
+
+    @Test
+    public void audioPlaysTheLocalListAndWrapsAround() {
+        ConnectionController.getInstance().setLocalMedias(Arrays.asList(track("a"), track("b")), 0);
+        MediaPlayerActivity activity = start(3, null);
+        TextView title = activity.findViewById(R.id.audio_player_title);
+        assertEquals("a", title.getText().toString());
+        assertEquals(track('a'), playing());
+
+        activity.findViewById(R.id.audio_player_previous).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("b", title.getText().toString());
+        assertEquals("artist b", ((TextView) activity.findViewById(R.id.audio_player_artist)).getText().toString());
+        assertEquals(track('b'), playing());
+
+        // The last track ends: the player goes on with the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("a", title.getText().toString());
+        assertEquals(track('a'), playing());
+    }
+
+    @Test
+    public void videoPlaysADlnaItemAndBackLeavesTheFullWindowFirst() {
+        String url = "http://127.0.0.1:8200/MediaItems/7.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayerActivity activity = start(2, new DlnaSingleMedia(url, "Clip", false));
+        SampleVideo player = activity.findViewById(R.id.detail_player);
+        assertEquals(DataSource.toDataSource(url), playing());
+        assertEquals(View.GONE, player.getNextButton().getVisibility());
+
+        player.getFullscreenButton().performClick();
+        assertNotNull(player.getFullWindowPlayer());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(player.getFullWindowPlayer());
+        assertFalse(activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

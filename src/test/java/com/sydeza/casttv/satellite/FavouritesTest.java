@@ -1,0 +1,44 @@
+package com.sydeza.casttv.satellite;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydeza.casttv.ui.SatelliteEditActivity;
+import com.sydeza.casttv.ui.ViewIds;
+
+import java.net.DatagramSocket;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The box's favourite groups (from its channel list) and the programs in each; Channel Edit lists the same groups. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+    @Test
+    public void groupsListAndOpenTheirPrograms() throws Exception {
+        try (DatagramSocket box = SignalMeterTest.box()) {
+            Activity a = SatelliteListTest.open(box);
+            a.findViewById(ViewIds.satellite_favor).performClick();
+            SutraReaderTest.waitFor(() -> "1. Sports".equals(SatelliteListTest.title(a)));
+
+            // "News One" (a radio program) is in group 1, "Music Two" in none.
+            ((RecyclerView) a.findViewById(ViewIds.recycler_view)).getChildAt(0).performClick();
+            SutraReaderTest.waitFor(() -> a.findViewById(ViewIds.satellite_radio) != null);
+            a.findViewById(ViewIds.satellite_radio).performClick();
+            SutraReaderTest.waitFor(() -> "News One".equals(SatelliteListTest.title(a)) && SutraReaderTest.rows(a, ViewIds.recycler_view) == 1);
+
+            SatelliteEditActivity.Companion.start(a);
+            Intent edit = shadowOf(a).getNextStartedActivity();
+            Activity e = Robolectric.buildActivity(SatelliteEditActivity.class, edit).setup().get();
+            SutraReaderTest.waitFor(() -> "1. Sports".equals(SatelliteListTest.title(e)));
+            assertEquals(1, SutraReaderTest.rows(e, ViewIds.recycler_view));
+        }
+    }
+}
