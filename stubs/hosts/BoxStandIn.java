@@ -4,7 +4,8 @@
  * answers as the box does, each reply an 8-byte packet name padded with zeros and then JSON
  * (as PacketHandler reads it):
  *   scan_device, singleInfo -> "info": the box's description (DeviceModel fields);
- *   key, play, text, ctr, conn -> "ack": the player's status (PlayerStatus), its sequence growing;
+ *   key, play, text, ctr, conn -> "ack": the player's status (PlayerStatus: state by the ctrKey,
+ *     position and duration as set), its sequence growing;
  *   update -> "update": the box's upgrade host and firmware version (UpdateConfigEvent); an update
  *     request naming a firmware URL is fetched instead (the firmware field);
  *   iptv -> "iptv" (PacketEvent), by the signalParameter's type: "1" the list the box holds
@@ -58,6 +59,9 @@ public final class BoxStandIn implements Runnable {
     public volatile int iptvUrlLength = 256;
     public volatile int iptvPageEntries = 10;
     public volatile String apiKey;
+    /** The player's position and duration (ms) that "ack" reports. */
+    public volatile long position;
+    public volatile long duration;
 
     public BoxStandIn(int listenPort, int replyPort) {
         this.listenPort = listenPort;
@@ -153,9 +157,12 @@ public final class BoxStandIn implements Runnable {
             case "conn":
                 synchronized (this) {
                     if ("play".equals(comKey)) playerState = 2;
-                    if ("ctr".equals(comKey)) playerState = playerState == 2 ? 3 : 2;
+                    // ctrKey 1 pauses, 2 and 3 play, 7 stops; the other controls keep the state.
+                    String ctrKey = field(json, "ctrKey");
+                    if ("ctr".equals(comKey)) playerState = "1".equals(ctrKey) ? 3 : "2".equals(ctrKey) || "3".equals(ctrKey) ? 2
+                            : "7".equals(ctrKey) ? 5 : playerState;
                     sequence++;
-                    return packet("ack", "{\"state\":" + playerState + ",\"position\":0,\"duration\":0,\"sequence\":"
+                    return packet("ack", "{\"state\":" + playerState + ",\"position\":" + position + ",\"duration\":" + duration + ",\"sequence\":"
                             + sequence + ",\"timestamp\":" + System.currentTimeMillis() + "}");
                 }
             case "update":

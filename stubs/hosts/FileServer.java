@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 public final class FileServer {
     private FileServer() {
@@ -22,6 +23,11 @@ public final class FileServer {
 
     /** Serves root on 127.0.0.1:port (0 picks a free port); read the port from getAddress(). */
     public static HttpServer start(int port, File root) throws IOException {
+        return start(port, root, null);
+    }
+
+    /** As start, but while hold (if given) is closed each file stops after its first 64 KB: a slow host. */
+    public static HttpServer start(int port, File root, CountDownLatch hold) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
@@ -29,7 +35,17 @@ public final class FileServer {
             byte[] body = ok ? Files.readAllBytes(file.toPath()) : new byte[0];
             exchange.sendResponseHeaders(ok ? 200 : 404, ok ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                int first = hold == null ? body.length : Math.min(body.length, 64 * 1024);
+                out.write(body, 0, first);
+                out.flush();
+                if (hold != null && first < body.length) {
+                    try {
+                        hold.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                out.write(body, first, body.length - first);
             }
         });
         server.start();

@@ -590,6 +590,8 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
                 if (path.contains(name)) {
                     contentId = cursor.getString(idIndex!!)
                     AppConfig.getInstance().setMediaPath(cursor.getString(pathIndex))
+                    // The media server serves the opened file from its path.
+                    ConnectionController.getInstance().post(CastEvent(true, null, 0L, cursor.getString(pathIndex)))
                     break
                 }
             }

@@ -6,8 +6,8 @@ import androidx.viewbinding.ViewBinding
 import com.sydeza.casttv.base.BaseKotlinActivity
 
 /**
- * The grid's "Channel Edit": hosts the satellite_edit_navigation graph. Of its destinations only
- * the favourite groups in their editable form (SatProgramFavFragment, editable) have a class.
+ * The grid's "Channel Edit": hosts the satellite_edit_navigation graph, the favourite groups in
+ * their editable form (SatProgramFavFragment, editable), then a group's programs (SatProEditFragment).
  */
 class SatelliteEditActivity : BaseKotlinActivity<ViewBinding>() {
 

@@ -151,7 +151,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
         downloadReady = when {
             BitmapLoader.isValid(picPath) && size !in 20000..29999 -> {
                 Webp2JpgService.startJpegConversion(this)
-                true
+                false
             }
             size in 20000..29999 -> {
                 postMessage(7, true)
@@ -159,7 +159,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             }
             else -> {
                 Webp2JpgService.startWebpConversion(this)
-                false
+                true
             }
         }
     }

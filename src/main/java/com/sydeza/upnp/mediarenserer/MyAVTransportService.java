@@ -196,7 +196,7 @@ public class MyAVTransportService extends AbstractAVTransportService {
         long result = 0;
         if (curTime.indexOf(":") > 0) {
             String[] arr = curTime.split(":");
-            result = Integer.parseInt(arr[2]) + Integer.parseInt(arr[1]) * 60 + Integer.parseInt(arr[0]) * 3600;
+            result = (long) Double.parseDouble(arr[2]) + Integer.parseInt(arr[1]) * 60 + Integer.parseInt(arr[0]) * 3600;
         }
         return result;
     }

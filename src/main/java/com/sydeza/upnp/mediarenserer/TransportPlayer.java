@@ -222,7 +222,9 @@ public class TransportPlayer extends AVTransport {
     }
 
     public void stop() {
-        if (transportInfo.getCurrentTransportState() == TransportState.PLAYING) {
+        // Stop is offered while paused too (getCurrentTransportActions), so it reaches the box then.
+        if (transportInfo.getCurrentTransportState() == TransportState.PLAYING
+                || transportInfo.getCurrentTransportState() == TransportState.PAUSED_PLAYBACK) {
             if (mStateChangedListener != null) {
                 mStateChangedListener.stop();
             }

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import com.sydeza.casttv.client.AdvertisingCount;
 import com.sydeza.casttv.client.SendPacketModel;
 import com.sydeza.casttv.communication.NetWorkConnectedReceiver;
 import com.sydeza.casttv.communication.NetWorkService;
+import com.sydeza.casttv.communication.PushPicIntentService;
 import com.sydeza.casttv.communication.SendPacketService;
 import com.sydeza.casttv.TestActivity;
 import com.sydeza.casttv.ui.AdvertisingActivity;
@@ -36,9 +39,14 @@ import com.sydeza.rm.DeviceActiveService;
 import com.sydeza.rx_download.claritypotion.InitProvider;
 import com.tencent.mmkv.MMKV;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +54,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedJobsTest {
@@ -135,5 +147,46 @@ public class UnstartedJobsTest {
         assertEquals(View.VISIBLE, scan.findViewById(ViewIds.vTitle).getVisibility());
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
         assertEquals("https://www.baidu.com", shadowOf((WebView) test.findViewById(ViewIds.web_view_container)).getLastLoadedUrl());
+    }
+
+    /**
+     * A picture pushed to the box: started with the picture's path, the service feeds the picture to the
+     * phone's H.264 encoder (the device's, here Robolectric's) frame after frame, in the encoder's colour
+     * format, for the RTSP server the box plays, and stops when the service is stopped.
+     */
+    @Test
+    public void pushPicEncodesThePictureUntilStopped() throws Exception {
+        // Written outside Android's graphics: the native graphics mode would load the app's
+        // native libraries a second time in another class loader, which the JVM refuses.
+        File pic = new File(app.getFilesDir(), "pic.png");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", pic);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 16, 16))
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar}).build())
+                .build());
+        List<byte[]> frames = new CopyOnWriteArrayList<>();
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> {
+            byte[] frame = new byte[in.remaining()];
+            in.get(frame);
+            frames.add(frame);
+            out.put(frame);
+        }));
+
+        Intent intent = new Intent(app, PushPicIntentService.class).putExtra("pictureUrl", pic.getPath());
+        ServiceController<PushPicIntentService> service = Robolectric.buildService(PushPicIntentService.class, intent).create().startCommand(0, 1);
+        // More frames than the encoder has buffers: each encoded frame was taken out and handed on.
+        for (long end = System.currentTimeMillis() + 30_000; frames.size() <= 12 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        service.destroy();
+        Thread.sleep(300);
+        int stopped = frames.size();
+        Thread.sleep(300);
+        assertTrue(stopped > 12);
+        assertEquals(stopped, frames.size());
+
+        // A 16x16 picture in the encoder's NV12: 16x16 luma bytes, then one U and V pair a 2x2 block.
+        assertEquals(16 * 16 * 3 / 2, frames.get(0).length);
     }
 }

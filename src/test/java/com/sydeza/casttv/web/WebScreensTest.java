@@ -76,7 +76,7 @@ public class WebScreensTest {
     }
 
     /** Lets Room's background emissions land, then runs the main looper. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -89,7 +89,7 @@ public class WebScreensTest {
         t.join();
     }
 
-    private static int rows(FragmentActivity activity, int listId) {
+    static int rows(FragmentActivity activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
         return list.getAdapter().getItemCount();
     }
@@ -103,7 +103,7 @@ public class WebScreensTest {
         confirm(activity);
     }
 
-    private static void confirm(FragmentActivity activity) throws InterruptedException {
+    static void confirm(FragmentActivity activity) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = null;
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -163,7 +163,7 @@ public class WebScreensTest {
         assertEquals(0, rows(activity, ViewIds.web_history_recycler_View));
     }
 
-    private static FragmentActivity openPage(String url) {
+    static FragmentActivity openPage(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
         intent.putExtra("websiteUrl", url);
         intent.putExtra("websiteNew", true);
@@ -176,7 +176,7 @@ public class WebScreensTest {
     }
 
     /** Calls the page-side bridge the way the page's script does. */
-    private static void pageReports(FragmentActivity activity, String result) throws Exception {
+    static void pageReports(FragmentActivity activity, String result) throws Exception {
         WebView webView = findWebView(activity.getWindow().getDecorView());
         Object bridge = shadowOf(webView).getJavascriptInterface("parse_video_url");
         Method m = bridge.getClass().getMethod("parseIVIVideoUrl", String.class);
@@ -184,7 +184,7 @@ public class WebScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static WebView findWebView(View v) {
+    static WebView findWebView(View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
