@@ -9,31 +9,48 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sydeza.casttv.R;
 import com.sydeza.casttv.client.DlnaSingleMedia;
 import com.sydeza.casttv.mediaplayer.SampleVideo;
 import com.sydeza.casttv.ui.ConnectionController;
+import com.sydeza.casttv.ui.FeaturesActivity;
 import com.sydeza.casttv.ui.MediaPlayerActivity;
 import com.sydeza.casttv.utils.media.MediaFile;
 import com.sydeza.videoplayer.GSYVideoManager;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mmkv.MMKV;
 
+import hosts.FileServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Local playback in MediaPlayerActivity: the audio player over the local list, the video player over a DLNA item. */
+/** Local playback in MediaPlayerActivity: the audio player over the local list, the video and image players over DLNA items. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerTest {
 
@@ -99,5 +116,41 @@ public class MediaPlayerTest {
         assertFalse(activity.isFinishing());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void imageShowsADlnaPictureCastsItAndOpensTheRemote() throws Exception {
+        File root = Files.createTempDirectory("img").toFile();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(root, "p.png"));
+        HttpServer server = FileServer.start(0, root);
+        try (DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            box.setSoTimeout(5000);
+            MMKV.initialize(RuntimeEnvironment.getApplication());
+            MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
+            MMKV.defaultMMKV().encode("boxPort", box.getLocalPort());
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p.png";
+            MediaPlayerActivity activity = start(1, new DlnaSingleMedia(url, "Pic", false));
+            ImageView image = activity.findViewById(R.id.image);
+            for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(image.getDrawable() instanceof BitmapDrawable);
+            assertEquals(View.GONE, activity.findViewById(R.id.image_next).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.image_previous).getVisibility());
+
+            activity.findViewById(R.id.fm_image_cast).performClick();
+            DatagramPacket packet = new DatagramPacket(new byte[8192], 8192);
+            box.receive(packet);
+            String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+            assertTrue(text, text.contains("play") && text.contains(url) && text.contains("Pic"));
+
+            activity.findViewById(R.id.fm_remote_control).performClick();
+            Intent remote = shadowOf(activity).getNextStartedActivity();
+            assertEquals(FeaturesActivity.class.getName(), remote.getComponent().getClassName());
+            assertEquals("remote", remote.getStringExtra("featureTag"));
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.sydeza.casttv.ui.MediaPlayerActivity;
 import com.sydeza.casttv.ui.ViewIds;
 import com.sydeza.upnp.CuVideoView;
 import com.sydeza.upnp.IjkPlayerActivity;
+import com.sydeza.upnp.dvb2ip.DeviceServerActivity;
 import com.sydeza.upnp.mediabrowser.ContentBrowser;
 import com.sydeza.upnp.mediabrowser.ContentItem;
 import com.sydeza.upnp.mediabrowser.ContentServerListActivity;
@@ -137,6 +139,61 @@ public class DlnaBrowseTest {
             video.adjustItem(true);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("ch1.ts", title.getText().toString());
+            assertEquals(CuVideoView.STATE_PLAYING, video.state);
+        } finally {
+            upnp.shutdown();
+        }
+    }
+
+    /** Only the DVB2IP box is listed; its channel plays, previous steps back, the drawer's search filters and plays. */
+    @Test
+    public void dvb2ipBoxPreviousAndDrawerSearch() throws Exception {
+        File media = Files.createTempDirectory("dvb2ip").toFile();
+        new File(media, "Radio").mkdir();
+        for (String ch : new String[] {"news.ts", "sport.ts"}) {
+            Files.write(new File(media, ch).toPath(), new byte[] {1});
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8400/" + ch),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        UpnpService upnp = DlnaServer.startOffline(DlnaServer.device(media, "http://127.0.0.1:8200/"));
+        upnp.getRegistry().addDevice(DlnaServer.device(media, "http://127.0.0.1:8300/", "Box SAT2DMS"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AndroidUpnpServiceImpl.class), new OfflineUpnp(upnp));
+        try {
+            DeviceServerActivity boxes = Robolectric.buildActivity(DeviceServerActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            upnp.getRegistry().addDevice(DlnaServer.device(media, "http://127.0.0.1:8400/", "Tuner MC_DVB2IP"));
+            RecyclerView list = waitRows(boxes, ViewIds.device_server_list, 1);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getAdapter().getItemCount());
+            list.getChildAt(0).performClick();
+
+            ContentBrowser browser = Robolectric.buildActivity(ContentBrowser.class,
+                    shadowOf(boxes).getNextStartedActivity()).setup().get();
+            waitRows(browser, ViewIds.upnp_content_list, 3).getChildAt(2).performClick();
+            IjkPlayerActivity player = Robolectric.buildActivity(IjkPlayerActivity.class,
+                    shadowOf(browser).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            CuVideoView video = player.findViewById(ViewIds.video_view);
+            TextView title = player.findViewById(ViewIds.video_title);
+            assertEquals("sport.ts", title.getText().toString());
+            video.adjustItem(false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("news.ts", title.getText().toString());
+            assertEquals(CuVideoView.STATE_PLAYING, video.state);
+
+            video.performClick();
+            ((EditText) player.findViewById(ViewIds.search)).setText("SPO");
+            RecyclerView channels = player.findViewById(ViewIds.recycler_view);
+            for (int i = 0; i < 20 && channels.getChildCount() != 1; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(1, channels.getAdapter().getItemCount());
+            channels.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("sport.ts", title.getText().toString());
             assertEquals(CuVideoView.STATE_PLAYING, video.state);
         } finally {
             upnp.shutdown();

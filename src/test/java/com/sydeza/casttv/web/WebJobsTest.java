@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -43,6 +44,8 @@ import com.sydeza.casttv.ui.DisplayActivity;
 import com.sydeza.casttv.ui.FeaturesActivity;
 import com.sydeza.casttv.ui.MainActivity;
 import com.sydeza.casttv.ui.MediaPlayerActivity;
+import com.sydeza.casttv.ui.ScanQRActivity;
+import com.sydeza.casttv.ui.ScanResultExtras;
 import com.sydeza.casttv.ui.VideoDownloadListActivity;
 import com.sydeza.casttv.ui.ViewIds;
 import com.sydeza.casttv.ui.WebBrowserFragment;
@@ -260,6 +263,23 @@ public class WebJobsTest {
         shown.findViewById(ViewIds.button_operate).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hello box", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The web tab's scan button opens the scanner; the code it hands back opens DisplayActivity. */
+    @Test
+    public void scanButtonResultOpensDisplay() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.webBrowserFragment);
+        settle();
+        main.findViewById(ViewIds.web_scan_btn).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ScanQRActivity.class.getName(), scan.getComponent().getClassName());
+
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra(ScanResultExtras.EXTRA_CONTENT, "https://qr.example/x"));
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals(DisplayActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("https://qr.example/x", ((QRContent.Url) shown.getParcelableExtra("SCAN_RESULT")).getUrl());
     }
 
     /** The grid's speech tile opens WebTestActivity, which loads its page; TestActivity runs its script on a touch. */
