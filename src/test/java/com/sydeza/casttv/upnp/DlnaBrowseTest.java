@@ -104,13 +104,7 @@ public class DlnaBrowseTest {
     /** Only the SAT2DMS box is listed; its channel plays in IjkPlayerActivity, and next skips the folder. */
     @Test
     public void satIpBoxChannelPlays() throws Exception {
-        File media = Files.createTempDirectory("satip").toFile();
-        new File(media, "Radio").mkdir();
-        for (String ch : new String[] {"ch1.ts", "ch2.ts"}) {
-            Files.write(new File(media, ch).toPath(), new byte[] {1});
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8300/" + ch),
-                    new ShadowMediaPlayer.MediaInfo(1000, 0));
-        }
+        File media = channels("http://127.0.0.1:8300/", "ch1.ts", "ch2.ts");
         UpnpService upnp = DlnaServer.startOffline(DlnaServer.device(media, "http://127.0.0.1:8200/"));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -120,18 +114,7 @@ public class DlnaBrowseTest {
             shadowOf(Looper.getMainLooper()).idle();
             upnp.getRegistry().addDevice(DlnaServer.device(media, "http://127.0.0.1:8400/", "Tuner MC_DVB2IP"));
             upnp.getRegistry().addDevice(DlnaServer.device(media, "http://127.0.0.1:8300/", "Box SAT2DMS"));
-            RecyclerView list = waitRows(boxes, ViewIds.upnp_server_list, 1);
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, list.getAdapter().getItemCount());
-            list.getChildAt(0).performClick();
-
-            ContentBrowser browser = Robolectric.buildActivity(ContentBrowser.class,
-                    shadowOf(boxes).getNextStartedActivity()).setup().get();
-            waitRows(browser, ViewIds.upnp_content_list, 3).getChildAt(2).performClick();
-            IjkPlayerActivity player = Robolectric.buildActivity(IjkPlayerActivity.class,
-                    shadowOf(browser).getNextStartedActivity()).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            IjkPlayerActivity player = playLastChannelOfOnlyBox(boxes, ViewIds.upnp_server_list);
             CuVideoView video = player.findViewById(ViewIds.video_view);
             TextView title = player.findViewById(ViewIds.video_title);
             assertEquals("ch2.ts", title.getText().toString());
@@ -148,13 +131,7 @@ public class DlnaBrowseTest {
     /** Only the DVB2IP box is listed; its channel plays, previous steps back, the drawer's search filters and plays. */
     @Test
     public void dvb2ipBoxPreviousAndDrawerSearch() throws Exception {
-        File media = Files.createTempDirectory("dvb2ip").toFile();
-        new File(media, "Radio").mkdir();
-        for (String ch : new String[] {"news.ts", "sport.ts"}) {
-            Files.write(new File(media, ch).toPath(), new byte[] {1});
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8400/" + ch),
-                    new ShadowMediaPlayer.MediaInfo(1000, 0));
-        }
+        File media = channels("http://127.0.0.1:8400/", "news.ts", "sport.ts");
         UpnpService upnp = DlnaServer.startOffline(DlnaServer.device(media, "http://127.0.0.1:8200/"));
         upnp.getRegistry().addDevice(DlnaServer.device(media, "http://127.0.0.1:8300/", "Box SAT2DMS"));
         Application app = RuntimeEnvironment.getApplication();
@@ -164,18 +141,7 @@ public class DlnaBrowseTest {
             DeviceServerActivity boxes = Robolectric.buildActivity(DeviceServerActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             upnp.getRegistry().addDevice(DlnaServer.device(media, "http://127.0.0.1:8400/", "Tuner MC_DVB2IP"));
-            RecyclerView list = waitRows(boxes, ViewIds.device_server_list, 1);
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, list.getAdapter().getItemCount());
-            list.getChildAt(0).performClick();
-
-            ContentBrowser browser = Robolectric.buildActivity(ContentBrowser.class,
-                    shadowOf(boxes).getNextStartedActivity()).setup().get();
-            waitRows(browser, ViewIds.upnp_content_list, 3).getChildAt(2).performClick();
-            IjkPlayerActivity player = Robolectric.buildActivity(IjkPlayerActivity.class,
-                    shadowOf(browser).getNextStartedActivity()).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            IjkPlayerActivity player = playLastChannelOfOnlyBox(boxes, ViewIds.device_server_list);
             CuVideoView video = player.findViewById(ViewIds.video_view);
             TextView title = player.findViewById(ViewIds.video_title);
             assertEquals("sport.ts", title.getText().toString());
@@ -198,5 +164,33 @@ public class DlnaBrowseTest {
         } finally {
             upnp.shutdown();
         }
+    }
+
+    /** A folder "Radio" and the channel files, each playable at base + name. */
+    private static File channels(String base, String... names) throws Exception {
+        File media = Files.createTempDirectory("channels").toFile();
+        new File(media, "Radio").mkdir();
+        for (String ch : names) {
+            Files.write(new File(media, ch).toPath(), new byte[] {1});
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + ch), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        return media;
+    }
+
+    /** The box list shows one box; it is browsed and its last channel opened in the player. */
+    private static IjkPlayerActivity playLastChannelOfOnlyBox(android.app.Activity boxes, int listId) throws Exception {
+        RecyclerView list = waitRows(boxes, listId, 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+
+        ContentBrowser browser = Robolectric.buildActivity(ContentBrowser.class,
+                shadowOf(boxes).getNextStartedActivity()).setup().get();
+        waitRows(browser, ViewIds.upnp_content_list, 3).getChildAt(2).performClick();
+        IjkPlayerActivity player = Robolectric.buildActivity(IjkPlayerActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
     }
 }
