@@ -37,6 +37,7 @@ import com.sydeza.casttv.ui.UpnpServerActivity;
 import com.sydeza.rm.DeviceActiveInterface;
 import com.sydeza.rm.DeviceActiveService;
 import com.sydeza.rx_download.claritypotion.InitProvider;
+import com.sydeza.rsa.RtspCode;
 import com.tencent.mmkv.MMKV;
 
 import java.awt.image.BufferedImage;
@@ -188,5 +189,8 @@ public class UnstartedJobsTest {
 
         // A 16x16 picture in the encoder's NV12: 16x16 luma bytes, then one U and V pair a 2x2 block.
         assertEquals(16 * 16 * 3 / 2, frames.get(0).length);
+        // The service leaves the RTSP server running (the box keeps playing the picture); stop it
+        // so the screen-mirroring tests find it stopped.
+        RtspCode.INSTANCE.stopRtspServer();
     }
 }

@@ -40,6 +40,7 @@ import com.sydeza.casttv.client.QRContent;
 import com.sydeza.casttv.client.gsonmodel.WebsiteModel;
 import com.sydeza.casttv.communication.Webp2JpgService;
 import com.sydeza.casttv.httpserver.HttpServerService;
+import com.sydeza.casttv.ui.ConnectionController;
 import com.sydeza.casttv.ui.DisplayActivity;
 import com.sydeza.casttv.ui.FeaturesActivity;
 import com.sydeza.casttv.ui.MainActivity;
@@ -126,6 +127,9 @@ public class WebJobsTest {
             box.setSoTimeout(5000);
             MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
             MMKV.defaultMMKV().encode("boxPort", box.getLocalPort());
+            // The selected box is not of the 2xxxx customer family (which takes pictures unconverted);
+            // the app-wide holder keeps the last selected box's id across tests.
+            ConnectionController.getInstance().setCustomId("0");
             shadowOf(Looper.getMainLooper()).idle();
             FragmentActivity page = openPage("https://pictures.example/gallery");
             WebScreensTest.pageReports(page, "http://127.0.0.1:" + web.getAddress().getPort() + "/p.jpg");
