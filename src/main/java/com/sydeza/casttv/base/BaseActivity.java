@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sydeza.casttv.ui.AppUtils;
 
 /**
- * Base for screens that fixes the setup order: layout first, then AppUtils.setupActivity, then
+ * Base for screens that fixes the setup order: layout first, then AppUtils.verifyAppIdentity, then
  * initView, initData and initListener.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -27,7 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (this.getLayoutId() > 0) {
             this.setContentView(this.getLayoutId());
         }
-        AppUtils.setupActivity(this);
+        AppUtils.verifyAppIdentity(this);
         this.initView();
         this.initData();
         this.initListener();
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // Volume up (24) maps to 99, volume down (25) to 100
         if (keyCode == 24 || keyCode == 25) {
-            AppUtils.handleVolumeKey(25 == keyCode ? 100 : 99, this, false);
+            AppUtils.sendKey(25 == keyCode ? 100 : 99, this, false);
         }
         // Volume keys are still passed on to super after being handled above.
         return super.onKeyDown(keyCode, event);

@@ -53,4 +53,17 @@ public class ImageData implements Parcelable {
     public void setImagePath(String mImagePath) {
         this.mImagePath = mImagePath;
     }
+
+    public static final class ImageDataCreator implements Parcelable.Creator<ImageData> {
+
+        @Override
+        public ImageData createFromParcel(Parcel parcel) {
+            return new ImageData(parcel);
+        }
+
+        @Override
+        public ImageData[] newArray(int size) {
+            return new ImageData[size];
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.sydeza.casttv.ui;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Empty base for fragments; declares no members of its own.
  */

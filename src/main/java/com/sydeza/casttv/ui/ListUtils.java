@@ -1,5 +1,10 @@
 package com.sydeza.casttv.ui;
 
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Iterators;
+import com.google.common.primitives.Ints;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -34,12 +39,12 @@ public abstract class ListUtils {
         // O(n^2) get() calls on linked lists.
         if (thisList instanceof RandomAccess && thatList instanceof RandomAccess) {
             for (int i = 0; i < size; i++) {
-                if (!Equality.equal(thisList.get(i), thatList.get(i)))
+                if (!Objects.equal(thisList.get(i), thatList.get(i)))
                     return false;
             }
             return true;
         }
-        return IteratorUtils.elementsEqual(thisList.iterator(), thatList.iterator());
+        return Iterators.elementsEqual(thisList.iterator(), thatList.iterator());
     }
 
     static int indexOfImpl(List list, Object element) {
@@ -48,7 +53,7 @@ public abstract class ListUtils {
         }
         ListIterator listIterator = list.listIterator();
         while (listIterator.hasNext()) {
-            if (Equality.equal(element, listIterator.next())) {
+            if (Objects.equal(element, listIterator.next())) {
                 // After next(), previousIndex() is the index of the element just returned.
                 return listIterator.previousIndex();
             }
@@ -63,7 +68,7 @@ public abstract class ListUtils {
         // Starts past the last element and walks backwards, so the first match found is the last
         // occurrence. After previous(), nextIndex() is that element's index.
         for (ListIterator iterator = list.listIterator(list.size()); iterator.hasPrevious(); ) {
-            if (Equality.equal(element, iterator.previous())) {
+            if (Objects.equal(element, iterator.previous())) {
                 return iterator.nextIndex();
             }
         }
@@ -75,7 +80,7 @@ public abstract class ListUtils {
      */
     public static ArrayList newArrayListFrom(Iterator elements) {
         ArrayList list = newArrayList();
-        IteratorUtils.addAll(list, elements);
+        Iterators.addAll(list, elements);
         return list;
     }
 
@@ -131,7 +136,7 @@ public abstract class ListUtils {
      * long so a large arraySize cannot overflow int before the cast. A negative size is rejected.
      */
     static int computeArrayListCapacity(int arraySize) {
-        CollectionChecks.checkNonnegative(arraySize, "arraySize");
-        return IntCasting.saturatedCast(arraySize + 5L + arraySize / 10);
+        Preconditions.checkArgument(arraySize >= 0, "arraySize cannot be negative but was: %s", arraySize);
+        return Ints.saturatedCast(arraySize + 5L + arraySize / 10);
     }
 }

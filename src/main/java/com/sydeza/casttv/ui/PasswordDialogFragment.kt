@@ -120,7 +120,7 @@ class PasswordDialogFragment : DialogFragment() {
         val window = dialog?.window
         val params = dialog?.window?.attributes?.apply {
             // 8/9 of the screen width, so 1920 gives 15360 / 9 = 1706.
-            width = ScreenUtils.getScreenWidth(activity) * 8 / 9
+            width = DensityUtils.getScreenWidth(requireActivity()) * 8 / 9
         }
         // Throws if the dialog has no window.
         window?.setLayout(params!!.width, params.height)

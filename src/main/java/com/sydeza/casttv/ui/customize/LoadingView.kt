@@ -10,8 +10,8 @@ import android.graphics.Paint.Cap
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
+import com.sydeza.casttv.R
 import com.sydeza.casttv.ui.DensityUtils
-import com.sydeza.casttv.ui.Styleable
 
 /**
  * Spinner of 12 spokes. The bright end steps one spoke every 50 ms and makes a full turn every 600
@@ -29,9 +29,9 @@ class LoadingView(context: Context, attributeSet: AttributeSet) : View(context, 
 
 
     init {
-        val obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.LoadingView)
-        size = obtainStyledAttributes.getDimensionPixelSize(Styleable.LoadingView_loading_view_size, DensityUtils.dp2px(45, context))
-        color = obtainStyledAttributes.getInt(Styleable.LoadingView_loading_view_color, Color.rgb(20, 119, 254))
+        val obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.LoadingView)
+        size = obtainStyledAttributes.getDimensionPixelSize(R.styleable.LoadingView_loading_view_size, DensityUtils.dp2px(45, context))
+        color = obtainStyledAttributes.getInt(R.styleable.LoadingView_loading_view_color, Color.rgb(20, 119, 254))
         obtainStyledAttributes.recycle()
         initPaint()
         // Values run 0..11, one per spoke. onDraw turns frame N into N * 30 degrees, so 11 gives

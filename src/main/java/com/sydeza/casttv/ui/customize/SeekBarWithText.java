@@ -13,8 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.sydeza.casttv.ui.AppUtils;
-import com.sydeza.casttv.ui.u30;
 
 /**
  * A seek bar with a 48-px label row above it and the position and duration texts below it at the
@@ -80,7 +81,7 @@ public class SeekBarWithText extends RelativeLayout {
         // Set this before setPosition, because positions are dropped while the duration is 0 or
         // less.
         this.duration = duation;
-        this.durationText.setText(AppUtils.formatDuration(duation));
+        this.durationText.setText(AppUtils.formatDuration((int) duation));
     }
 
     /**
@@ -103,7 +104,7 @@ public class SeekBarWithText extends RelativeLayout {
     public void setPosition(long position) {
         if (this.duration > 0) {
             this.position = position;
-            this.positionText.setText(AppUtils.formatDuration(position));
+            this.positionText.setText(AppUtils.formatDuration((int) position));
             // Multiplying before dividing keeps precision. For example, 30000 * 100 / 120000 = 25.
             // A position past the duration gives more than 100, which the SeekBar clamps to its
             // max.
@@ -159,7 +160,7 @@ public class SeekBarWithText extends RelativeLayout {
         seekBar.setMinimumHeight(12);
         // Only positive resource ids are applied. Otherwise the platform default stays.
         if (this.thumbResource > 0) {
-            seekBar.setThumb(u30.d(context, this.thumbResource));
+            seekBar.setThumb(ContextCompat.getDrawable(context, this.thumbResource));
         }
 
         if (this.backgroundResource > 0) {
