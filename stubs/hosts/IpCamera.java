@@ -3,9 +3,10 @@
  * authentication (qop=auth; a request without a valid Authorization gets 401 and a fresh
  * challenge), serving GET /ISAPI/Security/userCheck, GET and PUT /ISAPI/Streaming/channels/<n>
  * (the PUT body becomes the channel's settings); and, when a probe port is given, the multicast
- * discovery answer: a ProbeMatch sent back to whoever sent a Probe (the app's probe address must
- * point at 127.0.0.1, MMKV "camProbeAddr").
- * Run: java stubs/hosts/IpCamera.java HTTP_PORT USER PASSWORD [PROBE_PORT]
+ * discovery answer: a ProbeMatch sent back to whoever sent a Probe. The answerer listens on
+ * 127.0.0.2, since the app probes from and listens on its probe port on every address (MMKV
+ * "camProbeAddr" points the app's probe at 127.0.0.2).
+ * Run: java stubs/hosts/IpCamera.java HTTP_PORT USER PASSWORD [PROBE_PORT]   (the app's is 37020)
  * Tests call hosts.IpCamera.start(0, user, password) and read getPort() / settings.
  */
 package hosts;
@@ -37,6 +38,7 @@ public final class IpCamera {
     /** Channel settings XML by channel number; a PUT replaces one. */
     public final Map<String, String> settings = new ConcurrentHashMap<>();
     public volatile int rejected;
+    volatile DatagramSocket probes;
 
     private IpCamera(HttpServer server, String user, String password) {
         this.server = server;
@@ -53,6 +55,9 @@ public final class IpCamera {
 
     public void stop() {
         server.stop(0);
+        if (probes != null) {
+            probes.close();
+        }
     }
 
     public static IpCamera start(int port, String user, String password) throws IOException {
@@ -131,11 +136,16 @@ public final class IpCamera {
         }
     }
 
-    /** Answers each Probe datagram on 127.0.0.1:probePort with this camera's ProbeMatch. */
+    /**
+     * Answers each Probe datagram on 127.0.0.2:probePort with this camera's ProbeMatch, sent to the
+     * probe's source after a short wait, as a camera waits before answering a probe: the app
+     * closes the socket it probed from, bound to the same port as its listener, right after sending.
+     */
     public Thread answerProbes(int probePort) throws IOException {
         DatagramSocket socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), probePort));
+        socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), probePort));
+        probes = socket;
         Thread t = new Thread(() -> {
             byte[] buf = new byte[3072];
             while (!socket.isClosed()) {
@@ -151,8 +161,9 @@ public final class IpCamera {
                             + "</Uuid><Types>inquiry</Types><DeviceType>139</DeviceType><DeviceDescription>Stand-in camera</DeviceDescription>"
                             + "<DeviceSN>STANDIN0001</DeviceSN><CommandPort>8000</CommandPort><HttpPort>" + getPort()
                             + "</HttpPort><IPv4Address>127.0.0.1</IPv4Address></ProbeMatch>").getBytes(StandardCharsets.UTF_8);
+                    Thread.sleep(200);
                     socket.send(new DatagramPacket(match, match.length, packet.getAddress(), packet.getPort()));
-                } catch (IOException e) {
+                } catch (IOException | InterruptedException e) {
                     return;
                 }
             }
@@ -167,6 +178,7 @@ public final class IpCamera {
         if (args.length > 3) {
             cam.answerProbes(Integer.parseInt(args[3]));
         }
-        System.out.println("IP camera stand-in on http://127.0.0.1:" + cam.getPort());
+        System.out.println("IP camera stand-in on http://127.0.0.1:" + cam.getPort()
+                + (args.length > 3 ? ", answering probes on 127.0.0.2:" + args[3] : ""));
     }
 }
