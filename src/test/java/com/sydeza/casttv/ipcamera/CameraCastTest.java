@@ -1,15 +1,21 @@
 package com.sydeza.casttv.ipcamera;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydeza.casttv.ui.ViewIds;
 import com.sydeza.ipcamera.CameraListActivity;
+import com.sydeza.ipcamera.CameraService;
 import com.sydeza.ipcamera.InputDialogFragment;
 import com.tencent.mmkv.MMKV;
 
@@ -26,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraCastTest {
@@ -78,6 +86,35 @@ public class CameraCastTest {
             assertTrue(cam.rejected > 0);
             assertTrue(cam.settings.get("101"), cam.settings.get("101").contains("<Audio><enabled>false</enabled>"));
         } finally {
+            cam.stop();
+        }
+    }
+
+    /** Discovery: the service's probe reaches the stand-in camera, whose ProbeMatch lists it on the camera list. */
+    @Test
+    public void probeListsTheStandInCamera() throws Exception {
+        IpCamera cam = IpCamera.start(0, "admin", "12345");
+        cam.answerProbes(37020);
+        MMKV.defaultMMKV().encode("camProbeAddr", "127.0.0.2");
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<CameraService> service = Robolectric.buildService(CameraService.class).create();
+        try {
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CameraService.class),
+                    service.get().onBind(new Intent(app, CameraService.class)));
+            CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(ViewIds.cam_list);
+            for (int i = 0; i < 250 && list.getChildCount() == 0; i++) {
+                idle();
+                Thread.sleep(100);
+            }
+            TextView name = list.getChildAt(0).findViewById(ViewIds.cam_item_name);
+            assertEquals("Stand-in camera", name.getText().toString());
+        } finally {
+            // Stops the listener now: it ends on the next datagram, before its timeout would probe again.
+            service.destroy();
+            try (DatagramSocket wake = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+                wake.send(new DatagramPacket(new byte[0], 0, InetAddress.getLoopbackAddress(), 37020));
+            }
             cam.stop();
         }
     }
