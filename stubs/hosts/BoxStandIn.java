@@ -11,7 +11,17 @@
  *   iptv -> "iptv" (PacketEvent), by the signalParameter's type: "1" the list the box holds
  *     (iptvList), iptvPageEntries entries a packet, each with the box's limits (maxCount entries;
  *     the app reads pageIndex and pageSize as the longest name and URL); "3" the box holds the list
- *     sent and answers 4, or 5 when it breaks the limits; "6" the box keeps the API key.
+ *     sent and answers 4, or 5 when it breaks the limits; "6" the box keeps the API key;
+ *   chplay -> "ack";
+ *   signal -> "signal", by the signalParameter's signal (as S2MeterActivity and SignalSearchActivity
+ *     read them): 3 the satellites and the tuned transponder, 4 a satellite's transponders and LNB
+ *     settings (the box turns to it), 2 a DVB-S2 tuning's lock, strength and quality (locked on a
+ *     transponder of the satellite; the box keeps the settings), 0 the DVB-T2 channels, 1 a T2
+ *     tuning's reading; each reading echoes the request's tag;
+ *   chlist -> the box connects to the phone on the TCP port the request names (satProPort) and sends
+ *     its channel list as SatelliteFragment.parseResponse reads it;
+ *   editch -> the box connects to the phone on satProPort (6638), reads the frame ("editch", length,
+ *     CRC32, text), checks length and CRC32 and applies the edited programs to its list (edits).
  * Replies go to the request's address on replyPort (the app's receiver, PacketReceiverService,
  * UDP 18921), or to the request's own port when replyPort is 0. The app and this box can share a
  * machine: start the box on another port and point the app at it with MMKV "boxPort" (and
@@ -21,17 +31,24 @@
  */
 package hosts;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.ConnectException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
 
 public final class BoxStandIn implements Runnable {
     private final int listenPort;
@@ -62,6 +79,26 @@ public final class BoxStandIn implements Runnable {
     /** The player's position and duration (ms) that "ack" reports. */
     public volatile long position;
     public volatile long duration;
+    /**
+     * The channel list, each entry as the list's text holds it: programs order,"title",id,type,satId,
+     * groups (a hex mask),encrypted,hd,transponder; satellites id,"name",longitude (tenths of a
+     * degree),direction (0 east); favourite groups id,"name"; transponders id,satId,frequency,symbol
+     * rate,polarization (H or V). The DVB-T2 channels: channel,frequency (MHz),bandwidth (MHz).
+     */
+    public final List<String> programs = new CopyOnWriteArrayList<>(List.of(
+            "1,\"News One\",101,0,3,0x3,0,1,11", "2,\"Music Two\",102,1,3,0x0,1,0,11"));
+    public final List<String> satellites = new CopyOnWriteArrayList<>(List.of("3,\"Sky East\",192,0"));
+    public final List<String> favourites = new CopyOnWriteArrayList<>(List.of("1,\"Sports\""));
+    public final List<String> transponders = new CopyOnWriteArrayList<>(List.of("11,3,11778,27500,V", "12,3,12207,29900,H"));
+    public final List<String> t2Channels = new CopyOnWriteArrayList<>(List.of("21,474.0,8", "22,482.0,8"));
+    /** The tuner: satellite, transponder (pol 0 H, 1 V), LNB settings; the DVB-T2 frequency and bandwidth. */
+    public volatile int satId = 3, tpFreq = 11778, tpPol = 1, tpSymb = 27500;
+    public volatile int lnb1 = 9750, lnb2 = 10600, diseqc10, diseqc11, b22k = 2, power = 1;
+    public volatile String t2Freq = "474.0", t2Bw = "8";
+    /** The text of the last channel edit that came in a valid "editch" frame, or null; editFrames counts the frames fetched. */
+    public volatile String edits;
+    public volatile int editFrames;
+    private final List<Thread> exchanges = new CopyOnWriteArrayList<>();
 
     public BoxStandIn(int listenPort, int replyPort) {
         this.listenPort = listenPort;
@@ -90,6 +127,7 @@ public final class BoxStandIn implements Runnable {
     public void stop() throws InterruptedException {
         socket.close();
         thread.join(2000);
+        for (Thread t : exchanges) t.join(6000);
     }
 
     /** The JSON of each request received so far, oldest first. */
@@ -120,7 +158,7 @@ public final class BoxStandIn implements Runnable {
                 synchronized (this) {
                     received.add(json);
                 }
-                String reply = answer(json);
+                String reply = answer(json, packet.getAddress());
                 // A reply of several packets has one a line.
                 for (String one : reply == null ? new String[0] : reply.split("\n")) {
                     byte[] data = one.getBytes(StandardCharsets.UTF_8);
@@ -134,7 +172,7 @@ public final class BoxStandIn implements Runnable {
     }
 
     /** The reply packet (name + JSON) to one request, or null for requests the box doesn't answer. */
-    private String answer(String json) {
+    private String answer(String json, InetAddress phone) {
         String comKey = field(json, "comKey");
         if (comKey == null) return null;
         switch (comKey) {
@@ -155,6 +193,7 @@ public final class BoxStandIn implements Runnable {
             case "text":
             case "ctr":
             case "conn":
+            case "chplay":
                 synchronized (this) {
                     if ("play".equals(comKey)) playerState = 2;
                     // ctrKey 1 pauses, 2 and 3 play, 7 stops; the other controls keep the state.
@@ -179,6 +218,14 @@ public final class BoxStandIn implements Runnable {
                 return packet("update", "{\"url\":\"" + updateUrl + "\",\"version\":\"" + version + "\"}");
             case "iptv":
                 return iptv(unescape(field(json, "signalParameter")));
+            case "signal":
+                return signal(unescape(field(json, "signalParameter")));
+            case "chlist":
+                connectBack(phone, field(json, "satProPort"), s -> s.getOutputStream().write((channelList() + "\n").getBytes(StandardCharsets.UTF_8)));
+                return null;
+            case "editch":
+                connectBack(phone, field(json, "satProPort"), this::fetchEdits);
+                return null;
             default:
                 return null;
         }
@@ -219,6 +266,173 @@ public final class BoxStandIn implements Runnable {
                     .append(packet("iptv", "{\"type\":2" + limits + ",\"list\":[" + String.join(",", page) + "]}"));
         }
         return pages.toString();
+    }
+
+    /** The channel list's text: programs @+@ satellites @+@ favourites @+@ transponders, each its count then its entries, "|~|" between. */
+    public String channelList() {
+        StringBuilder out = new StringBuilder();
+        for (List<String> section : List.of(programs, satellites, favourites, transponders)) {
+            out.append(out.length() == 0 ? "" : "@+@").append(section.size());
+            for (String entry : section) out.append("|~|").append(entry);
+        }
+        return out.toString();
+    }
+
+    private interface Exchange {
+        void run(Socket phone) throws IOException;
+    }
+
+    /** Connects to the phone on the port a request names, on a thread of its own, trying again while the phone isn't listening yet. */
+    private void connectBack(InetAddress phone, String port, Exchange exchange) {
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 50 && !socket.isClosed(); i++) {
+                try (Socket s = new Socket(phone, Integer.parseInt(port))) {
+                    s.setSoTimeout(5000);
+                    exchange.run(s);
+                    return;
+                } catch (ConnectException e) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException stop) {
+                        return;
+                    }
+                } catch (IOException | RuntimeException e) {
+                    System.err.println("box stand-in: port " + port + ": " + e);
+                    return;
+                }
+            }
+        }, "box-stand-in-tcp");
+        exchanges.add(t);
+        t.start();
+    }
+
+    /** Reads an "editch" frame: the name, 2 zero bytes, the text's length and CRC32 (big-endian), the text; a valid one is applied. */
+    private void fetchEdits(Socket phone) throws IOException {
+        DataInputStream in = new DataInputStream(phone.getInputStream());
+        byte[] head = new byte[16];
+        in.readFully(head);
+        int length = ByteBuffer.wrap(head).getInt(8);
+        if (!new String(head, 0, 6, StandardCharsets.US_ASCII).equals("editch") || length < 0 || length > 1 << 20) {
+            throw new IOException("not an editch frame");
+        }
+        byte[] text = new byte[length];
+        in.readFully(text);
+        editFrames++;
+        CRC32 crc = new CRC32();
+        crc.update(text);
+        if ((int) crc.getValue() != ByteBuffer.wrap(head).getInt(12)) throw new IOException("editch CRC32 differs");
+        applyEdits(new String(text, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Each edited program (the fields of the list's entry, then service id, pos, lock, skip, edit,
+     * del) replaces the program with its id, numbered by its new place (pos); one marked deleted leaves the list.
+     */
+    private synchronized void applyEdits(String text) throws IOException {
+        String[] entries = text.split("\\|~\\|");
+        if (!entries[0].equals(String.valueOf(entries.length - 1))) throw new IOException("editch count " + entries[0] + " for " + (entries.length - 1) + " entries");
+        List<String> list = new ArrayList<>(programs);
+        for (int i = 1; i < entries.length; i++) {
+            String[] edited = fields(entries[i]);
+            list.removeIf(p -> fields(p)[2].equals(edited[2]));
+            if (!"1".equals(edited[14])) list.add(edited[10] + entries[i].substring(entries[i].indexOf(',')));
+        }
+        list.sort(Comparator.comparingInt(p -> Integer.parseInt(fields(p)[0])));
+        programs.clear();
+        programs.addAll(list);
+        edits = text;
+    }
+
+    /** An entry's fields as SatelliteFragment.parseResponse splits them: the quoted name taken out (its field left empty), then at commas. */
+    static String[] fields(String entry) {
+        int quote = entry.indexOf('"');
+        return (quote < 0 ? entry : entry.substring(0, quote) + entry.substring(entry.lastIndexOf('"') + 1)).split(",", -1);
+    }
+
+    private String signal(String parameter) {
+        if (parameter == null) return null;
+        String signal = field(parameter, "signal");
+        String tag = field(parameter, "tag");
+        if ("3".equals(signal)) {
+            StringBuilder sats = new StringBuilder();
+            for (String sat : satellites) {
+                String[] f = fields(sat);
+                sats.append(sats.length() == 0 ? "" : ",").append("{\"id\":").append(f[0]).append(",\"name\":\"")
+                        .append(sat, sat.indexOf('"') + 1, sat.lastIndexOf('"')).append("\",\"lg\":").append(f[2]).append(",\"dir\":").append(f[3]).append('}');
+            }
+            return packet("signal", "{\"signal\":3,\"cur_sat_id\":" + satId + ",\"cur_tp_freq\":" + tpFreq + ",\"cur_tp_pol\":" + tpPol
+                    + ",\"cur_tp_symb\":" + tpSymb + ",\"sat_data\":[" + sats + "]}");
+        }
+        if ("4".equals(signal)) {
+            satId = number(parameter, "sat_id");
+            StringBuilder tps = new StringBuilder();
+            for (String tp : transponders) {
+                String[] f = tp.split(",");
+                if (Integer.parseInt(f[1]) != satId) continue;
+                tps.append(tps.length() == 0 ? "" : ",").append("{\"freq\":").append(f[2]).append(",\"pol\":").append("V".equals(f[4]) ? 1 : 0)
+                        .append(",\"symb\":").append(f[3]).append('}');
+            }
+            return packet("signal", "{\"signal\":4,\"sat_id\":" + satId + ",\"lnb1\":" + lnb1 + ",\"lnb2\":" + lnb2 + ",\"diseqc10\":" + diseqc10
+                    + ",\"diseqc11\":" + diseqc11 + ",\"b22k\":" + b22k + ",\"power\":" + power + ",\"tp_data\":[" + tps + "]}");
+        }
+        if ("2".equals(signal)) {
+            int freq = number(parameter, "frequency"), pol = number(parameter, "pol"), symb = number(parameter, "symb");
+            lnb1 = number(parameter, "lnb1");
+            lnb2 = number(parameter, "lnb2");
+            diseqc10 = number(parameter, "diseqc10");
+            diseqc11 = number(parameter, "diseqc11");
+            b22k = number(parameter, "b22k");
+            power = number(parameter, "lnb_power");
+            boolean lock = onTransponder(freq, symb, pol);
+            if (lock) {
+                tpFreq = freq;
+                tpPol = pol;
+                tpSymb = symb;
+            }
+            return packet("signal", "{\"signal\":2,\"total\":0,\"cur_freq\":" + freq + ",\"cur_bw\":0,\"channels\":[],\"data\":"
+                    + reading(lock, freq, "0", tag) + "}");
+        }
+        StringBuilder channels = new StringBuilder();
+        boolean lock = false;
+        String freq = "1".equals(signal) ? field(parameter, "frequency") : t2Freq;
+        String bw = "1".equals(signal) ? field(parameter, "bandwidth") : t2Bw;
+        for (String channel : t2Channels) {
+            String[] f = channel.split(",");
+            lock |= Double.parseDouble(f[1]) == Double.parseDouble(freq) && f[2].equals(bw);
+            channels.append(channels.length() == 0 ? "" : ",").append("{\"channel\":\"").append(f[0]).append("\",\"frequency\":").append(f[1])
+                    .append(",\"bandwidth\":").append(f[2]).append(",\"tag\":0}");
+        }
+        if ("1".equals(signal)) {
+            t2Freq = freq;
+            t2Bw = bw;
+            return packet("signal", "{\"signal\":1,\"total\":0,\"cur_freq\":" + freq + ",\"cur_bw\":" + bw + ",\"channels\":[],\"data\":"
+                    + reading(lock, Double.parseDouble(freq), bw, tag) + "}");
+        }
+        if (!"0".equals(signal)) return null;
+        return packet("signal", "{\"signal\":0,\"total\":" + t2Channels.size() + ",\"cur_freq\":" + freq + ",\"cur_bw\":" + bw
+                + ",\"data\":" + reading(false, 0, bw, "0") + ",\"channels\":[" + channels + "]}");
+    }
+
+    /** Whether the tuning is one of the satellite's transponders. */
+    private boolean onTransponder(int freq, int symb, int pol) {
+        for (String tp : transponders) {
+            String[] f = tp.split(",");
+            if (Integer.parseInt(f[1]) == satId && Integer.parseInt(f[2]) == freq && Integer.parseInt(f[3]) == symb && f[4].equals(pol == 1 ? "V" : "H")) return true;
+        }
+        return false;
+    }
+
+    /** The tuner's reading at a frequency: when locked, strength and quality that vary with the frequency; else noise. */
+    private static String reading(boolean lock, double frequency, String bandwidth, String tag) {
+        int strength = lock ? 60 + (int) (frequency % 31) : 8;
+        int quality = lock ? strength + 9 : 0;
+        return "{\"frequency\":" + frequency + ",\"bandwidth\":" + bandwidth + ",\"lock\":" + (lock ? 1 : 0) + ",\"strength\":" + strength
+                + ",\"quality\":" + quality + ",\"tag\":" + (tag == null ? 0 : tag) + "}";
+    }
+
+    private static int number(String json, String key) {
+        String value = field(json, key);
+        return value == null ? 0 : (int) Double.parseDouble(value);
     }
 
     /** A JSON string's content with its escapes resolved, or null. */
