@@ -27,7 +27,10 @@ import kotlinx.coroutines.launch
 
 class SatelliteFragment : BaseFragment<FragmentSatelliteBinding>(),RecyclerItemClickListener<Satellite, SatelliteAdapter.SatelliteViewHolder> {
 
-    private lateinit var job: Job
+    private var job: Job? = null
+
+    // Channel Edit's satelliteDBFragment: the satellites already in the database, opening programs to edit.
+    private val editable get() = arguments?.getBoolean("editable") == true
 
     private lateinit var mAdapter: SatelliteAdapter
 
@@ -219,14 +222,14 @@ class SatelliteFragment : BaseFragment<FragmentSatelliteBinding>(),RecyclerItemC
             bundle.putInt("contentId", item.id)
 
             controller.navigate(
-                R.id.action_satelliteFragment_to_satProgramFragment, bundle
+                if (editable) R.id.action_satelliteDBFragment_to_satProEditFragment else R.id.action_satelliteFragment_to_satProgramFragment, bundle
             )
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        job.cancel()
+        job?.cancel()
         handler.removeCallbacksAndMessages(null)
         serverSocket?.run { if(!isClosed) close() }
         stopped = true
@@ -243,8 +246,9 @@ class SatelliteFragment : BaseFragment<FragmentSatelliteBinding>(),RecyclerItemC
         }
 
         binding.favoriteButton.setOnClickListener { view ->
-            Navigation.findNavController(view).navigate(R.id.action_satelliteFragment_to_satProgramFavFragment3,
-                Bundle().apply { this.putBoolean("editable", false) })
+            Navigation.findNavController(view).navigate(
+                if (editable) R.id.action_satelliteDBFragment_to_satProgramFavFragmentED else R.id.action_satelliteFragment_to_satProgramFavFragment3,
+                Bundle().apply { this.putBoolean("editable", editable) })
         }
 
         binding.search.addTextChangedListener(object : TextWatcher {
@@ -274,7 +278,9 @@ class SatelliteFragment : BaseFragment<FragmentSatelliteBinding>(),RecyclerItemC
             }
         }
 
-        if(isFirstLoad()) {
+        if (editable) {
+            queryPrograms("")
+        } else if(isFirstLoad()) {
             binding.stateLayout.showMessage(getString(R.string.loading))
             startServer()
             sendChannelListRequest()

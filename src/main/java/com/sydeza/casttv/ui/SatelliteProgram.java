@@ -64,4 +64,13 @@ public final class SatelliteProgram {
     public String getAnotherTitle() {
         return anotherTitle;
     }
+
+    public int getPos() {
+        return pos;
+    }
+
+    /** The row as stored, given the place pos and marked edited (Channel Edit's move). */
+    public ProgramEntity movedTo(int pos) {
+        return new ProgramEntity(order, title, satProId, type, satId, favorite, encrypted, hd, tpId, serviceId, pos, lock, skip, 1, del);
+    }
 }

@@ -41,6 +41,9 @@ public class FavouritesTest {
             SatelliteEditActivity.Companion.start(a);
             Intent edit = shadowOf(a).getNextStartedActivity();
             Activity e = Robolectric.buildActivity(SatelliteEditActivity.class, edit).setup().get();
+            // Channel Edit starts at the satellites in the database; its favourites button opens the groups.
+            SutraReaderTest.waitFor(() -> SutraReaderTest.rows(e, ViewIds.recycler_view) == 2);
+            e.findViewById(ViewIds.satellite_favor).performClick();
             SutraReaderTest.waitFor(() -> "1. Sports".equals(SatelliteListTest.title(e)));
             assertEquals(1, SutraReaderTest.rows(e, ViewIds.recycler_view));
         }
@@ -51,13 +54,17 @@ public class FavouritesTest {
         try (DatagramSocket box = SignalMeterTest.box()) {
             Activity a = SatelliteListTest.open(box);
             Activity e = Robolectric.buildActivity(SatelliteEditActivity.class).setup().get();
+            SutraReaderTest.waitFor(() -> e.findViewById(ViewIds.satellite_favor) != null);
+            e.findViewById(ViewIds.satellite_favor).performClick();
             SutraReaderTest.waitFor(() -> "1. Sports".equals(SatelliteListTest.title(e)));
 
-            // The group's programs; a tap on one opens its groups, Sports marked; untick it and confirm.
+            // The group's programs; a tap on one opens its functions, Favorites its groups, Sports marked; untick it and confirm.
             ((RecyclerView) e.findViewById(ViewIds.recycler_view)).getChildAt(0).performClick();
             SutraReaderTest.waitFor(() -> "News One".equals(SatelliteListTest.title(e)));
             ((RecyclerView) e.findViewById(ViewIds.recycler_view)).getChildAt(0).performClick();
             SutraReaderTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(ViewIds.sat_fun_favorites).performClick();
+            SutraReaderTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(ViewIds.confirm_button) != null);
             Dialog d = ShadowDialog.getLatestDialog();
             RecyclerView groups = d.findViewById(ViewIds.recycler_view);
             SutraReaderTest.waitFor(() -> groups.getChildCount() == 1 && groups.getChildAt(0).findViewById(ViewIds.fav_image).getVisibility() == android.view.View.VISIBLE);
