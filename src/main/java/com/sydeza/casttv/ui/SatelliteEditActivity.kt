@@ -67,10 +67,14 @@ class SatelliteEditActivity : BaseKotlinActivity<ViewBinding>() {
     }
 
     override fun onDestroy() {
-        // Leaving the screen with rows marked edit=1 sends them, while the service is still bound.
+        // Leaving the screen with rows marked edit=1 sends them, while the service is still bound;
+        // started as well, it outlives the unbind below, so its socket on 6638 waits for the box.
         if (isFinishing) {
             val edited = AppDatabase.getInstance(this).programDao().asFlowable().blockingFirst()
-            if (edited.isNotEmpty()) commandService?.editChannel(channelText(edited))
+            if (edited.isNotEmpty()) {
+                startService(Intent(this, SatelliteTcpService::class.java))
+                commandService?.editChannel(channelText(edited))
+            }
         }
         unbindService(connection)
         super.onDestroy()
