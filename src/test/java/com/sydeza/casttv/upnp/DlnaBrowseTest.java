@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,7 +103,13 @@ public class DlnaBrowseTest {
         }
     }
 
-    /** Only the SAT2DMS box is listed; its channel plays in IjkPlayerActivity, and next skips the folder. */
+    /** A horizontal swipe across the picture by dx pixels. */
+    private static void swipe(View video, float dx) {
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 300 + dx, 200, 0));
+    }
+
+    /** Only the SAT2DMS box is listed; its channel plays in IjkPlayerActivity, and a swipe left (next) skips the folder. */
     @Test
     public void satIpBoxChannelPlays() throws Exception {
         File media = channels("http://127.0.0.1:8300/", "ch1.ts", "ch2.ts");
@@ -119,7 +127,7 @@ public class DlnaBrowseTest {
             TextView title = player.findViewById(ViewIds.video_title);
             assertEquals("ch2.ts", title.getText().toString());
             assertEquals(CuVideoView.STATE_PLAYING, video.state);
-            video.adjustItem(true);
+            swipe(video, -200);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("ch1.ts", title.getText().toString());
             assertEquals(CuVideoView.STATE_PLAYING, video.state);
@@ -128,7 +136,7 @@ public class DlnaBrowseTest {
         }
     }
 
-    /** Only the DVB2IP box is listed; its channel plays, previous steps back, the drawer's search filters and plays. */
+    /** Only the DVB2IP box is listed; its channel plays, a swipe right (previous) steps back, the drawer's search filters and plays. */
     @Test
     public void dvb2ipBoxPreviousAndDrawerSearch() throws Exception {
         File media = channels("http://127.0.0.1:8400/", "news.ts", "sport.ts");
@@ -145,7 +153,7 @@ public class DlnaBrowseTest {
             CuVideoView video = player.findViewById(ViewIds.video_view);
             TextView title = player.findViewById(ViewIds.video_title);
             assertEquals("sport.ts", title.getText().toString());
-            video.adjustItem(false);
+            swipe(video, 200);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("news.ts", title.getText().toString());
             assertEquals(CuVideoView.STATE_PLAYING, video.state);
