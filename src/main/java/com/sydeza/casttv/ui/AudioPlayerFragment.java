@@ -77,13 +77,15 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
     public AudioPlayerFragment() {
         final AudioPlayerFragment audioPlayerFragment = this;
         // The only message is sent on playback completion, and it presses Next. Auto-advance
-        // therefore uses the same wrap-around as a tap.
+        // therefore uses the same wrap-around as a tap; a single item has no list and stops.
         this.handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public final boolean handleMessage(Message it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Playback finished: move on to the next track
-                ((FragmentAudioPlayerBinding) audioPlayerFragment.getBinding()).audioPlayer.getMNextImage().performClick();
+                if (audioPlayerFragment.mediaData == null) {
+                    ((FragmentAudioPlayerBinding) audioPlayerFragment.getBinding()).audioPlayer.getMNextImage().performClick();
+                }
                 return false;
             }
         });

@@ -100,6 +100,17 @@ public class MediaPlayerTest {
         assertEquals(track('a'), playing());
     }
 
+    /** A DLNA audio item plays alone: when it ends the player stays on it, with no list to go on with. */
+    @Test
+    public void audioPlaysADlnaItemAndStaysOnItAtItsEnd() {
+        String url = "http://127.0.0.1:8200/MediaItems/9.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaPlayerActivity activity = start(3, new DlnaSingleMedia(url, "Song", false));
+        assertEquals(DataSource.toDataSource(url), playing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("Song", ((TextView) activity.findViewById(R.id.audio_player_title)).getText().toString());
+    }
+
     @Test
     public void videoPlaysADlnaItemAndBackLeavesTheFullWindowFirst() {
         String url = "http://127.0.0.1:8200/MediaItems/7.mp4";
