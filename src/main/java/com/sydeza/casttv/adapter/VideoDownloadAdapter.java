@@ -111,16 +111,15 @@ public final class VideoDownloadAdapter extends RecyclerAdapter<VideoTaskItem, V
     }
 
     /**
-     * Replaces every entry that equals item, then resets the adapter data. Matching indexes come
-     * from mData but are written into items, so items must be at least as long as mData and in the
-     * same order. Otherwise set throws. With no match, items is still passed to setData unchanged.
+     * Replaces every entry of items that equals item, then resets the adapter data to items. With
+     * no match, items is still passed to setData unchanged.
      */
     public final void updateItem(ArrayList<VideoTaskItem> arrayList, VideoTaskItem taskItem) {
         Intrinsics.checkNotNullParameter(arrayList, "items");
         Intrinsics.checkNotNullParameter(taskItem, "item");
-        int size = this.mData.size();
+        int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            if (this.mData.get(i).equals(taskItem)) {
+            if (arrayList.get(i).equals(taskItem)) {
                 arrayList.set(i, taskItem);
             }
         }

@@ -294,8 +294,9 @@ class VideoDownloadListActivity: BaseKotlinActivity<ActivityVideoDownloadListBin
     ) {
         VideoDownloadManager
             .getInstance().startDownload(task)
-        // The task is inserted at index 0 to match the newest-first order.
+        // The task is inserted at index 0 to match the newest-first order, and shown.
         tasks.add(0, task)
+        insertTaskOnUi(task)
     }
 
 

@@ -192,10 +192,23 @@ public class WebJobsTest {
         }
     }
 
-    private static VideoTaskItem firstTask(FragmentActivity activity) {
+    private static java.util.List<VideoTaskItem> shownTasks(FragmentActivity activity) {
         RecyclerView list = activity.findViewById(ViewIds.video_download_recycler_view);
-        java.util.List<VideoTaskItem> shown = ((com.sydeza.casttv.adapter.VideoDownloadAdapter) list.getAdapter()).getData();
+        return ((com.sydeza.casttv.adapter.VideoDownloadAdapter) list.getAdapter()).getData();
+    }
+
+    private static VideoTaskItem firstTask(FragmentActivity activity) {
+        java.util.List<VideoTaskItem> shown = shownTasks(activity);
         return shown.isEmpty() ? null : shown.get(0);
+    }
+
+    /** The download list opened with a new task, whose download the user confirms. */
+    private FragmentActivity confirmDownload(String url, String title) {
+        Intent intent = new Intent(app, VideoDownloadListActivity.class)
+                .putExtra("downloadTask", new VideoTaskItem(url, "", title, "group-2"));
+        FragmentActivity activity = Robolectric.buildActivity(VideoDownloadListActivity.class, intent).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return activity;
     }
 
     private static View firstRow(FragmentActivity activity) {
@@ -215,11 +228,7 @@ public class WebJobsTest {
         java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
         HttpServer server = FileServer.start(0, root, hold);
         try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/later.mp4";
-            Intent intent = new Intent(app, VideoDownloadListActivity.class)
-                    .putExtra("downloadTask", new VideoTaskItem(url, "", "Later", "group-2"));
-            FragmentActivity activity = Robolectric.buildActivity(VideoDownloadListActivity.class, intent).setup().get();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            FragmentActivity activity = confirmDownload("http://127.0.0.1:" + server.getAddress().getPort() + "/later.mp4", "Later");
             await(() -> firstTask(activity) != null && firstTask(activity).isErrorState());
 
             byte[] video = new byte[400_000];
@@ -243,6 +252,31 @@ public class WebJobsTest {
             settle();
             assertEquals(null, firstTask(activity));
             assertFalse(saved.exists());
+        } finally {
+            hold.countDown();
+            server.stop(0);
+        }
+    }
+
+    /** A task added while another downloads is listed first, beside the other one, as that one goes on. */
+    @Test
+    public void taskAddedWhileAnotherDownloadsIsListed() throws Exception {
+        File root = Files.createTempDirectory("dl").toFile();
+        Files.write(new File(root, "running.mp4").toPath(), new byte[400_000]);
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        HttpServer server = FileServer.start(0, root, hold);
+        // The process-wide manager would keep the task store of an earlier test's app: this test's app gets its own.
+        java.lang.reflect.Field manager = com.sydeza.videodownload.VideoDownloadManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        try {
+            String host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            FragmentActivity running = confirmDownload(host + "running.mp4", "Running");
+            await(() -> firstTask(running) != null && firstTask(running).isRunning());
+            FragmentActivity added = confirmDownload(host + "added.mp4", "Added");
+            hold.countDown();
+            await(() -> shownTasks(added).stream().anyMatch(VideoTaskItem::isCompleted));
+            assertEquals("[Added, Running]", shownTasks(added).stream().map(VideoTaskItem::getTitle).collect(java.util.stream.Collectors.toList()).toString());
         } finally {
             hold.countDown();
             server.stop(0);
