@@ -253,6 +253,10 @@ public class MediaControlTest {
             Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(clip), "video/mp4");
             assertTrue(app.getPackageManager().queryIntentActivities(view, 0).stream()
                     .anyMatch(r -> r.activityInfo.name.equals(MainActivity.class.getName())));
+            // The app is offered for video alone, the one type that it casts.
+            for (String type : new String[] {"image/jpeg", "audio/mpeg"}) {
+                assertTrue(type, app.getPackageManager().queryIntentActivities(new Intent(view).setDataAndType(view.getData(), type), 0).isEmpty());
+            }
             Robolectric.buildActivity(MainActivity.class, view.setClass(app, MainActivity.class)).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
             String play = box.await("play", 3000);
