@@ -453,6 +453,8 @@ public class MediaRenderer extends Service {
           if (mPlayer != null) {
             mPlayer.transportStateChanged(TransportState.NO_MEDIA_PRESENT);
           }
+          // The box's next state, even the one it had before, is reported.
+          mCurrentPlayerState = -1;
           break;
       }
     }

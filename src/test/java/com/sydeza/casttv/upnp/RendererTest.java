@@ -58,6 +58,23 @@ public class RendererTest {
         return invocation;
     }
 
+    private void cast(String url) throws Exception {
+        call("AVTransport", "SetAVTransportURI", "CurrentURI", url, "CurrentURIMetaData",
+                "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
+                + " xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"><item id=\"1\" parentID=\"0\" restricted=\"1\">"
+                + "<dc:title>Clip</dc:title><upnp:class>object.item.videoItem</upnp:class>"
+                + "<res protocolInfo=\"http-get:*:video/mp4:*\">" + url + "</res></item></DIDL-Lite>");
+    }
+
+    /** The box's ack with its player state: PacketHandler posts it, and the transport state follows. */
+    private String ack(int state) throws Exception {
+        byte[] ack = ("ack\0\0\0\0\0{\"state\":" + state + ",\"position\":5000,\"duration\":60000,\"sequence\":7,\"timestamp\":"
+                + System.currentTimeMillis() + "}").getBytes(StandardCharsets.UTF_8);
+        new PacketHandler(RuntimeEnvironment.getApplication()).onInfoPacket("ack", ack, "127.0.0.1");
+        shadowOf(Looper.getMainLooper()).idle();
+        return call("AVTransport", "GetTransportInfo").getOutput("CurrentTransportState").toString();
+    }
+
     /** A control point casts a video to the renderer, drives it, and the box's status comes back. */
     @Test
     public void castAndControlReachTheBox() throws Exception {
@@ -83,11 +100,7 @@ public class RendererTest {
                     .filter(d -> d.getType().equals(new UDADeviceType("MediaRenderer", 1))).findFirst().get();
 
             String url = "http://127.0.0.1:" + web.getAddress().getPort() + "/clip.mp4";
-            call("AVTransport", "SetAVTransportURI", "CurrentURI", url, "CurrentURIMetaData",
-                    "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
-                    + " xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"><item id=\"1\" parentID=\"0\" restricted=\"1\">"
-                    + "<dc:title>Clip</dc:title><upnp:class>object.item.videoItem</upnp:class>"
-                    + "<res protocolInfo=\"http-get:*:video/mp4:*\">" + url + "</res></item></DIDL-Lite>");
+            cast(url);
             String play = box.await("play", 3000);
             assertNotNull(play);
             assertTrue(play, play.contains("\"mUrl\":\"" + url + "\"") && play.contains("\"mName\":\"Clip\"")
@@ -109,12 +122,11 @@ public class RendererTest {
             assertTrue(got.get(2).contains("\"signalParameter\":\"62000\""));
             assertEquals("STOPPED", call("AVTransport", "GetTransportInfo").getOutput("CurrentTransportState").toString());
 
-            // The box's ack says it plays: PacketHandler posts it, and the transport state follows.
-            byte[] ack = ("ack\0\0\0\0\0{\"state\":2,\"position\":5000,\"duration\":60000,\"sequence\":7,\"timestamp\":"
-                    + System.currentTimeMillis() + "}").getBytes(StandardCharsets.UTF_8);
-            new PacketHandler(app).onInfoPacket("ack", ack, "127.0.0.1");
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("PLAYING", call("AVTransport", "GetTransportInfo").getOutput("CurrentTransportState").toString());
+            assertEquals("PLAYING", ack(2));
+            // The clip ends; a second cast plays on the box, and control points see it play.
+            assertEquals("NO_MEDIA_PRESENT", ack(5));
+            cast(url);
+            assertEquals("PLAYING", ack(2));
         } finally {
             if (service != null) service.destroy();
             controller.destroy();
