@@ -2,11 +2,14 @@ package com.sydeza.casttv.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +71,22 @@ public class HomeStartTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
+    }
+
+    /** Rotating the phone keeps the home screen: it is not recreated, since its onDestroy ends the process. */
+    @Test
+    public void rotationKeepsTheHomeScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        Configuration portrait = new Configuration(home.getResources().getConfiguration());
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration land = RuntimeEnvironment.getApplication().getResources().getConfiguration();
+        // Checked before the rotation, since a recreation would end the test JVM; the window bit is
+        // always handled.
+        int changed = portrait.diff(land) & ~ActivityInfo.CONFIG_WINDOW_CONFIGURATION;
+        assertEquals(changed, home.getPackageManager().getActivityInfo(home.getComponentName(), 0).configChanges & changed);
+        controller.configurationChange(land);
+        assertSame(home, controller.get());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, home.getResources().getConfiguration().orientation);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -60,11 +62,11 @@ public class MediaPlayerTest {
         return new MediaFile(name, name, "/sdcard/Music/" + name + ".mp3", 100L, "audio/mpeg", "Music", 3000L, 0L, 0, "artist " + name, uri);
     }
 
-    private static MediaPlayerActivity start(int mediaType, DlnaSingleMedia media) {
+    private static ActivityController<MediaPlayerActivity> start(int mediaType, DlnaSingleMedia media) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MediaPlayerActivity.start(caller, mediaType, media);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+        ActivityController<MediaPlayerActivity> activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -83,7 +85,7 @@ public class MediaPlayerTest {
     @Test
     public void audioPlaysTheLocalListAndWrapsAround() {
         ConnectionController.getInstance().setLocalMedias(Arrays.asList(track("a"), track("b")), 0);
-        MediaPlayerActivity activity = start(3, null);
+        MediaPlayerActivity activity = start(3, null).get();
         TextView title = activity.findViewById(R.id.audio_player_title);
         assertEquals("a", title.getText().toString());
         assertEquals(track('a'), playing());
@@ -105,20 +107,30 @@ public class MediaPlayerTest {
     public void audioPlaysADlnaItemAndStaysOnItAtItsEnd() {
         String url = "http://127.0.0.1:8200/MediaItems/9.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        MediaPlayerActivity activity = start(3, new DlnaSingleMedia(url, "Song", false));
+        MediaPlayerActivity activity = start(3, new DlnaSingleMedia(url, "Song", false)).get();
         assertEquals(DataSource.toDataSource(url), playing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("Song", ((TextView) activity.findViewById(R.id.audio_player_title)).getText().toString());
     }
 
+    /** A DLNA video plays; turning the phone keeps the screen and the player takes the turn full window; back leaves the full window first. */
     @Test
     public void videoPlaysADlnaItemAndBackLeavesTheFullWindowFirst() {
         String url = "http://127.0.0.1:8200/MediaItems/7.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MediaPlayerActivity activity = start(2, new DlnaSingleMedia(url, "Clip", false));
+        ActivityController<MediaPlayerActivity> controller = start(2, new DlnaSingleMedia(url, "Clip", false));
+        MediaPlayerActivity activity = controller.get();
         SampleVideo player = activity.findViewById(R.id.detail_player);
         assertEquals(DataSource.toDataSource(url), playing());
         assertEquals(View.GONE, player.getNextButton().getVisibility());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertSame(activity, controller.get());
+        assertNotNull(player.getFullWindowPlayer());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertNull(player.getFullWindowPlayer());
 
         player.getFullscreenButton().performClick();
         assertNotNull(player.getFullWindowPlayer());
@@ -140,7 +152,7 @@ public class MediaPlayerTest {
             MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
             MMKV.defaultMMKV().encode("boxPort", box.getLocalPort());
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p.png";
-            MediaPlayerActivity activity = start(1, new DlnaSingleMedia(url, "Pic", false));
+            MediaPlayerActivity activity = start(1, new DlnaSingleMedia(url, "Pic", false)).get();
             ImageView image = activity.findViewById(R.id.image);
             for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
                 Thread.sleep(50);
