@@ -81,12 +81,12 @@ public final class BoxStandIn implements Runnable {
     public volatile long duration;
     /**
      * The channel list, each entry as the list's text holds it: programs order,"title",id,type,satId,
-     * groups (a hex mask),encrypted,hd,transponder; satellites id,"name",longitude (tenths of a
+     * groups (a hex mask: bit j from the left, four to a digit, for group j),encrypted,hd,transponder; satellites id,"name",longitude (tenths of a
      * degree),direction (0 east); favourite groups id,"name"; transponders id,satId,frequency,symbol
      * rate,polarization (H or V). The DVB-T2 channels: channel,frequency (MHz),bandwidth (MHz).
      */
     public final List<String> programs = new CopyOnWriteArrayList<>(List.of(
-            "1,\"News One\",101,0,3,0x3,0,1,11", "2,\"Music Two\",102,1,3,0x0,1,0,11"));
+            "1,\"News One\",101,0,3,0x4,0,1,11", "2,\"Music Two\",102,1,3,0x0,1,0,11"));
     public final List<String> satellites = new CopyOnWriteArrayList<>(List.of("3,\"Sky East\",192,0"));
     public final List<String> favourites = new CopyOnWriteArrayList<>(List.of("1,\"Sports\""));
     public final List<String> transponders = new CopyOnWriteArrayList<>(List.of("11,3,11778,27500,V", "12,3,12207,29900,H"));

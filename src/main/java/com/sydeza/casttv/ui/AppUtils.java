@@ -496,9 +496,9 @@ public abstract class AppUtils {
     }
 
     public static String hexToBinary(String hex){
-        // Leading zeros are not kept: "0F" gives "1111". Text that is not hex throws
-        // NumberFormatException.
-        return new BigInteger(hex, 16).toString(2);
+        // Four bits a hex digit, leading zeros kept: "0F" gives "00001111". Text that is not hex
+        // throws NumberFormatException.
+        return String.format("%" + hex.length() * 4 + "s", new BigInteger(hex, 16).toString(2)).replace(' ', '0');
     }
 
     private static String intToIp(int i) {

@@ -22,7 +22,7 @@ public final class FrequencyItemBinding implements ViewBinding {
     }
 
     public static FrequencyItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutResources.item_satellite, parent, false);
+        View root = inflater.inflate(LayoutResources.item_satellite_frequency, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -317,12 +317,11 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
                         (dialog as AlertDialog).findViewById<TextInputEditText>(R.id.dialog_edit_text)
                     // Ignore input that is empty or not a number
                     val number = dialogEditText?.text.toString().toIntOrNull() ?: return@setPositiveButton
-                    position = number
+                    position = number - 1
                     if (number <= 0) position = 0
-                    // The entered number is used directly as a list index and clamped to the
-                    // loaded rows. With 50 programs, entering 80 scrolls to 49, and entering 0 or
-                    // a negative number scrolls to 0. Both checks test the raw number, so
-                    // whichever bound applies last wins.
+                    // The entered number is the row's label (from 0001), so its index is one less,
+                    // clamped to the loaded rows. With 50 programs, entering 80 scrolls to 49, and
+                    // entering 0 or a negative number scrolls to 0.
                     if (number >= programs.size) position = programs.size - 1
                     binding.recyclerView.scrollToPosition(position)
                 }

@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBinding
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.communication.SatelliteTcpService
 import com.sydeza.casttv.database.AppDatabase
-import java.math.BigInteger
 
 /**
  * The grid's "Channel Edit": hosts the satellite_edit_navigation graph, the satellites in the
@@ -44,13 +43,14 @@ class SatelliteEditActivity : BaseKotlinActivity<ViewBinding>() {
                 "${it.tpId},${it.serviceId},${it.pos},${it.lock},${it.skip},${it.edit},${it.del}"
         }
 
-        // The inverse of SatelliteFragment.parseChannelIndexes: "0" (no group) is 0x0, else bit j, read from the left, is set for group j.
+        // The inverse of SatelliteFragment.parseChannelIndexes: "0" (no group) is 0x0, else bit j, read from the left
+        // in whole hex digits (leading zeros kept), is set for group j.
         private fun groupMask(favId: String): String {
             val groups = favId.split(",").mapNotNull { it.toIntOrNull() }
             if (favId == "0" || groups.isEmpty()) return "0x0"
-            val bits = CharArray(groups.max() + 1) { '0' }
+            val bits = CharArray(groups.max() / 4 * 4 + 4) { '0' }
             groups.forEach { bits[it] = '1' }
-            return "0x" + BigInteger(String(bits), 2).toString(16)
+            return "0x" + String(bits).chunked(4).joinToString("") { it.toInt(2).toString(16) }
         }
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Rect;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -52,6 +54,7 @@ public class ChannelEditTest {
         MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
         MMKV.defaultMMKV().encode("boxPort", 18971);
         BoxStandIn box = new BoxStandIn(18971, 0).start();
+        box.favourites.add("2,\"Movies\"");
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<SatelliteTcpService> service = Robolectric.buildService(SatelliteTcpService.class).create();
         try {
@@ -65,13 +68,27 @@ public class ChannelEditTest {
             ((RecyclerView) e.findViewById(ViewIds.recycler_view)).getChildAt(1).performClick();
             SutraReaderTest.waitFor(() -> "News One".equals(SatelliteListTest.title(e)) && SutraReaderTest.rows(e, ViewIds.recycler_view) == 2);
 
-            // Rename and lock "News One", move "Music Two" to the first place, then delete it.
+            // Put "News One" (in Sports, group 1) into Movies too, rename and lock it, move "Music Two" to the first place, then delete it.
+            function(e, 0, ViewIds.sat_fun_favorites);
+            SutraReaderTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(ViewIds.confirm_button) != null);
+            Dialog groups = ShadowDialog.getLatestDialog();
+            SutraReaderTest.waitFor(() -> ((RecyclerView) groups.findViewById(ViewIds.recycler_view)).getChildCount() == 2);
+            ((RecyclerView) groups.findViewById(ViewIds.recycler_view)).getChildAt(1).performClick();
+            groups.findViewById(ViewIds.confirm_button).performClick();
             function(e, 0, ViewIds.sat_fun_edit);
             input("News 24");
             SutraReaderTest.waitFor(() -> "News 24".equals(SatelliteListTest.title(e)));
             function(e, 0, ViewIds.sat_fun_lock);
             SutraReaderTest.waitFor(() -> ((RecyclerView) e.findViewById(ViewIds.recycler_view)).getChildAt(0).findViewById(ViewIds.lock_img).getVisibility() == View.VISIBLE);
-            function(e, 1, ViewIds.sat_fun_move);
+            // Move, the sixth function, can be scrolled into the dialog and tapped there.
+            ((RecyclerView) e.findViewById(ViewIds.recycler_view)).getChildAt(1).performClick();
+            SutraReaderTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(ViewIds.sat_fun_move) != null);
+            View move = ShadowDialog.getLatestDialog().findViewById(ViewIds.sat_fun_move);
+            move.requestRectangleOnScreen(new Rect(0, 0, move.getWidth(), move.getHeight()), true);
+            SutraReaderTest.waitFor(() -> true);
+            Rect shown = new Rect();
+            assertTrue(move.getGlobalVisibleRect(shown) && move.getHeight() > 0 && shown.height() == move.getHeight());
+            move.performClick();
             input("1");
             SutraReaderTest.waitFor(() -> "Music Two".equals(SatelliteListTest.title(e)));
             function(e, 0, ViewIds.sat_fun_delete);
@@ -84,10 +101,10 @@ public class ChannelEditTest {
             String[] entries = box.edits.split("\\|~\\|");
             assertEquals("2", entries[0]);
             // Each entry: order,"title",id,type,satId,groups,encrypted,hd,tpId,service_id,pos,lock,skip,edit,del.
-            assertTrue(box.edits, box.edits.contains("1,\"News 24\",101,0,3,0x3,0,1,11,0,2,1,0,1,0"));
+            assertTrue(box.edits, box.edits.contains("1,\"News 24\",101,0,3,0x6,0,1,11,0,2,1,0,1,0"));
             assertTrue(box.edits, box.edits.contains("2,\"Music Two\",102,1,3,0x0,1,0,11,0,1,0,0,1,1"));
             assertEquals(1, box.programs.size());
-            assertTrue(box.programs.get(0).startsWith("2,\"News 24\",101,"));
+            assertTrue(box.programs.get(0).startsWith("2,\"News 24\",101,0,3,0x6,"));
         } finally {
             service.destroy();
             box.stop();

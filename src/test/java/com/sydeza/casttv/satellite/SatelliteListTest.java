@@ -1,10 +1,19 @@
 package com.sydeza.casttv.satellite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -17,17 +26,22 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The satellite channel list: the box, asked with "chlist", sends its lists over TCP to the phone's port. */
 @RunWith(RobolectricTestRunner.class)
 public class SatelliteListTest {
-    /** What a box holding two channels on one satellite sends (programs @+@ satellites @+@ favourites @+@ transponders). */
-    static final String LISTS = "2|~|1,\"News One\",101,0,3,0x3,0,1,11|~|2,\"Music Two\",102,1,3,0x0,1,0,11"
+    /** What a box holding a TV channel and 29 radio channels on one satellite sends (programs @+@ satellites @+@ favourites @+@ transponders). */
+    static final String LISTS = "30|~|1,\"News One\",101,0,3,0x4,0,1,11|~|2,\"Music Two\",102,1,3,0x0,1,0,11"
+            + IntStream.rangeClosed(3, 30).mapToObj(i -> "|~|" + i + ",\"Radio " + i + "\"," + (100 + i) + ",0,3,0x0,0,0,11").collect(Collectors.joining())
             + "@+@1|~|3,\"Sky East\"@+@1|~|1,\"Sports\"@+@1|~|11,3,11778,27500,V\n";
 
     static String title(Activity a) {
@@ -87,6 +101,26 @@ public class SatelliteListTest {
             JsonObject play = receive(box);
             assertEquals("chplay", play.get("comKey").getAsString());
             assertEquals(101, play.get("satProId").getAsInt());
+
+            // Jump (title serial_number) to 25: the row labelled 0025 comes into view as the last row.
+            a.findViewById(ViewIds.menu).performClick();
+            ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            items.performItemClick(null, 4, 0);
+            SutraReaderTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_edit_text) != null);
+            AlertDialog jump = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) jump.findViewById(ViewIds.dialog_edit_text)).setText("25");
+            jump.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            RecyclerView rows = a.findViewById(ViewIds.recycler_view);
+            SutraReaderTest.waitFor(() -> ((LinearLayoutManager) rows.getLayoutManager()).findLastCompletelyVisibleItemPosition() >= 20);
+            assertEquals(24, ((LinearLayoutManager) rows.getLayoutManager()).findLastCompletelyVisibleItemPosition());
+
+            // Frequency lists the transponders, each row its title alone (not a program row).
+            a.findViewById(ViewIds.menu).performClick();
+            ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 3, 0);
+            SutraReaderTest.waitFor(() -> ShadowDialog.getLatestDialog() != jump && ShadowDialog.getLatestDialog().findViewById(ViewIds.recycler_view) != null
+                    && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(ViewIds.recycler_view)).getChildCount() > 0);
+            View transponder = ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(ViewIds.recycler_view)).getChildAt(0);
+            assertNull(transponder.findViewById(ViewIds.fav_img));
         }
     }
 }
