@@ -35,11 +35,16 @@ import org.robolectric.shadows.ShadowDialog;
 /** Channel Edit against the box stand-in: the edits reach the box, on leaving, as one valid "editch" frame. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelEditTest {
-    /** Taps the program in this row and one of its functions. */
+    /** Taps the program in this row and one of its functions, once it is scrolled into the dialog and shows whole (Move, the sixth, too). */
     private static void function(Activity e, int row, int function) throws Exception {
         ((RecyclerView) e.findViewById(ViewIds.recycler_view)).getChildAt(row).performClick();
         SutraReaderTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(function) != null);
-        ShadowDialog.getLatestDialog().findViewById(function).performClick();
+        View button = ShadowDialog.getLatestDialog().findViewById(function);
+        button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+        SutraReaderTest.waitFor(() -> true);
+        Rect shown = new Rect();
+        assertTrue(button.getGlobalVisibleRect(shown) && button.getHeight() > 0 && shown.height() == button.getHeight());
+        button.performClick();
     }
 
     /** Gives the text dialog a function opened its value. */
@@ -80,15 +85,7 @@ public class ChannelEditTest {
             SutraReaderTest.waitFor(() -> "News 24".equals(SatelliteListTest.title(e)));
             function(e, 0, ViewIds.sat_fun_lock);
             SutraReaderTest.waitFor(() -> ((RecyclerView) e.findViewById(ViewIds.recycler_view)).getChildAt(0).findViewById(ViewIds.lock_img).getVisibility() == View.VISIBLE);
-            // Move, the sixth function, can be scrolled into the dialog and tapped there.
-            ((RecyclerView) e.findViewById(ViewIds.recycler_view)).getChildAt(1).performClick();
-            SutraReaderTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(ViewIds.sat_fun_move) != null);
-            View move = ShadowDialog.getLatestDialog().findViewById(ViewIds.sat_fun_move);
-            move.requestRectangleOnScreen(new Rect(0, 0, move.getWidth(), move.getHeight()), true);
-            SutraReaderTest.waitFor(() -> true);
-            Rect shown = new Rect();
-            assertTrue(move.getGlobalVisibleRect(shown) && move.getHeight() > 0 && shown.height() == move.getHeight());
-            move.performClick();
+            function(e, 1, ViewIds.sat_fun_move);
             input("1");
             SutraReaderTest.waitFor(() -> "Music Two".equals(SatelliteListTest.title(e)));
             function(e, 0, ViewIds.sat_fun_delete);

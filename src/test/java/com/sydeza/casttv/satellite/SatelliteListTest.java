@@ -84,6 +84,12 @@ public class SatelliteListTest {
         return a;
     }
 
+    /** Opens the program list's menu and picks its item at this place (all, encrypted, unencrypted, frequency, jump). */
+    private static void menu(Activity a, int item) {
+        a.findViewById(ViewIds.menu).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, item, 0);
+    }
+
     @Test
     public void channelListArrivesAndSatellitesShow() throws Exception {
         try (DatagramSocket box = SignalMeterTest.box()) {
@@ -103,9 +109,7 @@ public class SatelliteListTest {
             assertEquals(101, play.get("satProId").getAsInt());
 
             // Jump (title serial_number) to 25: the row labelled 0025 comes into view as the last row.
-            a.findViewById(ViewIds.menu).performClick();
-            ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            items.performItemClick(null, 4, 0);
+            menu(a, 4);
             SutraReaderTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_edit_text) != null);
             AlertDialog jump = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) jump.findViewById(ViewIds.dialog_edit_text)).setText("25");
@@ -115,8 +119,7 @@ public class SatelliteListTest {
             assertEquals(24, ((LinearLayoutManager) rows.getLayoutManager()).findLastCompletelyVisibleItemPosition());
 
             // Frequency lists the transponders, each row its title alone (not a program row).
-            a.findViewById(ViewIds.menu).performClick();
-            ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 3, 0);
+            menu(a, 3);
             SutraReaderTest.waitFor(() -> ShadowDialog.getLatestDialog() != jump && ShadowDialog.getLatestDialog().findViewById(ViewIds.recycler_view) != null
                     && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(ViewIds.recycler_view)).getChildCount() > 0);
             View transponder = ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(ViewIds.recycler_view)).getChildAt(0);
