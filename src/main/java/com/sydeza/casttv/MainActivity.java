@@ -257,6 +257,7 @@ public class MainActivity extends BaseActivity implements WebFragmentListener {
         Intent server = new Intent(this, HttpServerService.class);
         stopService(server);
     }
+    private ConnectivityManager.NetworkCallback networkCallback;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -293,7 +294,8 @@ public class MainActivity extends BaseActivity implements WebFragmentListener {
             }
             // An empty builder requests a default network; NetworkChangeCallback gets its
             // callbacks.
-            cm.requestNetwork(new NetworkRequest.Builder().build(), new NetworkChangeCallback(this));
+            networkCallback = new NetworkChangeCallback(this);
+            cm.requestNetwork(new NetworkRequest.Builder().build(), networkCallback);
         }
     }
 
@@ -306,6 +308,13 @@ public class MainActivity extends BaseActivity implements WebFragmentListener {
             handler.removeCallbacksAndMessages(null);
         }
         EventBusRegistry.unregister(this);
+        if (networkCallback != null) {
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            if (cm != null) {
+                cm.unregisterNetworkCallback(networkCallback);
+            }
+            networkCallback = null;
+        }
         stopServices();
         unbindRenderer();
         AppUtils.detach();
@@ -354,6 +363,11 @@ public class MainActivity extends BaseActivity implements WebFragmentListener {
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // restoreState reads this back under the same "tag" key.
+        outState.putInt("tag", currentTab);
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("tag", currentTab);
     }
 
@@ -674,7 +688,7 @@ public class MainActivity extends BaseActivity implements WebFragmentListener {
     }
 
     private String extractUrl(String orign){
-        final String regex = "[a-zA-z]+://[^\\s]*";
+        final String regex = "[a-zA-Z]+://[^\\s]*";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(orign);
         if(matcher.find()){
@@ -718,16 +732,19 @@ public class MainActivity extends BaseActivity implements WebFragmentListener {
             }
             if (uri != null) {
                 Cursor cursor = appContext.getContentResolver().query(uri, idAndData, null, null, null);
-                int dataIndex = cursor.getColumnIndex("_data");
-                int idIndex = cursor.getColumnIndex("_id");
-                while (cursor.moveToNext()) {
-                    String data = cursor.getString(dataIndex);
-                    if (data.contains(path)) {
-                        id = cursor.getString(idIndex);
-                        break;
+                try {
+                    int dataIndex = cursor.getColumnIndex("_data");
+                    int idIndex = cursor.getColumnIndex("_id");
+                    while (cursor.moveToNext()) {
+                        String data = cursor.getString(dataIndex);
+                        if (data.contains(path)) {
+                            id = cursor.getString(idIndex);
+                            break;
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -765,11 +782,33 @@ public class MainActivity extends BaseActivity implements WebFragmentListener {
         return data;
     }
 
+    private String queryMediaPath(Uri uri){
+        Cursor cursor = null;
+        try {
+            cursor = appContext.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
     /**
-     * Uses only the first clip item's last path segment, and posts what 2 with the PlayData.
+     * Uses only the first clip item: a content URI is resolved to its file path, otherwise its
+     * last path segment is used. Posts what 2 with the PlayData.
      */
     private void sendMediaIntent(int type, Intent intent){
-        String path = lastPathSegment(intent.getClipData().getItemAt(0).getUri().getPath());
+        Uri mediaUri = intent.getClipData().getItemAt(0).getUri();
+        String path = "content".equals(mediaUri.getScheme()) ? queryMediaPath(mediaUri) : null;
+        if (path == null) {
+            path = lastPathSegment(mediaUri.getPath());
+        }
         String idAndType = findMediaId(path, type);
         PlayData data = buildPlayData(idAndType,type);
         Message msg = new Message();
