@@ -73,11 +73,16 @@ public final class ImageDirAdapter extends RecyclerAdapter<ImageDirectory, Image
         // A cover load is started only when the directory holds at least one image.
         if (!imageDir.getImages().isEmpty()) {
             ((RequestBuilder) com.bumptech.glide.Glide.with(this.mContext).load(imageDir.getCover()).format(DecodeFormat.PREFER_RGB_565)).apply(((ImageRequestOptions) ImageRequestOptions.create(30).error(ResourceIds2.default_error)).build()).into(holder.getThumb());
+        } else {
+            com.bumptech.glide.Glide.with(this.mContext).clear(holder.getThumb());
+            holder.getThumb().setImageDrawable(null);
         }
-        // The title is written only for a non-null, non-empty name. The count comes from
+        // The title is written only for a non-null, non-empty name; otherwise it is cleared. The count comes from
         // getImages().size(), so 12 images give "(12)".
         if (imageDir.getName() != null && imageDir.getName().length() > 0) {
             holder.getTitle().setText(imageDir.getName() + "(" + imageDir.getImages().size() + ")");
+        } else {
+            holder.getTitle().setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
