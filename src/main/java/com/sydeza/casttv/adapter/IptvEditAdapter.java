@@ -100,7 +100,10 @@ public final class IptvEditAdapter extends RecyclerAdapter< IptvModel,  IptvEdit
      * row the holder shows now.
      */
     private static final void updateChecked(IptvEditAdapter adapter, IptvViewHolder holder, CompoundButton buttonView, boolean isChecked) {
-        adapter.mData.get(holder.getAbsoluteAdapterPosition()).setChecked(isChecked);
+        int currentPosition = holder.getAbsoluteAdapterPosition();
+        if (currentPosition != RecyclerView.NO_POSITION) {
+            adapter.mData.get(currentPosition).setChecked(isChecked);
+        }
     }
 
 
@@ -109,8 +112,9 @@ public final class IptvEditAdapter extends RecyclerAdapter< IptvModel,  IptvEdit
      */
     private static final void dispatchItemClick(IptvEditAdapter adapter, int position, IptvViewHolder holder, View view) {
         RecyclerItemClickListener recyclerItemCallback = adapter.getRecyclerItemCallback();
-        if (recyclerItemCallback != null) {
-            recyclerItemCallback.onItemClick(position, adapter.mData.get(holder.getAbsoluteAdapterPosition()), 0, holder);
+        int currentPosition = holder.getAbsoluteAdapterPosition();
+        if (recyclerItemCallback != null && currentPosition != RecyclerView.NO_POSITION) {
+            recyclerItemCallback.onItemClick(position, adapter.mData.get(currentPosition), 0, holder);
         }
     }
 
@@ -119,8 +123,9 @@ public final class IptvEditAdapter extends RecyclerAdapter< IptvModel,  IptvEdit
      */
     private static final boolean dispatchItemLongClick(IptvEditAdapter adapter, int position, IptvViewHolder holder, View view) {
         ItemLongClickListener recyclerItemLongCallback = adapter.getRecyclerItemLongCallback();
-        if (recyclerItemLongCallback != null) {
-            recyclerItemLongCallback.onItemLongClick(position, adapter.mData.get(holder.getAbsoluteAdapterPosition()), 0, holder);
+        int currentPosition = holder.getAbsoluteAdapterPosition();
+        if (recyclerItemLongCallback != null && currentPosition != RecyclerView.NO_POSITION) {
+            recyclerItemLongCallback.onItemLongClick(position, adapter.mData.get(currentPosition), 0, holder);
         }
         // Always returns true to consume the long press, so releasing it does not also trigger the
         // plain click listener.
