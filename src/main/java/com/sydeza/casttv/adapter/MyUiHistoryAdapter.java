@@ -73,15 +73,15 @@ public final class MyUiHistoryAdapter extends RecyclerAdapter<HistoryItem, MyUiH
     }
 
     /**
-     * Forwards a long press with the click-time position. Returning false reports the long press
-     * as not handled to the view framework.
+     * Forwards a long press with the click-time position. The press is reported as handled only
+     * when a long-click callback is set, so no click follows on release.
      */
     private final boolean onBindViewHolder$lambda$2$lambda$1(MyUiHistoryAdapter myUiHistoryAdapter, HistoryViewHolder historyViewHolder, HistoryItem historyItem, View view) {
         ItemLongClickListener recyclerItemLongCallback = myUiHistoryAdapter.getRecyclerItemLongCallback();
         if (recyclerItemLongCallback != null) {
             recyclerItemLongCallback.onItemLongClick(historyViewHolder.getAbsoluteAdapterPosition(), historyItem, 0, historyViewHolder);
         }
-        return false;
+        return recyclerItemLongCallback != null;
     }
 
     @Override
