@@ -34,16 +34,21 @@ public abstract class RecyclerAdapter<T, F extends RecyclerView.ViewHolder> exte
     }
 
     /**
-     * Replaces the contents in place, and a null list clears it. The list changes at once on the
-     * caller's thread. The full-refresh notification is posted to the main looper, so it runs
-     * later even when called from the main thread.
+     * Replaces the contents in place, and a null list clears it. On the main thread the list
+     * changes and the full refresh runs at once; from another thread a copy of the rows is
+     * posted to the main looper and applied there together with the refresh.
      */
     public void setData(List<T> objects) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            final List<T> copy = objects == null ? null : new ArrayList<>(objects);
+            new Handler(Looper.getMainLooper()).post(() -> setData(copy));
+            return;
+        }
         this.mData.clear();
         if (objects != null) {
             this.mData.addAll(objects);
         }
-        new Handler(Looper.getMainLooper()).post(() -> refreshData());
+        refreshData();
     }
 
     /**
@@ -54,7 +59,7 @@ public abstract class RecyclerAdapter<T, F extends RecyclerView.ViewHolder> exte
         int i = this.mData.size();
         if (objects != null && objects.size() > 0) {
             this.mData.addAll(objects);
-            notifyItemRangeInserted(i, this.mData.size());
+            notifyItemRangeInserted(i, objects.size());
         }
         notifyDataSetChanged();
     }
@@ -68,7 +73,7 @@ public abstract class RecyclerAdapter<T, F extends RecyclerView.ViewHolder> exte
                 this.mData = new ArrayList<>();
             }
             this.mData.add(element);
-            notifyItemInserted(mData.size());
+            notifyItemInserted(mData.size() - 1);
         }
     }
 
