@@ -94,9 +94,9 @@ public final class SatProgramFavAdapter extends RecyclerAdapter<FavProgram, SatP
         // Rows are numbered from 1. For example, position 0 with name "A" shows "1. A".
         holder.getTitle().setText((position + 1) + ". " + favProgram.getName());
 
-        // Looks for the id followed by a comma inside favoriteIds. For example, id 5 is found in
-        // "3,5,".
-        if (this.favoriteIds.contains(favProgram.getId() + ",")) {
+        // Looks for the whole id, followed by a comma, inside favoriteIds. For example, id 5 is
+        // found in "3,5," but not in "15,".
+        if (("," + this.favoriteIds).contains("," + favProgram.getId() + ",")) {
             // Both branches set visibility, so a reused holder never keeps a stale marker.
             holder.getFavImage().setVisibility(View.VISIBLE);
         } else {
