@@ -44,9 +44,11 @@ public final class VideoDirAdapter extends RecyclerAdapter<ImageDirectory, Video
     public void onBindViewHolder(DirViewHolder dirViewHolder, final int i) {
         Intrinsics.checkNotNullParameter(dirViewHolder, "holder");
         final ImageDirectory imageDirectory = mData.get(i);
-        // A directory with no files returns before anything is set. A recycled holder then keeps
-        // the cover, title and click listener from its previous bind.
+        // A directory with no files clears the cover, title and click listener, then returns.
         if (imageDirectory.getImages().isEmpty()) {
+            Glide.with(mContext).clear(dirViewHolder.getCoverView());
+            dirViewHolder.getTitleView().setText("");
+            dirViewHolder.itemView.setOnClickListener(null);
             return;
         }
         // The cover is cropped to fill the square view. ResourceIds2.default_error is shown if
@@ -54,9 +56,11 @@ public final class VideoDirAdapter extends RecyclerAdapter<ImageDirectory, Video
         Glide.with(mContext).load(imageDirectory.getCover()).apply(((ImageRequestOptions) ImageRequestOptions.of(30).error(ResourceIds2.default_error)).centerCrop()).into(dirViewHolder.getCoverView());
         CharSequence name = imageDirectory.getName();
         // The title is set only for a non-empty name, for example "Camera" with 12 files gives
-        // "Camera(12)". An empty or null name leaves whatever text the holder already had.
+        // "Camera(12)". An empty or null name clears the title.
         if (name != null && name.length() > 0) {
             dirViewHolder.getTitleView().setText(imageDirectory.getName() + "(" + imageDirectory.getImages().size() + ")");
+        } else {
+            dirViewHolder.getTitleView().setText("");
         }
         // Both the position and the directory are the ones captured at bind time.
         dirViewHolder.itemView.setOnClickListener(view -> {
