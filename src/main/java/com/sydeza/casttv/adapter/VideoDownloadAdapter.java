@@ -59,13 +59,13 @@ public final class VideoDownloadAdapter extends RecyclerAdapter<VideoTaskItem, V
                 recyclerItemClickListener.onItemClick(i, videoTaskItem, 0, downloadViewHolder);
             }
         });
-        // Returning false leaves the long press unconsumed, so the view may still deliver a click
-        // when the finger lifts.
+        // The long press is consumed only when a long-click callback handles it; otherwise it is
+        // left unconsumed, so the view may still deliver a click when the finger lifts.
         downloadViewHolder.itemView.setOnLongClickListener(view -> {
             ItemLongClickListener itemLongClickListener = getRecyclerItemLongCallback();
             if (itemLongClickListener != null) {
                 itemLongClickListener.onItemLongClick(i, videoTaskItem, 0, downloadViewHolder);
-                return false;
+                return true;
             }
             return false;
         });
