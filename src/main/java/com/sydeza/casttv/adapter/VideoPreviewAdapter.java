@@ -58,9 +58,13 @@ public final class VideoPreviewAdapter extends RecyclerAdapter<MediaFile, VideoP
 
         // Both the position and the item are read when the tap happens, not at bind time.
         previewViewHolder.getPlayView().setOnClickListener(view -> {
+            int position = previewViewHolder.getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             RecyclerItemClickListener recyclerItemClickListener = getRecyclerItemCallback();
             if (recyclerItemClickListener != null) {
-                recyclerItemClickListener.onItemClick(previewViewHolder.getAbsoluteAdapterPosition(), mData.get(previewViewHolder.getAbsoluteAdapterPosition()), 0, previewViewHolder);
+                recyclerItemClickListener.onItemClick(position, mData.get(position), 0, previewViewHolder);
             }
         });
     }
