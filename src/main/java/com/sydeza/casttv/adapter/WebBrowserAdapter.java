@@ -70,21 +70,23 @@ public final class WebBrowserAdapter extends RecyclerAdapter<WebsiteModel, WebBr
             Glide.with(mContext).load(websiteModel.getIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_RGB_565).apply((RequestOptions.bitmapTransform(new RoundedCorners(30)).error(ResourceIds2.default_error)).centerCrop()).into(webViewHolder.getIconView());
         }
         webViewHolder.getNameView().setText(websiteModel.getTitle());
-        // The reported position is the one captured at bind time, while the item is looked up at
-        // the position read when the tap happens.
+        // The position is read when the tap happens and used for both the reported position and
+        // the item lookup.
         webViewHolder.itemView.setOnClickListener(view -> {
             RecyclerItemClickListener recyclerItemClickListener = getRecyclerItemCallback();
-            if (recyclerItemClickListener != null) {
-                recyclerItemClickListener.onItemClick(i, mData.get(webViewHolder.getAbsoluteAdapterPosition()), 0, webViewHolder);
+            int position = webViewHolder.getAbsoluteAdapterPosition();
+            if (recyclerItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                recyclerItemClickListener.onItemClick(position, mData.get(position), 0, webViewHolder);
             }
         });
-        // Returning false leaves the long press unconsumed, so a click may also be delivered on
-        // release.
+        // Returning true when a long-click callback handles the press consumes it, so no click is
+        // delivered on release.
         webViewHolder.itemView.setOnLongClickListener(view -> {
             ItemLongClickListener itemLongClickListener = getRecyclerItemLongCallback();
-            if (itemLongClickListener != null) {
-                itemLongClickListener.onItemLongClick(i, mData.get(webViewHolder.getAbsoluteAdapterPosition()), 0, webViewHolder);
-                return false;
+            int position = webViewHolder.getAbsoluteAdapterPosition();
+            if (itemLongClickListener != null && position != RecyclerView.NO_POSITION) {
+                itemLongClickListener.onItemLongClick(position, mData.get(position), 0, webViewHolder);
+                return true;
             }
             return false;
         });
