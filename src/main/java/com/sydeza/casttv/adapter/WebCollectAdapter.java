@@ -47,7 +47,7 @@ public final class WebCollectAdapter extends RecyclerAdapter<WebBookmarkEntity, 
         String host = item.getUrl();
         TextView tmp = holder.getHostView();
         // Show the URL without its scheme
-        host = host.substring(host.indexOf("//") + 2);
+        host = host.indexOf("//") >= 0 ? host.substring(host.indexOf("//") + 2) : host;
         Intrinsics.checkNotNullExpressionValue(host, "substring(...)");
         tmp.setText(host);
 
@@ -81,6 +81,7 @@ public final class WebCollectAdapter extends RecyclerAdapter<WebBookmarkEntity, 
         ItemLongClickListener callback = adapter.getRecyclerItemLongCallback();
         if (callback != null) {
             callback.onItemLongClick(position, adapter.mData.get(position), 0, holder);
+            return true;
         }
         // Returning false leaves the long press unconsumed.
         return false;
