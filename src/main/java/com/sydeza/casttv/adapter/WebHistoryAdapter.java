@@ -67,7 +67,7 @@ public final class WebHistoryAdapter extends RecyclerAdapter<WebHistoryItem, Web
         if (adapterPos != -1 && adapterPos < adapter.mData.size()) {
             RecyclerItemClickListener callback = adapter.getRecyclerItemCallback();
             if (callback != null) {
-                callback.onItemClick(position, adapter.mData.get(adapterPos), 0, holder);
+                callback.onItemClick(adapterPos, adapter.mData.get(adapterPos), 0, holder);
             }
         }
     }
@@ -81,8 +81,8 @@ public final class WebHistoryAdapter extends RecyclerAdapter<WebHistoryItem, Web
         if (callback != null) {
             callback.onItemLongClick(position, item, 0, holder);
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press.
+        return true;
     }
 
     @Override
