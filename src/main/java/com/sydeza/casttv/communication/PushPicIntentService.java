@@ -81,6 +81,9 @@ public class PushPicIntentService extends IntentService {
                             frameData, 0, frameData.length, bufferInfo.presentationTimeUs);
                 }
                 encoder.releaseOutputBuffer(outputIndex, false);
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    break;
+                }
             }
         }
     }
@@ -119,7 +122,7 @@ public class PushPicIntentService extends IntentService {
     private void fillYuv420SemiPlanar(byte[] outData, int[] argb, int width,
                                       int height) {
         int yIndex = 0;
-        int uvIndex = outData.length / 2;
+        int uvIndex = width * height;
         int R, G, B, Y, U, V;
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
@@ -130,20 +133,10 @@ public class PushPicIntentService extends IntentService {
                 Y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;
                 U = ((-38 * R - 74 * G + 112 * B + 128) >> 8) + 128;
                 V = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
+                outData[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
                 if (j % 2 == 0 && index % 2 == 0) {
-                    outData[yIndex] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
-                    yIndex += 2;
-                    outData[yIndex] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
-                    outData[uvIndex + 1] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
-                } else if (j % 2 == 0) {
-                    outData[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
-                } else {
-                    if (index % 2 == 0) {
-                        outData[uvIndex] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
-                        uvIndex += 2;
-                    } else {
-                        outData[uvIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
-                    }
+                    outData[uvIndex] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
+                    outData[uvIndex++ + width * height / 4] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
                 }
             }
         }
@@ -155,6 +148,7 @@ public class PushPicIntentService extends IntentService {
     private void fillYuv420Flexible(byte[] outData, int[] argb, int width,
                                     int height) {
         int yIndex = 0;
+        int uvIndex = width * height;
         int R, G, B, Y, U, V;
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
@@ -165,15 +159,10 @@ public class PushPicIntentService extends IntentService {
                 Y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;
                 U = ((-38 * R - 74 * G + 112 * B + 128) >> 8) + 128;
                 V = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
-                outData[yIndex] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
+                outData[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
                 if (j % 2 == 0 && index % 2 == 0) {
-                    outData[yIndex + 2] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
-                    outData[yIndex + 4] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
-                }
-                if (index % 2 == 0) {
-                    yIndex += 2;
-                } else {
-                    yIndex++;
+                    outData[uvIndex++] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
+                    outData[uvIndex++] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
                 }
             }
         }
@@ -211,7 +200,7 @@ public class PushPicIntentService extends IntentService {
         running = true;
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         long frameIndex = 0;
-        while (running) {
+        while (true) {
             inputIndex = encoder.dequeueInputBuffer(10000);
             if (inputIndex >= 0) {
 // (1) encode data -> H264
@@ -221,6 +210,8 @@ public class PushPicIntentService extends IntentService {
                             MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     running = false;
                     drainEncoder(true, bufferInfo);
+                    encoder.stop();
+                    encoder.release();
                     bitmap.recycle();
                     bitmap = null;
                     break;
