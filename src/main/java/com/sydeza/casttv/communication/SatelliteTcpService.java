@@ -74,8 +74,8 @@ public final class SatelliteTcpService extends Service {
                 SatelliteTcpService.copyFromArray(SatelliteTcpService.this, buf, 16, bytes, bytes.length);
 
                 Runnable runnable = () -> {
+                    Socket mSocket = null;
                     try {
-                        Socket mSocket = null;
                         OutputStream outputStream = null;
                         if (getServerSocket(SatelliteTcpService.this) != null) {
                             mSocket = getServerSocket(SatelliteTcpService.this).accept();
@@ -85,9 +85,18 @@ public final class SatelliteTcpService extends Service {
                         }
                         if (outputStream != null) {
                             outputStream.write(buf);
+                            outputStream.flush();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (mSocket != null) {
+                            try {
+                                mSocket.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 };
                 SendPacketModel sendPacketModel = new SendPacketModel();
