@@ -40,7 +40,7 @@ public class Webp2JpgService extends IntentService {
             float scaleX = 1; float scaleY = 1; float min = 1.0F ;
             // Within bounds the scale stays 1, so the picture is only re-encoded at its own size.
             if (originalWidth <= maxWidth && originalHeight <= maxHeight) {
-                EventBusUtils.post(new ImageProcessedEvent(true));
+                min = 1.0F;
             } else if (originalWidth > maxWidth && originalHeight > maxHeight) {
                 scaleX = (float) maxWidth / originalWidth;
                 scaleY = (float) maxHeight / originalHeight;
@@ -63,7 +63,7 @@ public class Webp2JpgService extends IntentService {
             EventBusUtils.post(new ImageProcessedEvent(true));
         } catch (Exception e) {
             e.printStackTrace();
-            EventBusUtils.post(new ImageProcessedEvent(true));
+            EventBusUtils.post(new ImageProcessedEvent(false));
         }
     }
 
@@ -79,9 +79,12 @@ public class Webp2JpgService extends IntentService {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             bitmap.recycle();
             EventBusUtils.post(new ConversionResultEvent(true));
         } catch (Exception e) {
