@@ -26,6 +26,7 @@ public final class YTBServerService extends Service {
     private boolean running = true;
     public static final Companion Companion = new Companion(null);
     private Thread listenerThread; // Поток для прослушивания порта
+    private volatile DatagramSocket socket;
 
     /**
      * The receive thread reads the running flag under this lock.
@@ -56,7 +57,13 @@ public final class YTBServerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         this.stopSelf();
-        running = false;
+        synchronized (lock) {
+            running = false;
+        }
+        DatagramSocket s = socket;
+        if (s != null) {
+            s.close();
+        }
     }
 
     private  static final void receiveLoop(YTBServerService service) {
@@ -69,18 +76,18 @@ public final class YTBServerService extends Service {
             // The socket is created unbound so broadcast and address reuse can be set before bind.
             // Address reuse has no effect once the socket is bound.
             socket = new DatagramSocket(null);
+            service.socket = socket;
             socket.setBroadcast(true);
             socket.setReuseAddress(true);
             socket.bind(new InetSocketAddress(SERVER_PORT));
             while (service.isRunning()) { // Проверка состояния для потокобезопасности
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-                // receive blocks, so the running flag is checked again only after the next
-                // datagram arrives.
+                // receive blocks, so onDestroy closes the socket to end the loop and free the port.
                 socket.receive(packet);
-                // The buffer is reused across packets, and only the first 22 bytes after
-                // transformBytes become the message.
+                // The buffer is reused across packets, so only this packet's bytes, the first 22 at
+                // most after transformBytes, become the message.
                 byte []b =AppUtils.xorDecode(packet.getData(), (byte) 0xCD);
-                String message = AppUtils.bytesToString(b,0,22);
+                String message = AppUtils.bytesToString(b,0,Math.min(22, packet.getLength()));
                 message = message.trim();
                 String hostName = packet.getAddress().getHostName();
                 Intrinsics.checkNotNullExpressionValue(hostName, "getHostName(...)");
@@ -92,6 +99,11 @@ public final class YTBServerService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             AppLog.log("YtbServerService", e.toString());
+        } finally {
+            DatagramSocket s = service.socket;
+            if (s != null) {
+                s.close();
+            }
         }
     }
    public static final class Companion {
