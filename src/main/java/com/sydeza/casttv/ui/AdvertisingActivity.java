@@ -138,6 +138,9 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
     protected void onDestroy() {
         super.onDestroy();
         ((ActivityAdvertisingBinding) getBinding()).webContainer.removeAllViews();
+        if (this.agentWeb != null) {
+            this.agentWeb.getWebLifeCycle().onDestroy();
+        }
         // Drops any pending countdown messages so none of them updates the binding after the
         // activity is destroyed.
         this.handler.removeCallbacksAndMessages(null);
