@@ -56,7 +56,8 @@ public class AndroidOPermissionActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == 1 && (resultCode == RESULT_OK || Build.VERSION.SDK_INT >= 26
+                && getPackageManager().canRequestPackageInstalls())) {
             if (callback != null) {
                 callback.onPermissionGranted();
             }
@@ -95,8 +96,10 @@ public class AndroidOPermissionActivity extends AppCompatActivity {
         if (requestCode == 1) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 showPermissionDialog();
-            } else if (callback != null) {
-                callback.onPermissionGranted();
+            } else {
+                if (callback != null) {
+                    callback.onPermissionGranted();
+                }
                 finish();
             }
         }
