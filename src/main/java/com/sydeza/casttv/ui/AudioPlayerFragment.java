@@ -197,9 +197,8 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // prepared is set only in onPrepared, so a player that never prepared is not released
-        // here.
-        if (this.prepared) {
+        // The active player is released here whether or not onPrepared has run.
+        if (getActivePlayer() != null) {
             GSYVideoPlayer activePlayer = getActivePlayer();
             Intrinsics.checkNotNull(activePlayer);
             activePlayer.release();
@@ -272,7 +271,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
             if (this.mediaFiles.size() > 0) {
                 this.currentFile = (MediaFile) this.mediaFiles.get(this.currentIndex);
             }
-            this.url = String.valueOf(this.currentFile == null ? null : this.currentFile.getUri());
+            this.url = this.currentFile == null ? null : this.currentFile.getUri() == null ? this.currentFile.getPath() : String.valueOf(this.currentFile.getUri());
             this.title = this.currentFile == null ? null : this.currentFile.getName();
         }
         hideTitleAndBack();
@@ -300,7 +299,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
                 OrientationUtils orientationUtils2 = AudioPlayerFragment.this.orientationUtils;
                 Intrinsics.checkNotNull(orientationUtils2);
                 orientationUtils2.setEnable(((FragmentAudioPlayerBinding) AudioPlayerFragment.this.getBinding()).audioPlayer.isRotateWithSystem());
-                // Enables release in onDestroy and forwarding in onConfigurationChanged.
+                // Enables forwarding in onConfigurationChanged.
                 AudioPlayerFragment.this.prepared = true;
                 ((FragmentAudioPlayerBinding) AudioPlayerFragment.this.getBinding()).audioPlayer.getGSYVideoManager().getPlayer();
             }
@@ -321,6 +320,9 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
      * Wraps from the last index to 0. With 3 files, index 2 goes to 0.
      */
     private final void playNext(AudioPlayerFragment fragment, View view) {
+        if (fragment.mediaFiles.isEmpty()) {
+            return;
+        }
         if (fragment.currentIndex < fragment.mediaFiles.size() - 1) {
             fragment.currentIndex++;
         } else {
@@ -333,6 +335,9 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
      * Wraps from 0 to the last index. With 3 files, index 0 goes to 2.
      */
     private final void playPrevious(AudioPlayerFragment fragment, View view) {
+        if (fragment.mediaFiles.isEmpty()) {
+            return;
+        }
         int i = fragment.currentIndex;
         if (i >= 1) {
             fragment.currentIndex = i - 1;
