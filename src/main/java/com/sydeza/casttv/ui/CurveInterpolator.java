@@ -80,8 +80,14 @@ public class CurveInterpolator extends CurveFit {
         double now = list[list.length - 1].endTime;
         double timeDiff = time - now;
         int i = list.length - 1;
-        return (isX == 0 ? list[i].posXAt(now) : list[i].posYAt(now))
-            + ((isX == 0) ? this.segments[i].slopeXAt(now) : this.segments[i].slopeYAt(now))
+        if (list[i].linear) {
+          return (isX == 0 ? list[i].posXAt(now) : list[i].posYAt(now))
+              + ((isX == 0) ? this.segments[i].slopeXAt(now) : this.segments[i].slopeYAt(now))
+                  * timeDiff;
+        }
+        list[i].updateAngle(now);
+        return ((isX == 0) ? this.segments[i].valueX() : this.segments[i].valueY())
+            + ((isX == 0) ? this.segments[i].velocityX() : this.segments[i].velocityY())
                 * timeDiff;
       }
     } else {
@@ -203,8 +209,8 @@ public class CurveInterpolator extends CurveFit {
           return;
         }
         segment.updateAngle(t);
-        positon[0] = (float) this.segments[i].valueX();
-        positon[1] = (float) this.segments[i].valueY();
+        positon[0] = (float) (this.segments[i].valueX() + (this.segments[i].velocityX() * dt));
+        positon[1] = (float) (this.segments[i].valueY() + (dt * this.segments[i].velocityY()));
         return;
       }
     } else {
