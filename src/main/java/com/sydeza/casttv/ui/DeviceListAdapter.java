@@ -111,6 +111,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
         if (hasNoConnectStatus()) {
             // Only position 0 is auto-selected. If its mac id is null or empty, nothing is saved,
             // so every later bind of position 0 repeats this.
+            holder.getConnectSwitch().setChecked(false);
             if (position == 0) {
                 MMKV.defaultMMKV().encode("clientIp", tvBoxInfo.getBoxIp());
                 MMKV.defaultMMKV().encode("youtube_channels", tvBoxInfo.getChannelTag());
@@ -128,15 +129,17 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
             // The switch is set true or false on every bind, because holders are recycled and keep
             // the previous state.
             byte[] macId = tvBoxInfo.getMacId();
-            Intrinsics.checkNotNullExpressionValue(macId, "getId(...)");
-            if (matchesConnectStatus(macId)) {
+            // A null mac id never matches the saved status.
+            if (macId != null && matchesConnectStatus(macId)) {
                 MMKV.defaultMMKV().encode("clientIp", tvBoxInfo.getBoxIp());
                 MMKV.defaultMMKV().encode("youtube_channels", tvBoxInfo.getChannelTag());
                 MMKV.defaultMMKV().encode("youtube_keyword", tvBoxInfo.isEnabled());
                 BoxSelector.getInstance()
                         .selectBox(tvBoxInfo.getBoxIp());
                 ConnectionController.getInstance()
-                        .setCustomId(tvBoxInfo.getCustomId());
+                        .setCustomId(Intrinsics.areEqual(tvBoxInfo.getCustomId(), "lumax")
+                                ? "30001"
+                                : tvBoxInfo.getCustomId());
                 holder.getConnectSwitch().setChecked(true);
             } else {
                 holder.getConnectSwitch().setChecked(false);
