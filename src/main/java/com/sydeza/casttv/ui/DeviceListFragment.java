@@ -29,6 +29,7 @@ import com.tencent.mmkv.MMKV;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -259,7 +260,7 @@ public class DeviceListFragment extends BaseFragment3 implements View.OnClickLis
             connectivityManager.unregisterNetworkCallback(networkCallback);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
     public void receiverDevices(DeviceModel device) {
         // Set even for hidden devices, which keeps the error-code message from being replaced when
@@ -294,7 +295,7 @@ public class DeviceListFragment extends BaseFragment3 implements View.OnClickLis
                 statusMessage = getString(StringResources.error_code) + device.getCustomerId();
             }
         }
-        // The refresh is posted to the UI thread, so this subscriber may be called from any
+        // The refresh is posted to the UI thread; this subscriber is delivered on the main
         // thread.
         activity.runOnUiThread(() -> refreshAdapter());
     }
@@ -339,10 +340,10 @@ public class DeviceListFragment extends BaseFragment3 implements View.OnClickLis
     }
 
     /**
-     * Must build the string exactly as saveConnectStatus does. data must not be null here, unlike
-     * there.
+     * Must build the string exactly as saveConnectStatus does. A null data never matches.
      */
     private boolean isSameConnectStatus(byte[] data) {
+        if (data == null) return false;
         String connectStatus = MMKV.defaultMMKV().getString("connect_status", "");
         StringBuilder builder = new StringBuilder();
         for (byte datum : data) {
