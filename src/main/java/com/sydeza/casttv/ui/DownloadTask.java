@@ -513,7 +513,7 @@ public class DownloadTask extends DownloadOptions implements Serializable, Clone
     }
 
     boolean isFailed() {
-        return getStatus() == 1005;
+        return getStatus() == 1007;
     }
 
     void recordProgress(long downloadedBytes) {
