@@ -29,7 +29,7 @@ object Downloader {
      */
     fun download(url: String, saveName: String?, savePath: String): Flowable<Progress> {
         return Flowable.create<Progress>({ emitter ->
-            val name = if (saveName.isNullOrEmpty()) url.substringAfterLast('/') else saveName
+            val name = if (saveName.isNullOrEmpty()) url.substringBefore('?').substringBefore('#').trimEnd('/').substringAfterLast('/') else saveName
             val dir = File(savePath)
             if (!dir.exists()) {
                 dir.mkdirs()
