@@ -13,7 +13,7 @@ public abstract class GroupNode extends Node {
     public void addChild(Node child) {
         children.add(child);
         if (child.getParent() != null)
-            ((GroupNode)child.getParent()).removeChild(child);
+            ((GroupNode)child.getParent()).getChildren().remove(child);
         child.setParent(this);
     }
 
