@@ -77,7 +77,8 @@ public final class ImageCompressor {
             if (out.size() <= maxSize || small) break;
             options.inSampleSize *= 2;
         }
-        File target = new File(context.getCacheDir(), "compressed_" + file.getName());
+        File target = new File(context.getCacheDir(), "compressed_"
+                + Integer.toHexString(file.getAbsolutePath().hashCode()) + "_" + file.getName());
         try (FileOutputStream output = new FileOutputStream(target)) {
             out.writeTo(output);
         }
