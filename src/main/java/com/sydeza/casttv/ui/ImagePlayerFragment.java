@@ -74,7 +74,11 @@ public final class ImagePlayerFragment extends BaseFragment<ImagePlayerBinding> 
     }
 
     private static final void castImage(com.sydeza.casttv.ui.ImagePlayerFragment imagePlayerFragment, View view) {
-        // Casts the title and url set in initData, not the image shown after prev or next.
+        // Casts the image currently shown, including after prev or next in local mode.
+        if (imagePlayerFragment.dlnaMedia == null && imagePlayerFragment.currentMedia != null) {
+            imagePlayerFragment.title = imagePlayerFragment.currentMedia.getName();
+            imagePlayerFragment.url = String.valueOf(imagePlayerFragment.currentMedia.getPath());
+        }
         PlayData playData = new PlayData();
         playData.mType = 1;
         playData.mName = imagePlayerFragment.title;
