@@ -50,14 +50,14 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     throw new UnsupportedOperationException();
   }
 
-  // Copies the elements to the start of the array, ignoring the offset, and returns the count.
+  // Copies the elements into the array starting at offset, and returns the index after the last one.
   @Override
   int copyIntoArray(Object[] dst, int offset) {
     int size = size();
     for (int i = 0; i < size; i++) {
-      dst[i] = get(i);
+      dst[offset + i] = get(i);
     }
-    return size;
+    return offset + size;
   }
 
   @Override
