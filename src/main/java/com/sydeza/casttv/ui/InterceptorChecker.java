@@ -1,5 +1,6 @@
 package com.sydeza.casttv.ui;
 
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +18,7 @@ final class InterceptorChecker extends Lambda implements Function2 {
 
     public final Boolean check(
             boolean hasInterceptor, CoroutineContext.Element element) {
-        return Boolean.valueOf(hasInterceptor);
+        return Boolean.valueOf(hasInterceptor || element instanceof ContinuationInterceptor);
     }
 
     @Override
