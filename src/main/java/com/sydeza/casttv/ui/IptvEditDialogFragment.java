@@ -130,8 +130,8 @@ public final class IptvEditDialogFragment extends DialogFragment {
         getBinding().urlCount.setText("0/" + this.secondFieldMaxLength);
         getBinding().nameCount.setVisibility(View.GONE);
         getBinding().urlCount.setVisibility(View.GONE);
-        // Text is set before the watchers are attached, so prefilling does not install a filter.
-        // The first user edit does.
+        // Text is set before the filters and watchers are attached, so prefilling is not limited.
+        // The first user edit installs the filter again with the current max length.
         if (this.editable) {
             TextView textView = getBinding().nameInput;
             IptvModel iptvModel = this.model;
@@ -140,6 +140,8 @@ public final class IptvEditDialogFragment extends DialogFragment {
             IptvModel iptvModel2 = this.model;
             textView2.setText(iptvModel2 != null ? iptvModel2.getUrl() : null);
         }
+        getBinding().nameInput.setFilters(new InputFilter[]{new LengthInputFilter(this.firstFieldMaxLength)});
+        getBinding().urlInput.setFilters(new InputFilter[]{new LengthInputFilter(this.secondFieldMaxLength)});
         IptvEditDialogFragment iptvEditDialogFragment = this;
         getBinding().cancelBtn.setOnClickListener((v) -> {onCancelClick(iptvEditDialogFragment, v);});
         getBinding().confirmBtn.setOnClickListener((v) -> {onSaveClick(iptvEditDialogFragment, v);});
