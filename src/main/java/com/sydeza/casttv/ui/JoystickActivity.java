@@ -138,7 +138,7 @@ public final class JoystickActivity extends BaseKotlinActivity<JoystickBinding> 
 
     /**
      * Each message code maps to one key and re-posts itself with the same code. A held button
-     * therefore resends every 250 ms until ACTION_UP removes its message.
+     * therefore resends every 250 ms until ACTION_UP or ACTION_CANCEL removes its message.
      */
     private final void repeatKeyPress(int key) {
         switch (key) {
@@ -250,7 +250,7 @@ public final class JoystickActivity extends BaseKotlinActivity<JoystickBinding> 
     }
 
     /**
-     * ACTION_DOWN vibrates and starts the repeat for the touched button. ACTION_UP removes only
+     * ACTION_DOWN vibrates and starts the repeat for the touched button. ACTION_UP or ACTION_CANCEL removes only
      * that button's message. Every event is consumed.
      */
     @Override
@@ -271,7 +271,7 @@ public final class JoystickActivity extends BaseKotlinActivity<JoystickBinding> 
                 }
             }
         }
-        if (valueOf != null && valueOf == MotionEvent.ACTION_UP && view != null) {
+        if (valueOf != null && (valueOf == MotionEvent.ACTION_UP || valueOf == MotionEvent.ACTION_CANCEL) && view != null) {
             int i = view.getId();
             if (i == ViewIds.button_a) {
                 handler.removeMessages(11);
