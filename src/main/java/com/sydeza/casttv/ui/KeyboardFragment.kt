@@ -624,7 +624,7 @@ import org.greenrobot.eventbus.ThreadMode
             }
 
             MotionEvent.ACTION_MOVE -> {}
-            MotionEvent.ACTION_UP -> if (view?.id ==ViewIds.kb_volume_up) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (view?.id ==ViewIds.kb_volume_up) {
                 handler.removeMessages(8)
             } else if (view?.id == ViewIds.kb_volume_down) {
                 handler.removeMessages(9)
