@@ -68,11 +68,11 @@ class LocalAudioFragment :
 
         binding.refreshLayout.setEnableLoadMore(false)
 
-        // Pull-to-refresh reruns initData, so the permission request and the load repeat through
+        // Pull-to-refresh repeats the permission request, so the load repeats through
         // the launcher.
         binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             binding.stateLayout.showContent()
-            initData()
+            permissionLauncher.launch(permissions)
         }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
