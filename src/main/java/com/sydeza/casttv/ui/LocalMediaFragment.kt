@@ -21,15 +21,15 @@ class LocalMediaFragment : BaseFragment<FragmentLocalMediaBinding>() {
             when (item.itemId) {
                 ViewIds.localImageFragment -> {
                     AppLog.log("LocalMediaFragment", "====localImageFragment====")
-                    navHostFragment.navController.navigate(ViewIds.localImageFragment)
+                    NavigationUI.onNavDestinationSelected(item, navController)
                 }
 
                 ViewIds.localVideoFragment -> {
-                    navHostFragment.navController.navigate(ViewIds.localVideoFragment)
+                    NavigationUI.onNavDestinationSelected(item, navController)
                 }
 
                 ViewIds.localAudioFragment -> {
-                    navHostFragment.navController.navigate(ViewIds.localAudioFragment)
+                    NavigationUI.onNavDestinationSelected(item, navController)
                 }
             }
             // Returning true marks the tapped item selected, including IDs not matched above.
