@@ -210,7 +210,9 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
             }
             Downloader.download(
                 domainServer() + "/apk/website/domain_config.bin", null, filesDir.path
-            ).subscribeBy(onComplete = {
+            ).subscribeBy(onError = {
+                AppLogger.log("MainActivity", "onError:${it.message}")
+            }, onComplete = {
                 val file = File(filesDir.toString() + File.separator + "domain_config.bin")
                 val decodedText = RsaCode().nativeDecryptUrl2(file.readBytes(), file.readBytes().size, 255)
                 val inputStream = ByteArrayInputStream(decodedText)
@@ -237,10 +239,8 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
             Toast.makeText(
                 this, resources.getString(StringRes.press_again_to_exit), Toast.LENGTH_SHORT
             ).show()
-            Timer().schedule(object : TimerTask() {
-                override fun run() {
-                    mExitPressed = false
-                }
+            handler.postDelayed({
+                mExitPressed = false
             }, 2000)
         } else {
             stopScreenCapture()
@@ -537,6 +537,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
                 )
                 if (mediaId.isNullOrEmpty()) {
                     ToastUtils.showToast(this, getString(StringRes.illegal_data))
+                    return
                 }
                 if (mediaId != null) {
                     playData = buildPlayData(mediaId, 2)
@@ -639,7 +640,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
     }
 
     private fun stopScreenCapture() {
-        if (AppUtils.isSdkAtLeast(29)) {
+        if (AppUtils.isSdkAtLeast(26)) {
             ScreenRecorderService.stop(this)
         } else {
             RtspCode.stopCapture()
