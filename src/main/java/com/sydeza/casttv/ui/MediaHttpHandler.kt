@@ -120,7 +120,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : NanoHTTPD(por
                 }
             }
 
-            val rangeEnd = if (rangeEndVal == null || rangeEndVal < 0) size - 1 else rangeEndVal
+            val rangeEnd = if (rangeEndVal == null || rangeEndVal < 0) size - 1 else minOf(rangeEndVal, size - 1)
             val contentLength = max(0L, rangeEnd - rangeStart + 1)
 
             // Открываем InputStream через ContentResolver и пропускаем rangeStart байт
@@ -243,7 +243,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : NanoHTTPD(por
                     addHeader("ETag", etag)
                 }
             } else {
-                val rangeEnd = if (rangeEndVal == null || rangeEndVal < 0) size - 1 else rangeEndVal
+                val rangeEnd = if (rangeEndVal == null || rangeEndVal < 0) size - 1 else minOf(rangeEndVal, size - 1)
                 val contentLength = max(0L, rangeEnd - rangeStart + 1)
                 val fis = FileInputStream(file)
                 fis.skip(rangeStart)
@@ -301,11 +301,13 @@ class MediaHttpHandler(port: Int, private var context: Context?) : NanoHTTPD(por
     }
 
     private fun scaleImageFile(file: File, name: String?, size: Long):File?{
+        var fileInputStream: FileInputStream? = null
+        var fos: FileOutputStream? = null
         try {
             val start = context?.cacheDir?.absolutePath+File.separator+ name
             if (!isInsideDir(context?.cacheDir, File(start)))
                 throw IOException("Invalid file name: $name")
-            val fileInputStream: FileInputStream = FileInputStream(file)
+            fileInputStream = FileInputStream(file)
             var bmp:Bitmap
             if(file.length()> 5 * 1024*1024) {
                 val opts = BitmapFactory.Options()
@@ -341,7 +343,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : NanoHTTPD(por
             }
 
             val modifiedBitmap = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, false)
-            val fos = FileOutputStream(start)
+            fos = FileOutputStream(start)
             var resultStream =
                 ByteArrayOutputStream()
             var imageByteArray: ByteArray
@@ -366,6 +368,9 @@ class MediaHttpHandler(port: Int, private var context: Context?) : NanoHTTPD(por
         }catch (o:Exception){
             o.printStackTrace()
             return null
+        } finally {
+            fileInputStream?.close()
+            fos?.close()
         }
     }
 
@@ -409,7 +414,7 @@ class MediaHttpHandler(port: Int, private var context: Context?) : NanoHTTPD(por
                     file,
                     headers!!,
                     path
-                )!!
+                ) ?: newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "")
             } else {
                 customId = ConnectionController.getInstance().getCustomId()
                 if (type == 1 && AppUtils.isSdkAtLeast(Build.VERSION_CODES.Q) && (20000..<30000).contains(
@@ -421,14 +426,15 @@ class MediaHttpHandler(port: Int, private var context: Context?) : NanoHTTPD(por
                         ConnectionController.getInstance().getModel().uri
                     )!!
                     MediaSelection.INSTANCE.setSelectedDuration(file.length())
-                    response = selectResponse(type, file, headers!!, path)!!
+                    response = selectResponse(type, file, headers!!, path)
+                        ?: newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "")
                 } else {
                     response = routeModelResponse(
                         type,
                         ConnectionController.getInstance().getModel(),
                         headers,
                         uri
-                    )!!
+                    ) ?: newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "")
                 }
             }
         } else {
