@@ -74,7 +74,7 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
                 // Back goes to the fragment at index 0 of getFragments(). Only a VideoPlayerFragment can
                 // keep the activity open, by returning true from handleBackPressed; anything else
                 // closes the activity.
-                Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(0);
+                Fragment fragment = getSupportFragmentManager().getFragments().isEmpty() ? null : (Fragment) getSupportFragmentManager().getFragments().get(0);
                 if (!(fragment instanceof VideoPlayerFragment) || !((VideoPlayerFragment) fragment).handleBackPressed()) {
                     finish();
                 }
@@ -99,6 +99,9 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
             media = (DlnaSingleMedia) obj;
         }
 
+        if (getSupportFragmentManager().findFragmentById(ViewIds.fragment_container_view) != null) {
+            return;
+        }
         Fragment F;
         switch (mediaType) {
             case 1:
