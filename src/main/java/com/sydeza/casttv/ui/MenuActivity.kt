@@ -23,6 +23,7 @@ class MenuActivity : BaseKotlinActivity<ActivityMenuBinding>() {
     private var darkEnabled = false
     private var shakeEnabled = false
     private var dlnaEnabled = false
+    @Volatile
     private var permissionRequested = false
 
     private val permissionLauncher =
@@ -86,6 +87,7 @@ class MenuActivity : BaseKotlinActivity<ActivityMenuBinding>() {
                     // This runs on the Timer's own thread, not the main thread. Every arming click
                     // creates a new Timer.
                     permissionRequested = false
+                    timer.cancel()
                 }
             }, 2000)
         } else {
@@ -219,18 +221,20 @@ class MenuActivity : BaseKotlinActivity<ActivityMenuBinding>() {
         // API 29 and above.
         val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues)
 
-        uri?.let {
+        val written = uri?.let {
             // Both streams are closed by use, even if the copy throws.
             resolver.openOutputStream(it)?.use { output ->
                 sourceFile.inputStream().use { input ->
                     input.copyTo(output)
                 }
             }
-        }
+        } != null
 
         // This method is called from an IO coroutine, so the toast is posted to the UI thread.
-        runOnUiThread {
-            ToastUtils.show(this, "Successfully saved the log to Download")
+        if (written) {
+            runOnUiThread {
+                ToastUtils.show(this, "Successfully saved the log to Download")
+            }
         }
     }
 
