@@ -88,7 +88,7 @@ public final class NestedScrollAgentWebView extends AgentWebView implements Nest
     public boolean onTouchEvent(MotionEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         MotionEvent motionEvent = MotionEvent.obtain(event);
-        int actionMasked = event.getAction();
+        int actionMasked = event.getActionMasked();
         boolean result = false;
         // Cleared on ACTION_DOWN (0) so an offset left from the previous gesture does not shift
         // the new one.
@@ -97,13 +97,13 @@ public final class NestedScrollAgentWebView extends AgentWebView implements Nest
         }
         // Read before the offset is applied, so lastMotionY follows the finger's raw position.
         int eventY = (int)event.getY();
-        event.offsetLocation(0.0F, (float)this.nestedYOffset);
+        motionEvent.offsetLocation(0.0F, (float)this.nestedYOffset);
         switch (actionMasked) {
             case 0:
                 this.lastMotionY = eventY;
                 // 2 is the vertical scroll axis flag.
                 this.startNestedScroll(2);
-                result = super.onTouchEvent(event);
+                result = super.onTouchEvent(motionEvent);
                 break;
             case 1:
             // Up, cancel and secondary pointer down or up all end the nested scroll.
@@ -111,7 +111,7 @@ public final class NestedScrollAgentWebView extends AgentWebView implements Nest
             case 5:
             case 6:
                 this.stopNestedScroll();
-                result = super.onTouchEvent(event);
+                result = super.onTouchEvent(motionEvent);
                 break;
             case 2:
                 // Positive when the finger moves up. Example: lastMotionY 500 and eventY 470 give
@@ -122,7 +122,6 @@ public final class NestedScrollAgentWebView extends AgentWebView implements Nest
                 if (this.dispatchNestedPreScroll(0, deltaY, consumed, offsetInWindow)) {
                     // Only the part the parent did not consume is left for this view.
                     deltaY -= this.consumed[1];
-                    motionEvent.offsetLocation(0.0F, (float)this.offsetInWindow[1]);
                     this.nestedYOffset += this.offsetInWindow[1];
                 }
 
@@ -138,14 +137,13 @@ public final class NestedScrollAgentWebView extends AgentWebView implements Nest
                 int dyUnconsumed = deltaY - dyConsumed;
                 if (this.dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, this.offsetInWindow)) {
                     this.lastMotionY -= this.offsetInWindow[1];
-                    motionEvent.offsetLocation(0.0F, (float)this.offsetInWindow[1]);
                     this.nestedYOffset += this.offsetInWindow[1];
                 }
 
-                result = super.onTouchEvent(event);
-                motionEvent.recycle();
+                result = super.onTouchEvent(motionEvent);
         }
 
+        motionEvent.recycle();
         return result;
     }
 
