@@ -38,6 +38,8 @@ public class Oscillator {
         // Shifts the tail of positions right by one to open the slot.
         System.arraycopy(positions, insertionIndex, positions,
                 insertionIndex + 1, size - insertionIndex - 1);
+        System.arraycopy(amplitudes, insertionIndex, amplitudes,
+                insertionIndex + 1, size - insertionIndex - 1);
         positions[insertionIndex] = position;
         amplitudes[insertionIndex] = amplitude;
         normalized = false;
@@ -89,7 +91,7 @@ public class Oscillator {
         if (index == 0) {
             return 0;
         } else if (index > 0) {
-            return 1;
+            return integral[index];
         }
         index = -index;
         float y2 = amplitudes[index - 1];
@@ -127,7 +129,7 @@ public class Oscillator {
             case 4:
                 return 1 - ((2 * p + 1) % 2);
             case 5:
-                return Math.cos(twoPi * (offset + p));
+                return Math.cos(twoPi * (p));
             case 6:
                 m = 1 - Math.abs((4 * p) % 4 - 2);
                 return 1 - m * m;
