@@ -127,6 +127,7 @@ class PasswordDialogFragment : DialogFragment() {
     }
 
     private fun showKeyboardDelayed(){
+        if (!isAdded || activity == null || view == null || !this::binding.isInitialized) return
         showKeyboard();
     }
 
