@@ -57,6 +57,8 @@ class ResultDialogFragment : androidx.fragment.app.DialogFragment() {
     private fun setupListeners() {
         if (TextUtils.isEmpty(resultJson)) {
             binding.contentText.text =getString(StringResources.nothing_had_get)
+        } else {
+            binding.contentText.text = resultJson
         }
         binding.confirmButton.setOnClickListener{
             // Checked again at click time, so an empty result never reaches PacketSender.
