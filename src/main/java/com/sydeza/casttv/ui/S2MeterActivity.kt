@@ -272,7 +272,7 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
             val pol = if (polarization == 0) "H" else "V"
             binding.transponderValue.text = frequency.toString() + " / " + pol + " / " + symbolRate
             firstLoad = false
-        } else {
+        } else if (data.tp_data.isNotEmpty()) {
             binding.transponderValue.text = tpNames[0]
             val item = data.tp_data[0]
             setTuning(item.freq, item.pol, item.symb)
@@ -284,6 +284,7 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
 
     private fun requestInterval() {
         sendSignalParameter()
+        handler.removeMessages(1)
         handler.sendEmptyMessageDelayed(1, 1000)
     }
 
@@ -383,6 +384,7 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
             val item = list[position]
             binding.satelliteValue.text = item.name
             satId = item.id
+            satIndex = position
             requestSatSignal()
             satPopup?.dismiss()
         }
@@ -392,7 +394,7 @@ class S2MeterActivity : BaseKotlinActivity<S2MeterBinding>() {
         tpPopup = ListPopupWindow(this)
         val adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, tpNames)
         tpPopup?.setAdapter(adapter)
-        tpPopup?.anchorView = binding.satelliteValue
+        tpPopup?.anchorView = binding.transponderValue
         // Positions line up with tpNames because both come from the same tp_data in the same
         // order.
         tpPopup?.setOnItemClickListener { parent, view, position, id ->
