@@ -67,7 +67,13 @@ class SatProEditFragment : BaseFragment<SatProEditBinding>(), RecyclerItemClickL
         function(ViewIds.sat_fun_skip) { write { dao.updateSkip(id, if (program.skip == 1) 0 else 1) } }
         function(ViewIds.sat_fun_delete) { write { dao.markDeleted(id) } }
         function(ViewIds.sat_fun_move) {
-            input(R.string.move, InputType.TYPE_CLASS_NUMBER) { dao.upsert(moved(position, (it.toIntOrNull() ?: return@input) - 1)) }
+            input(R.string.move, InputType.TYPE_CLASS_NUMBER) {
+                val to = (it.toIntOrNull() ?: return@input) - 1
+                AndroidSchedulers.mainThread().scheduleDirect {
+                    val rows = moved(position, to)
+                    write { dao.upsert(rows) }
+                }
+            }
         }
         function(ViewIds.sat_fun_favorites) {
             val favourites = FavProgramDialog.newInstance(program.favorite)
