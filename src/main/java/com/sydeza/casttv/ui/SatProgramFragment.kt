@@ -127,6 +127,7 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
     }
 
     private fun reloadPrograms() {
+        disposables.clear()
         if (binding.promptView.isLoading) binding.promptView.hideLoading()
         // Only TYPE_PROGRAM, TYPE_CHANNEL_GROUP and TYPE_ALL_PROGRAMS are matched. Any other type
         // value loads nothing.
@@ -260,9 +261,12 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
                 R.id.encryption -> filterMode = FilterMode.ENCRYPTED
                 R.id.unencrypted -> filterMode = FilterMode.UNENCRYPTED
                 R.id.frequency -> filterMode = FilterMode.FREQUENCY
-                R.id.jump -> showJumpDialog()
+                R.id.jump -> {
+                    showJumpDialog()
+                    return@setOnMenuItemClickListener true
+                }
             }
-            // Every menu item reloads afterwards, including jump. Choosing frequency makes
+            // Every menu item except jump reloads afterwards. Choosing frequency makes
             // reloadPrograms open the frequency selector.
             reloadPrograms()
             true
@@ -281,6 +285,7 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
     }
 
     private fun loadFrequencyPrograms() {
+        disposables.clear()
         disposables.add(
             AppDatabase.getDatabase(requireActivity()).programDao()
                 .queryByFrequency(
