@@ -23,6 +23,7 @@ import java.net.InetSocketAddress
 import java.net.ServerSocket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class SatelliteFragment : BaseFragment<FragmentSatelliteBinding>(),RecyclerItemClickListener<Satellite, SatelliteAdapter.SatelliteViewHolder> {
@@ -164,7 +165,7 @@ class SatelliteFragment : BaseFragment<FragmentSatelliteBinding>(),RecyclerItemC
                     )
                 }
             }
-            if(satellites.size > 0)
+            if(favs.size > 0)
                 AppDatabase
                 .getDatabase(mActivity!!)
                 .favProgramDao()
@@ -205,6 +206,7 @@ class SatelliteFragment : BaseFragment<FragmentSatelliteBinding>(),RecyclerItemC
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            handler.sendEmptyMessage(1)
         }
     }
 
@@ -335,6 +337,7 @@ class SatelliteFragment : BaseFragment<FragmentSatelliteBinding>(),RecyclerItemC
                 serverSocket?.run { if (!isClosed) close() }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (isActive) handler.sendEmptyMessage(1)
             }
         }
     }
@@ -347,7 +350,7 @@ class SatelliteFragment : BaseFragment<FragmentSatelliteBinding>(),RecyclerItemC
                 .satelliteDao()
                 .search(text)
                 .subscribeOn(Schedulers.io())
-                .subscribe(::onProgramsLoaded, ::logError)
+                .subscribe({ list -> handler.post { if (isAdded) onProgramsLoaded(list) } }, ::logError)
         }
 
     }
