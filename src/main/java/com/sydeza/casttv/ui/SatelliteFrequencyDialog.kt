@@ -19,6 +19,7 @@ import com.sydeza.casttv.adapter.SatelliteFrequencyAdapter
 import com.sydeza.casttv.database.AppDatabase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener<Any, Any> {
@@ -41,6 +42,7 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener<Any
     private var popupWindow: ListPopupWindow? = null
     private var selectionListener: SelectionListener? = null
     private val disposables = CompositeDisposable()
+    private var searchDisposable: Disposable? = null
 
     fun setSelectionListener(l: SelectionListener) { selectionListener = l }
 
@@ -59,6 +61,11 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener<Any
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         setupSearch()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     private fun setupViews() {
@@ -134,7 +141,7 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener<Any
                 // from items in the same order.
                 val item = items[position]
                 binding.dropdown.setText(item.name)
-                loadResults(item.id, "")
+                loadResults(item.id, binding.search.text.toString())
                 popupWindow?.dismiss()
             }
         })
@@ -148,6 +155,7 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener<Any
         // Recorded first so later keyword edits search the same satellite.
         selectedIndex = satelliteId
         activity?.let {
+            searchDisposable?.let { d -> disposables.remove(d) }
             disposables.add(
                 AppDatabase.getInstance(it).satelliteFrequencyDao().search(selectedIndex, keyword)
                     .subscribeOn(Schedulers.io())
@@ -155,7 +163,7 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener<Any
                     .subscribe(
                         { list -> results.clear(); results.addAll(list); refreshResults() },
                         { throwable -> throwable.printStackTrace() }
-                    )
+                    ).also { d -> searchDisposable = d }
             )
         }
     }
