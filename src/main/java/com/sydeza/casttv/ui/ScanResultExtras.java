@@ -11,7 +11,8 @@ public final class ScanResultExtras {
     }
 
     public static String getContent(Intent intent) {
-        return intent == null ? "" : String.valueOf(intent.getStringExtra(EXTRA_CONTENT));
+        String content = intent == null ? null : intent.getStringExtra(EXTRA_CONTENT);
+        return content == null ? "" : content;
     }
 
     public static Throwable getError(Intent intent) {
