@@ -126,7 +126,7 @@ public final class ScreenLiveFragment extends androidx.fragment.app.DialogFragme
         if (RtspCode.INSTANCE.isRecording()) {
             getBinding().resolutionSpinner.setEnabled(false);
         }
-        if (0 < selectedBitRate) {
+        if (0 < selectedResolution) {
             int selection2 = findIndex(resolutions, selectedResolution);
             getBinding().resolutionSpinner.setSelection(selection2, true);
         }
