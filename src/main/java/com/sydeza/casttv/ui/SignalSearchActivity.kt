@@ -120,6 +120,7 @@ class SignalSearchActivity : BaseKotlinActivity<ActivitySignalSearchBinding>() {
     private fun onChannelList(signalChannelModel: SignalChannelModel) {
         curFrequency = signalChannelModel.cur_freq
         curBandwidth = signalChannelModel.cur_bw
+        channelLabels.clear()
         for (map in signalChannelModel.channels) {
             // Labels are added in the same order as the channels, so a popup index maps back
             // through the label text rather than through the list.
@@ -128,7 +129,7 @@ class SignalSearchActivity : BaseKotlinActivity<ActivitySignalSearchBinding>() {
         }
 
         // The first channel in the list is selected and sent straight away.
-        selectedChannel = signalChannelModel.channels[0]
+        selectedChannel = signalChannelModel.channels.firstOrNull()
         showChannelPopup()
 
         handler.sendEmptyMessage(1)
