@@ -49,7 +49,7 @@ public class SlicedBuffer extends AbstractBuffer {
 
     @Override
     public boolean equals(Object ths) {
-        return ths == this || ((ths instanceof Buffer) && ((Buffer)ths).equals(this)) || super.equals(ths);
+        return ths == this || ((ths instanceof Buffer) && !(ths instanceof SlicedBuffer) && ((Buffer)ths).equals(this)) || super.equals(ths);
     }
 
     @Override
