@@ -107,9 +107,8 @@ public final class StorageFileHelper {
     }
 
     public static final void writeToFile(Context context, String fileName, String content) {
-        try {
+        try (FileOutputStream stream = context.openFileOutput(fileName, 0)) {
             // Mode 0 is MODE_PRIVATE and replaces existing content. Failures are only printed.
-            FileOutputStream stream = context.openFileOutput(fileName, 0);
             byte[] bytes = content.getBytes(Charsets.UTF_8);
             stream.write(bytes);
             stream.close();
@@ -225,8 +224,7 @@ public final class StorageFileHelper {
 
     public final String getFileMd5(String path) {
         StringBuffer buffer = new StringBuffer();
-        try {
-            InputStream stream = new FileInputStream(new File(path));
+        try (InputStream stream = new FileInputStream(new File(path))) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // Fixed 10240-byte chunks keep memory use flat for large files.
             byte[] chunk = new byte[10240];
@@ -316,12 +314,11 @@ public final class StorageFileHelper {
                 // the previous copy. Other schemes return null.
                 String fileName = "uritofile."
                         + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
-                InputStream input = contentResolver.openInputStream(uri);
                 file = new File(context.getCacheDir().getAbsolutePath(), fileName);
-                FileOutputStream output = new FileOutputStream(file);
-                FileUtils.copy(input, output);
-                output.close();
-                input.close();
+                try (InputStream input = contentResolver.openInputStream(uri);
+                        FileOutputStream output = new FileOutputStream(file)) {
+                    FileUtils.copy(input, output);
+                }
             }
             return file;
         } catch (Throwable e) {
