@@ -63,8 +63,9 @@ class SutraContentFragment : BaseFragment<SutraContentBinding>(),
 
 
     private fun showPrevious(v:View) {
-        // Wraps around, so moving back from 0 shows the last entry. With an empty list this
-        // indexes -1 and throws.
+        // Wraps around, so moving back from 0 shows the last entry. With an empty list nothing
+        // happens.
+        if (allItems.isEmpty()) return
         if(currentPosition==0) currentPosition=allItems.size-1 else currentPosition--
         val che = allItems[currentPosition]
         binding.contentTitle.setText(((che.category) + "." + (che.name)) + "\n" + (che.description))
@@ -73,6 +74,7 @@ class SutraContentFragment : BaseFragment<SutraContentBinding>(),
 
     private fun showNext(v:View) {
         // Wraps around, so moving forward from the last entry returns to 0.
+        if (allItems.isEmpty()) return
         if(currentPosition==allItems.size-1) currentPosition=0 else currentPosition++
         val che = allItems[currentPosition]
         binding.contentTitle.setText(((che.category) + "." + (che.name)) + "\n" + (che.description))
@@ -178,6 +180,11 @@ class SutraContentFragment : BaseFragment<SutraContentBinding>(),
         favAdapter = SutraFavAdapter(mActivity as Context)
         binding.relatedList.adapter = favAdapter
         favAdapter?.setRecyclerItemClickListener(this)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     companion object
