@@ -129,5 +129,10 @@ class SutraMenuFragment : BaseFragment<SutraMenuBinding2>(),
         menuAdapter?.setRecyclerItemClickListener(this)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     companion object
 }
