@@ -52,7 +52,7 @@ public final class TagLogger {
     public TagLogger(String str, String str2) {
         Preconditions.checkNotNull(str, "log tag cannot be null");
         // Tags longer than 23 characters are rejected when the logger is constructed.
-        Preconditions.checkArgument(str.length() <= 23, "tag \"%s\" is longer than the %d character maximum", str, 23);
+        Preconditions.checkArgument(str.length() <= 23, "tag \"%s\" is longer than the %s character maximum", str, 23);
         this.tag = str;
         // An empty prefix is stored as null, so applyPrefix returns the message unchanged.
         this.prefix = (str2 == null || str2.length() <= 0) ? null : str2;
