@@ -1,5 +1,6 @@
 package com.sydeza.casttv.ui;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -9,7 +10,7 @@ import java.util.Map;
  */
 public abstract class TaskRegistry implements Storage {
     public static final Companion Companion = new Companion(null);
-    private static final Map<DownloadTask2, DownloadTask2> taskMap = new LinkedHashMap<>();
+    private static final Map<DownloadTask2, DownloadTask2> taskMap = Collections.synchronizedMap(new LinkedHashMap<>());
 
     @Override
     public synchronized void save(DownloadTask2 task) {
