@@ -94,7 +94,7 @@ public class UpdateActivity extends BaseActivity {
 
 
 	private void unbindUpdateService() {
-		if (updateService != null)
+		if (serviceConnection != null)
 			unbindService(serviceConnection);
 	}
 
