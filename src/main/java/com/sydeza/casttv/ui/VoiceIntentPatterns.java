@@ -105,7 +105,7 @@ public final class VoiceIntentPatterns {
         IntentPattern muteIntent = IntentPatterns.create("mute", ListUtils.toPattern(muteRegex));
 
         String nonMuteRegex = "(?<required10>" + unmutePattern.getPattern() + ")?\\s*(the)?\\s*(?<required0>audio|volume|sound|mute|voice)?\\s*(?<required11>on|back on|restore)?";
-        String turnOnVolumeRegex = "(?<required10>open|turn on)\\s*the?\\s*(?<required11>volume|voice)?\\s*(please)?";
+        String turnOnVolumeRegex = "(?<required10>open|turn on)\\s*(the)?\\s*(?<required11>volume|voice)?\\s*(please)?";
         IntentPattern nonMuteIntent = IntentPatterns.create("non mute", ListUtils.asList(nonMuteRegex, turnOnVolumeRegex));
         intentMap = IntentMaps.of(playNumberIntent, playPreviousIntent, playNextIntent, playNameIntent, pauseIntent, continueIntent, stopIntent, decreaseIntent, increaseIntent, muteIntent, nonMuteIntent);
     }
