@@ -388,8 +388,8 @@ class WebBrowserFragment : BaseFragment<WebBrowserBinding>() {
 
     private fun saveScrollPosition() {
         val layoutManager = binding.recyclerView.layoutManager as GridLayoutManager
-        // Nothing is stored when adapter position 0 has no laid-out view.
-        val firstVisibleView = layoutManager.findViewByPosition(0)
+        // Nothing is stored when no item view is laid out.
+        val firstVisibleView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition())
         if (firstVisibleView != null) {
             val position = layoutManager.getPosition(firstVisibleView)
             ServerConfig.setScrollPosition(position)
