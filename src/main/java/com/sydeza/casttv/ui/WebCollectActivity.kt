@@ -15,6 +15,7 @@ import com.sydeza.casttv.R
 import com.sydeza.casttv.adapter.WebCollectAdapter
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.database.AppDatabase
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +47,11 @@ class WebCollectActivity : BaseKotlinActivity<ActivityWebCollectBinding>(), View
     }
 
     override fun createBinding(): ActivityWebCollectBinding = ActivityWebCollectBinding.inflate(layoutInflater)
+
+    override fun onDestroy() {
+        query?.dispose()
+        super.onDestroy()
+    }
 
     override fun initView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -80,6 +86,7 @@ class WebCollectActivity : BaseKotlinActivity<ActivityWebCollectBinding>(), View
         query?.dispose()
         query = AppDatabase.getInstance(this).webCollectDao().search(keyword)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list ->
                 items.clear()
                 items.addAll(list)
@@ -166,11 +173,11 @@ class WebCollectActivity : BaseKotlinActivity<ActivityWebCollectBinding>(), View
     }
 
     override fun afterTextChanged(s: Editable?) {
-        // The keyword is trimmed, so "  " searches the same as "". searching is set to true only
-        // after the query is started.
+        // The keyword is trimmed, so "  " searches the same as "". searching is set to true
+        // before the query is started.
         val keyword = binding.searchEdit.text.toString().trim()
-        queryCollects(keyword)
         searching = true
+        queryCollects(keyword)
     }
 
 }
