@@ -14,6 +14,7 @@ import com.sydeza.casttv.R
 import com.sydeza.casttv.adapter.WebHistoryAdapter
 import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.database.AppDatabase
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
@@ -94,6 +95,7 @@ class WebHistoryActivity : BaseKotlinActivity<ActivityWebHistoryBinding>(),
         query?.dispose()
         query = AppDatabase.getInstance(this).webHistoryDao().search(keyword)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list ->
                 items.clear()
                 items.addAll(list)
@@ -114,6 +116,11 @@ class WebHistoryActivity : BaseKotlinActivity<ActivityWebHistoryBinding>(),
                     }
                 }
             }
+    }
+
+    override fun onDestroy() {
+        query?.dispose()
+        super.onDestroy()
     }
 
     private fun deleteItem(item: WebHistoryItem?) {
