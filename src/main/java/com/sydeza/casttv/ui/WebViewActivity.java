@@ -848,7 +848,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 currentItem.pageUrl = currentUrl;
                 currentItem.quality = "720p";
                 currentItem.cover = null;
-                if (null != m3u8Model.getSUBTITLE()) {
+                if (null != m3u8Model.getSUBTITLE() && m3u8Model.getSUBTITLE().size() > 0) {
                     currentItem.subtitle = m3u8Model.getSUBTITLE().get(0);
                 }
                 if (!TextUtils.isEmpty(m3u8Model.getHEADER())) {
