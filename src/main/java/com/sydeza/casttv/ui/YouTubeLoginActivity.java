@@ -83,7 +83,7 @@ public class YouTubeLoginActivity extends AppCompatActivity {
             startTokenExchange(code);
         } else {
             String error = uri.getQueryParameter("error");
-            new StringBuilder().append("登录失败: ").append(error);
+            Toast.makeText(this, "登录失败: " + error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -93,9 +93,10 @@ public class YouTubeLoginActivity extends AppCompatActivity {
     }
 
     private void requestAccessToken(String code) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL("https://oauth2.googleapis.com/token");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
 
@@ -108,6 +109,7 @@ public class YouTubeLoginActivity extends AppCompatActivity {
             OutputStream os = connection.getOutputStream();
             os.write(params.getBytes());
             os.flush();
+            os.close();
 
             // HttpURLConnection throws here on an error status, so a rejected exchange ends in the
             // catch below.
@@ -115,6 +117,7 @@ public class YouTubeLoginActivity extends AppCompatActivity {
             StringBuilder response = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) response.append(line);
+            reader.close();
 
             JSONObject json = new JSONObject(response.toString());
             String accessToken = json.getString("access_token");
@@ -130,9 +133,12 @@ public class YouTubeLoginActivity extends AppCompatActivity {
             fetchChannelTitle(accessToken);
 
         } catch (Exception e) {
-            // Any failure is only printed; the user gets no message.
+            // Any failure is printed and reported to the user.
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this, "登录失败: " + e.getMessage(), Toast.LENGTH_SHORT).show());
 
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -159,6 +165,8 @@ public class YouTubeLoginActivity extends AppCompatActivity {
             StringBuilder json = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) json.append(line);
+            reader.close();
+            conn.disconnect();
 
             JSONObject jsonObject = new JSONObject(json.toString());
             JSONArray items = jsonObject.getJSONArray("items");
