@@ -9,6 +9,7 @@ import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -242,6 +243,7 @@ public class SeekBarWithText extends RelativeLayout {
         private int height;
         private int width;
         private String text = "";
+        private final ViewTreeObserver.OnPreDrawListener preDrawListener = () -> updateMeasurements();
 
         public ProgressLabelView(Context context) {
             super(context);
@@ -263,7 +265,20 @@ public class SeekBarWithText extends RelativeLayout {
 
         private void registerPreDrawListener() {
             // Returning true lets each draw go ahead after the size and paint are refreshed.
-            getViewTreeObserver().addOnPreDrawListener(() -> updateMeasurements());
+            getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            super.onDetachedFromWindow();
         }
 
         public void setTextColor2(int textColor2) {
