@@ -111,6 +111,7 @@ public class AutoUpdateService extends Service {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					msg.obj = getString(R.string.st_connect_failed);
 				}
 			} else {
 				msg.obj = getString(R.string.st_connect_failed);
