@@ -61,8 +61,11 @@ final class UpdateDownloader {
                 }
                 try (InputStream in = connection.getInputStream();
                      RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-                    out.setLength(startOffset);
-                    out.seek(startOffset);
+                    long offset = startOffset > 0
+                            && connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL
+                            ? startOffset : 0;
+                    out.setLength(offset);
+                    out.seek(offset);
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) > 0) {
