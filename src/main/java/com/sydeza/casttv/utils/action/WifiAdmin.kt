@@ -39,6 +39,13 @@ class WifiAdmin(context: Context) {
         // WifiConfiguration expects the SSID in double quotes. findConfiguredNetwork compares
         // against the same quoted form.
         config.SSID = "\"" + ssid + "\""
+        if (password.isNotEmpty() && type == 3){
+            config.wepKeys[0] = "\"" + password + "\""
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+        } else if (password.isNotEmpty()){
+            config.preSharedKey = "\"" + password + "\""
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK)
+        }
 
         val foundConfig = findConfiguredNetwork(ssid)
         if (foundConfig != null){
