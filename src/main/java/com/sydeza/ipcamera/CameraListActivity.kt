@@ -51,6 +51,9 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
                 (msg.obj as List<CameraItem>).forEach { addCamera(it) }
                 cameraAdapter.setData(cameras)
                 showListView()
+            } else if (cameras.isNotEmpty()) {
+                cameraAdapter.setData(cameras)
+                showListView()
             } else {
                 showEmptyView()
             }
@@ -261,6 +264,7 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
     }
 
     private fun showEmptyView() {
+        binding.refreshLayout.finishRefresh()
         binding.recyclerView.visibility = View.GONE
         binding.refreshButton.visibility = View.VISIBLE
         binding.addButton.visibility = View.VISIBLE
@@ -339,8 +343,8 @@ class CameraListActivity : BaseKotlinActivity<CameraListBinding>(), CameraListVi
     }
 
     /**
-     * A null or empty list shows the empty view. Posting to the main-looper handler keeps the view
-     * updates on the main thread, whichever thread calls this.
+     * A null or empty list shows the empty view unless cameras are already listed. Posting to the
+     * main-looper handler keeps the view updates on the main thread, whichever thread calls this.
      */
     override fun onCameraListChanged(list: List<CameraItem>?) {
         val msg = Message()
