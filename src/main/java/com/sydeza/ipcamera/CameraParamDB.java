@@ -147,6 +147,7 @@ public class CameraParamDB {
                     sb.append("password=").append(item.password);
                     list.add(item);
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
