@@ -306,6 +306,7 @@ public class IsapiTask {
                     callback.onResult(false, camera, str);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    callback.onResult(false, camera, String.valueOf(ex));
                 }
 
             }
@@ -361,6 +362,7 @@ public class IsapiTask {
                     callback.onResult(false, camera, str);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    callback.onResult(false, camera, String.valueOf(ex));
                 }
 
             }
@@ -417,6 +419,7 @@ public class IsapiTask {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    callback.onResult(false, camera, String.valueOf(ex));
                 }
 
             }
