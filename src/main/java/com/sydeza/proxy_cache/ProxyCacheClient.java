@@ -41,7 +41,7 @@ final class ProxyCacheClient {
     private synchronized void releaseConnection() {
         // With two parallel requests, the count goes 2 to 1 and the connection stays. At 0 it is
         // shut, and the next request builds a new one.
-        if (this.clientCount.decrementAndGet() <= 0) {
+        if (this.clientCount.get() > 0 && this.clientCount.decrementAndGet() == 0) {
             this.proxyConnection.shutdown();
             this.proxyConnection = null;
         }
@@ -59,6 +59,7 @@ final class ProxyCacheClient {
      */
     private synchronized void ensureConnection() throws ProxyCacheException {
         this.proxyConnection = this.proxyConnection != null ? this.proxyConnection : createConnection();
+        this.clientCount.incrementAndGet();
     }
 
     public int getClientCount() {
@@ -68,9 +69,8 @@ final class ProxyCacheClient {
     public void processRequest(HttpRequest httpRequest, Socket socket) throws ProxyCacheException, IOException {
         ensureConnection();
         try {
-            // Incremented inside try, so finally always balances it. If ensureConnection throws,
+            // ensureConnection increments the count, so finally always balances it. If it throws,
             // neither the increment nor the release happens.
-            this.clientCount.incrementAndGet();
             this.proxyConnection.processRequest(httpRequest, socket);
         } finally {
             releaseConnection();
@@ -81,7 +81,7 @@ final class ProxyCacheClient {
         this.cacheListeners.add(cacheListener);
     }
 
-    public void shutdown() {
+    public synchronized void shutdown() {
         this.cacheListeners.clear();
         if (this.proxyConnection != null) {
             // The listener is detached first so that no progress is relayed during or after the
