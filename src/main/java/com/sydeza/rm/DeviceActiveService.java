@@ -48,6 +48,7 @@ public class DeviceActiveService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterNetworkReceiver();
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     public class NetworkChangedReceiver extends BroadcastReceiver {
