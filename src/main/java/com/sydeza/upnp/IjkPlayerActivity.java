@@ -295,6 +295,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
         super.onDestroy();
         // Drops pending messages so playback is not restarted after destruction.
         this.mHandler.removeCallbacksAndMessages(null);
+        this.cancelDismissControlViewTimer();
     }
 
     @Override
