@@ -50,7 +50,7 @@ public class VideoStd extends FrameLayout implements View.OnClickListener {
     }
 
     public void startVideo() {
-        if (current != null && current != this) {
+        if (current != null) {
             current.reset();
         }
         current = this;
