@@ -12,6 +12,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -294,6 +295,10 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
                     operation: UpnpResponse?,
                     defaultMsg: String?
                 ) {
+                    mHandler.post {
+                        binding.loadingView.finishRefresh()
+                        Toast.makeText(this@ContentBrowser, defaultMsg ?: "", Toast.LENGTH_SHORT).show()
+                    }
                 }
             })
         }
