@@ -89,9 +89,9 @@ public class ContentItem
     public String toString() {
         final String title = this.content.getTitle();
         String value = "";
-        if (!this.isContainer) {
+        if (!this.isContainer && this.content.getFirstResource() != null && this.content.getFirstResource().getValue() != null) {
             value = this.content.getFirstResource().getValue();
         }
-        return super.toString();
+        return value.isEmpty() ? title : title + " (" + value + ")";
     }
 }
