@@ -49,8 +49,8 @@ class ContentServerListActivity : BaseKotlinActivity<DeviceListBinding>(), Regis
     }
 
     /**
-     * Runs on the main thread, from the handler or from startSearch. Nothing checks for an
-     * existing UDN, so a device reported twice appears twice. The whole list is passed to the
+     * Runs on the main thread, from the handler or from startSearch. A device whose UDN is
+     * already listed is not added again. The whole list is passed to the
      * adapter after each add.
      */
     private fun deviceAdded(device: Device<RemoteDeviceIdentity, RemoteDevice, RemoteService>) {
@@ -58,7 +58,7 @@ class ContentServerListActivity : BaseKotlinActivity<DeviceListBinding>(), Regis
         if (name.contains("MediaServer")) {
             val friendlyName = device.details.friendlyName
             // DVB2IP servers are not listed here
-            if (!friendlyName.endsWith("MC_DVB2IP")){
+            if (!friendlyName.endsWith("MC_DVB2IP") && mServerList.none { it.device.identity.udn == device.identity.udn }){
                 mServerList.add(DeviceDisplay(this, device))
                 mListAdapter.setData(mServerList)
             }
