@@ -159,7 +159,14 @@ public class MediaRenderer extends Service {
       stream = mContext.getAssets().open("icon.png");
     } catch (Exception e) {
     }
-    Icon icon = new Icon("image/png", 48, 48, 32, "icon.png", stream);
+    Icon icon;
+    try {
+      icon = new Icon("image/png", 48, 48, 32, "icon.png", stream);
+    } finally {
+      if (stream != null) {
+        stream.close();
+      }
+    }
     return new LocalDevice(identity, type, details, icon, getServices());
   }
 
