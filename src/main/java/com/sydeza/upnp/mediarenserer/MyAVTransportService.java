@@ -168,6 +168,7 @@ public class MyAVTransportService extends AbstractAVTransportService {
             throw new AVTransportException(
                     ErrorCode.INVALID_ARGS, "Only HTTP and file: resource identifiers are supported");
 
+        if (currentURIMetaData == null) currentURIMetaData = "";
         String nstrUriType = "image";
         if (currentURIMetaData.contains("object.item.videoItem")) {
             nstrUriType = "video";
@@ -176,8 +177,10 @@ public class MyAVTransportService extends AbstractAVTransportService {
         } else if (currentURIMetaData.contains("object.item.audioItem")) {
             nstrUriType = "audio";
         }
-        String title = currentURIMetaData.substring(currentURIMetaData.indexOf("<dc:title>") + 10,
-                currentURIMetaData.indexOf("</dc:title>"));
+        int titleStart = currentURIMetaData.indexOf("<dc:title>");
+        int titleEnd = currentURIMetaData.indexOf("</dc:title>");
+        String title = titleStart >= 0 && titleEnd >= titleStart + 10
+                ? currentURIMetaData.substring(titleStart + 10, titleEnd) : "";
         mPlayersMap.get(instanceId).setURI(uri, nstrUriType, title, currentURIMetaData);
     }
 
