@@ -38,6 +38,7 @@ public final class VideoDownloadManager {
     private final List<TaskListener> mTaskListeners = new CopyOnWriteArrayList<>();
     private final Map<String, VideoTaskItem> mTasks = new ConcurrentHashMap<>();
     private final Set<String> mStopRequests = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    private final Set<String> mRunning = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     private VideoDownloadManager() {
     }
@@ -95,7 +96,10 @@ public final class VideoDownloadManager {
             task.setFileName(name);
             task.setFilePath(mConfig.getCacheRoot() + File.separator + name);
         }
-        mStopRequests.remove(task.getUrl());
+        synchronized (mStopRequests) {
+            mStopRequests.remove(task.getUrl());
+            if (!mRunning.add(task.getUrl())) return;
+        }
         task.setTaskState(VideoTaskItem.PENDING);
         changed(task);
         final VideoTaskItem running = task;
@@ -132,6 +136,7 @@ public final class VideoDownloadManager {
     /** Continues a partial file with a Range request; the state ends as success, error or pause. */
     private void download(VideoTaskItem task) {
         HttpURLConnection conn = null;
+        boolean paused = false;
         try {
             File file = new File(task.getFilePath());
             long done = file.exists() ? file.length() : 0;
@@ -157,7 +162,8 @@ public final class VideoDownloadManager {
                 byte[] buffer = new byte[64 * 1024];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
-                    if (mStopRequests.contains(task.getUrl())) {
+                    if (stopRequested(task.getUrl())) {
+                        paused = true;
                         task.setTaskState(VideoTaskItem.PAUSE);
                         changed(task);
                         return;
@@ -181,6 +187,15 @@ public final class VideoDownloadManager {
             changed(task);
         } finally {
             if (conn != null) conn.disconnect();
+            if (!paused) mRunning.remove(task.getUrl());
+        }
+    }
+
+    private boolean stopRequested(String url) {
+        synchronized (mStopRequests) {
+            if (!mStopRequests.contains(url)) return false;
+            mRunning.remove(url);
+            return true;
         }
     }
 
