@@ -16,6 +16,7 @@ public class OrientationUtils {
     private final OrientationEventListener orientationEventListener;
     private boolean enable = true;
     private boolean landscape;
+    private boolean clickedLandscape;
 
     public OrientationUtils(Activity activity, GSYVideoPlayer videoPlayer) {
         this.activity = activity;
@@ -27,10 +28,11 @@ public class OrientationUtils {
                     return;
                 }
                 if ((rotation >= 0 && rotation <= 30) || rotation >= 330) {
-                    if (landscape && videoPlayer.isRotateWithSystem()) {
+                    if (landscape && !clickedLandscape && videoPlayer.isRotateWithSystem()) {
                         backToProtVideo();
                     }
                 } else if ((rotation >= 240 && rotation <= 300) || (rotation >= 60 && rotation <= 120)) {
+                    clickedLandscape = false;
                     if (!landscape) {
                         setLandscape(rotation < 180 ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                                 : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -51,6 +53,7 @@ public class OrientationUtils {
         if (landscape) {
             backToProtVideo();
         } else {
+            clickedLandscape = true;
             setLandscape(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
@@ -58,6 +61,7 @@ public class OrientationUtils {
     public void backToProtVideo() {
         if (landscape) {
             landscape = false;
+            clickedLandscape = false;
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
