@@ -118,7 +118,7 @@ public abstract class AppUtils {
     }
 
     public static String extractUrl(String text) {
-        String regex = "[a-zA-z]+://[^\\s]*";
+        String regex = "[a-zA-Z]+://[^\\s]*";
         Pattern pat = Pattern.compile(regex);
         Matcher mat = pat.matcher(text);
         if (mat.find()) {
