@@ -99,8 +99,9 @@ public final class LocalAudioAdapter extends RecyclerAdapter<MediaFile, LocalAud
      */
     private static final void dispatchItemClick(LocalAudioAdapter adapter, int position, AudioViewHolder holder, View view) {
         RecyclerItemClickListener recyclerItemCallback = adapter.getRecyclerItemCallback();
-        if (recyclerItemCallback != null) {
-            recyclerItemCallback.onItemClick(position, adapter.mData.get(holder.getAbsoluteAdapterPosition()), 0, holder);
+        int currentPosition = holder.getAbsoluteAdapterPosition();
+        if (recyclerItemCallback != null && currentPosition != RecyclerView.NO_POSITION) {
+            recyclerItemCallback.onItemClick(position, adapter.mData.get(currentPosition), 0, holder);
         }
     }
 
