@@ -83,11 +83,11 @@ class FavProgramDialog : DialogFragment(), RecyclerItemClickListener<Any?, Any?>
     ) {
         if (`object` != null) {
             // Each id is stored as "id," so the list can be matched and rebuilt by plain string
-            // edits. For example, with "3,7," selected, tapping 7 gives "3,", and tapping 5 from
-            // "0" gives "5,".
+            // edits on whole ids. For example, with "3,7," selected, tapping 7 gives "3,", tapping
+            // 5 from "0" gives "5,", and tapping 5 with "15," selected gives "15,5,".
             var favoriteIds: String? = "${`object`.id},"
-            if (favStr != null && favStr!!.contains(favoriteIds!!)) {
-                favoriteIds = favStr?.replace(favoriteIds, "")
+            if (favStr != null && ",$favStr".contains(",$favoriteIds")) {
+                favoriteIds = ",$favStr".replace(",$favoriteIds", ",").substring(1)
             } else {
                 // The "0" sentinel is dropped rather than kept as a prefix, so the first pick
                 // becomes the whole string.
