@@ -47,7 +47,7 @@ public final class WebHistoryAdapter extends RecyclerAdapter<WebHistoryItem, Web
         String host = item.getUrl();
         TextView tmp = holder.getHostView();
         // Show the URL without its scheme
-        host = host.substring(host.indexOf("//") + 2);
+        host = host.indexOf("//") >= 0 ? host.substring(host.indexOf("//") + 2) : host;
         Intrinsics.checkNotNullExpressionValue(host, "substring(...)");
         tmp.setText(host);
 
