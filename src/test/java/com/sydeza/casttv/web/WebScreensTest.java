@@ -1,13 +1,17 @@
 package com.sydeza.casttv.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -159,6 +163,27 @@ public class WebScreensTest {
         assertEquals(2, rows(activity, ViewIds.web_history_recycler_View));
 
         activity.findViewById(ViewIds.web_history_clear).performClick();
+        confirm(activity);
+        assertEquals(0, rows(activity, ViewIds.web_history_recycler_View));
+    }
+
+    /** A finger held on a history row asks to delete it; lifting the finger does not open the page too. */
+    @Test
+    public void historyRowHeldDownAsksToDeleteWithoutOpening() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(context);
+        onIo(() -> db.webHistoryDao().insert(new WebHistoryItem("https://a.example/one", "Alpha page", "https://a.example", 1L)));
+        FragmentActivity activity = Robolectric.buildActivity(WebHistoryActivity.class).setup().get();
+        settle();
+        RecyclerView list = activity.findViewById(ViewIds.web_history_recycler_View);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         confirm(activity);
         assertEquals(0, rows(activity, ViewIds.web_history_recycler_View));
     }
