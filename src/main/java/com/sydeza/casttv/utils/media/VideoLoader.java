@@ -1,13 +1,16 @@
 package com.sydeza.casttv.utils.media;
 
 import android.content.Context;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import androidx.loader.content.CursorLoader;
 
 /** Reads the videos of the media store, newest first; column 0 is the row id. */
 public class VideoLoader extends CursorLoader {
-    static final String[] PROJECTION = {"_id", "_data", "relative_path", "title", "_size", "date_added",
+    static final String[] PROJECTION = {"_id", "_data",
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "relative_path" : "NULL AS relative_path",
+            "title", "_size", "date_added",
             "bucket_display_name", "mime_type", "duration"};
 
     public VideoLoader(Context context) {
