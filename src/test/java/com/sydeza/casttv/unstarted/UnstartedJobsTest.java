@@ -193,4 +193,42 @@ public class UnstartedJobsTest {
         // so the screen-mirroring tests find it stopped.
         RtspCode.INSTANCE.stopRtspServer();
     }
+
+    /** Encoders that take the packed layouts get the picture in them too: the luma plane whole, then the chroma. */
+    @Test
+    public void pushPicFillsPackedColourFormats() throws Exception {
+        File pic = new File(app.getFilesDir(), "pic.png");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", pic);
+        for (int format : new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar,
+                MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar}) {
+            ShadowMediaCodecList.reset();
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                    .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                            .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 16, 16))
+                            .setColorFormats(new int[]{format}).build())
+                    .build());
+            List<byte[]> frames = new CopyOnWriteArrayList<>();
+            ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> {
+                byte[] frame = new byte[in.remaining()];
+                in.get(frame);
+                frames.add(frame);
+                out.put(frame);
+            }));
+            Intent intent = new Intent(app, PushPicIntentService.class).putExtra("pictureUrl", pic.getPath());
+            ServiceController<PushPicIntentService> service = Robolectric.buildService(PushPicIntentService.class, intent).create().startCommand(0, 1);
+            for (long end = System.currentTimeMillis() + 30_000; (frames.isEmpty() || !RtspCode.INSTANCE.isRecording())
+                    && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+            }
+            service.destroy();
+            Thread.sleep(300);
+            RtspCode.INSTANCE.stopRtspServer();
+
+            // A black picture: 16x16 luma bytes of 16, then chroma bytes of 128.
+            byte[] frame = frames.get(0);
+            for (int i = 0; i < frame.length; i++) {
+                assertEquals(format + " byte " + i, i < 16 * 16 ? 16 : 128, frame[i] & 0xff);
+            }
+        }
+    }
 }
