@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -294,6 +295,9 @@ public class WebJobsTest {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         assertEquals("\"HomeNet\"", wifiManager.getConfiguredNetworks().get(0).SSID);
+        // A WPA code's password becomes the network's pre-shared key.
+        assertEquals("\"secret\"", wifiManager.getConfiguredNetworks().get(0).preSharedKey);
+        assertTrue(wifiManager.getConfiguredNetworks().get(0).allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         Intent text = new Intent(app, DisplayActivity.class).putExtra("SCAN_RESULT", new QRContent.Plain("hello box"));
