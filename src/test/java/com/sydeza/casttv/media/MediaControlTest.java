@@ -218,6 +218,10 @@ public class MediaControlTest {
             assertEquals("2345", body(part));
             assertEquals("0123456789", body(get(url, "Range", "bytes=2-5", "If-Range", "old" + etag)));
             assertEquals("2345", body(get(url, "Range", "bytes=2-5", "If-Range", etag)));
+            // A range that runs past the end is served up to the last byte.
+            HttpURLConnection tail = get(url, "Range", "bytes=5-20");
+            assertEquals("bytes 5-9/10", tail.getHeaderField("Content-Range"));
+            assertEquals("56789", body(tail));
             HttpURLConnection same = get(url, "If-None-Match", etag);
             assertEquals(304, same.getResponseCode());
             same.disconnect();

@@ -73,4 +73,27 @@ public class JoystickTest {
             box.stop();
         }
     }
+
+    /** A held button whose touch is taken away (cancelled) stops repeating, as on release. */
+    @Test
+    public void cancelledButtonStopsRepeating() throws Exception {
+        MMKV.defaultMMKV().encode("boxPort", 18932);
+        MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
+        BoxStandIn box = new BoxStandIn(18932, 18921).start();
+        try {
+            JoystickActivity activity = Robolectric.buildActivity(JoystickActivity.class).setup().get();
+            View buttonB = activity.findViewById(R.id.button_b);
+            touch(buttonB, MotionEvent.ACTION_DOWN, 1, 1);
+            idle(300);
+            touch(buttonB, MotionEvent.ACTION_CANCEL, 1, 1);
+            idle(1000);
+            int keys = 0;
+            for (String json : box.received()) {
+                if ("key".equals(JsonParser.parseString(json).getAsJsonObject().get("comKey").getAsString())) keys++;
+            }
+            assertEquals(2, keys);
+        } finally {
+            box.stop();
+        }
+    }
 }

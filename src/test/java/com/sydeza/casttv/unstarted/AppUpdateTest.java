@@ -100,4 +100,35 @@ public class AppUpdateTest {
         assertTrue(granted[0]);
         assertTrue(activity.isFinishing());
     }
+
+    /** The system setting answers "cancelled" even when the leave was given there; the consent still goes on. */
+    @Test
+    public void leaveGivenInSettingIsConsentWhateverTheResult() {
+        boolean[] granted = {false};
+        AndroidOPermissionActivity.callback = new PermissionCallback() {
+            @Override
+            public void onPermissionGranted() {
+                granted[0] = true;
+            }
+
+            @Override
+            public void onPermissionDenied() {
+            }
+        };
+        AndroidOPermissionActivity activity = Robolectric.buildActivity(AndroidOPermissionActivity.class).setup().get();
+        activity.onRequestPermissionsResult(1, new String[] {"android.permission.REQUEST_INSTALL_PACKAGES"}, new int[] {-1});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent setting = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, setting.getAction());
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        try {
+            shadowOf(activity).receiveResult(setting, Activity.RESULT_CANCELED, null);
+        } finally {
+            // The shadow keeps this across tests.
+            shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
+        }
+        assertTrue(granted[0]);
+        assertTrue(activity.isFinishing());
+    }
 }
