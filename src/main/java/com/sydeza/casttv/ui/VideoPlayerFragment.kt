@@ -122,6 +122,7 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
 
     private fun playNext() {
         // Wraps from the last item to the first; with 3 items, index 2 goes to 0.
+        if (mediaList.isEmpty()) return
         if (currentIndex < mediaList.size - 1) {
             currentIndex++
             currentMedia = mediaList[currentIndex]
@@ -149,6 +150,7 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
 
     private fun playPrevious() {
         // Wraps from the first item to the last; with 3 items, index 0 goes to 2.
+        if (mediaList.isEmpty()) return
         if (currentIndex >= 1) {
             --currentIndex
             currentMedia = mediaList[currentIndex]
@@ -233,10 +235,8 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // isPlay is set only in onPrepared, so a player that never prepared is not released here.
-        if (isPlay) {
-            activePlayer.release()
-        }
+        // The active player is released here whether or not onPrepared has run.
+        activePlayer.release()
         if (orientationUtils != null) orientationUtils!!.releaseListener()
     }
 
@@ -327,7 +327,7 @@ class VideoPlayerFragment : BaseFragment<PlayerBinding>() {
                     super.onPrepared(url, *objects)
                     //开始播放了才能旋转和全屏
                     orientationUtils!!.isEnable = binding.detailPlayer.isRotateWithSystem
-                    // onDestroy and onConfigurationChanged rely on this flag.
+                    // onConfigurationChanged relies on this flag.
                     isPlay = true
 
                     binding.detailPlayer.gsyVideoManager.player
