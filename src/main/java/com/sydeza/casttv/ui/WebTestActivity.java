@@ -84,4 +84,12 @@ public class WebTestActivity extends AppCompatActivity {
                 .ready()
                 .go("https://www.youtube.com");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.agentWeb != null) {
+            this.agentWeb.getWebLifeCycle().onDestroy();
+        }
+    }
 }
