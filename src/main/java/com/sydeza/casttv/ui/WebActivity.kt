@@ -140,7 +140,8 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             parseResult.indexOf("http")
         )
         Downloader.download(url, "downPic.jpg", filesDir.path)
-            .subscribeBy(onComplete = { onPictureDownloaded() })
+            .subscribeBy(onError = { AppLogger.log("WebActivity", "onError:${it.message}") },
+                onComplete = { onPictureDownloaded() })
     }
 
     private fun onPictureDownloaded() {
