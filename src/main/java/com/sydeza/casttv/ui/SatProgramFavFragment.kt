@@ -44,6 +44,7 @@ class SatProgramFavFragment : BaseFragment<SatProgramFavBinding>(), RecyclerItem
 
     private fun searchProgram(name: String) {
         val groups = AppDatabase.getInstance(mActivity!!).favDao().searchProgram(name)
+        disposables.clear()
         disposables.add(
             groups.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,8 +85,7 @@ class SatProgramFavFragment : BaseFragment<SatProgramFavBinding>(), RecyclerItem
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                // Every edit starts another query; all subscriptions stay in disposables until
-                // onDestroy.
+                // Every edit starts another query, which replaces the previous one.
                 val name = binding.search.text.toString()
                 searchProgram(name)
             }
