@@ -48,6 +48,11 @@ class FavProgramDialog : DialogFragment(), RecyclerItemClickListener<Any?, Any?>
 
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
 
 
     private fun setupRecycler() {
