@@ -267,6 +267,18 @@ public class LocalMediaTest {
         assertEquals(main.getString(R.string.stop_server), dialog.getBinding().serverButton.getText().toString());
     }
 
+    /** The mirroring dialog opens on the resolution saved before, which stays saved for the recorder. */
+    @Test
+    public void screenLiveRestoresTheSavedResolution() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MMKV.defaultMMKV().encode("resolution", 1280);
+        ScreenLiveFragment dialog = new ScreenLiveFragment();
+        dialog.show(main.getSupportFragmentManager(), "");
+        idle();
+        assertEquals(1, dialog.getBinding().resolutionSpinner.getSelectedItemPosition());
+        assertEquals(1280, MMKV.defaultMMKV().decodeInt("resolution", 0));
+    }
+
     /** Job 9: a screen's remote button opens FeaturesActivity on the remote; each tag shows its one feature. */
     @Test
     public void featuresShowsTheTaggedFeature() throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The DVB-S2 and DVB-T2 meters against a box stand-in: a UDP socket on 127.0.0.1 whose replies go through PacketHandler. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,13 @@ public class SignalMeterTest {
                     + tune.get("tag").getAsInt() + "}}");
             assertEquals("81%", ((TextView) a.findViewById(ViewIds.quality_value)).getText().toString());
             assertEquals("64%", ((TextView) a.findViewById(ViewIds.strength_value)).getText().toString());
+
+            // A satellite without transponders: the meter keeps sending the current tuning.
+            a.findViewById(ViewIds.sat_layout).performClick();
+            ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+            assertEquals(5, nextRequest(box, 4).get("sat_id").getAsInt());
+            reply(a, "{\"signal\":4,\"sat_id\":5,\"lnb1\":9750,\"lnb2\":10600,\"diseqc10\":0,\"diseqc11\":0,\"b22k\":0,\"power\":1,\"tp_data\":[]}");
+            assertEquals(11778, nextRequest(box, 2).getAsJsonObject("data").get("frequency").getAsInt());
         }
     }
 }
