@@ -39,6 +39,7 @@ import com.sydeza.casttv.ui.WebCollectActivity;
 import com.sydeza.casttv.ui.WebHistoryActivity;
 import com.sydeza.casttv.ui.WebHistoryItem;
 import com.sydeza.casttv.ui.YtbEvent;
+import com.sydeza.casttv.ui.customize.PromptView;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -167,9 +168,13 @@ public class WebScreensTest {
         assertEquals(0, rows(activity, ViewIds.web_history_recycler_View));
     }
 
-    /** A finger held on a history row asks to delete it; lifting the finger does not open the page too. */
+    /**
+     * A finger held on a history row asks to delete it, and lifting the finger does not open the
+     * page too. Deleting the last entry leaves an empty history: the screen says so and hides the
+     * search bar.
+     */
     @Test
-    public void historyRowHeldDownAsksToDeleteWithoutOpening() throws Exception {
+    public void heldHistoryRowDeletesWithoutOpeningAndLeavesEmptyPrompt() throws Exception {
         AppDatabase db = AppDatabase.getInstance(context);
         onIo(() -> db.webHistoryDao().insert(new WebHistoryItem("https://a.example/one", "Alpha page", "https://a.example", 1L)));
         FragmentActivity activity = Robolectric.buildActivity(WebHistoryActivity.class).setup().get();
@@ -186,6 +191,8 @@ public class WebScreensTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         confirm(activity);
         assertEquals(0, rows(activity, ViewIds.web_history_recycler_View));
+        assertTrue(((PromptView) activity.findViewById(ViewIds.web_history_prompt_view)).isShowing());
+        assertEquals(View.GONE, activity.findViewById(ViewIds.web_history_search_layout).getVisibility());
     }
 
     static FragmentActivity openPage(String url) {
