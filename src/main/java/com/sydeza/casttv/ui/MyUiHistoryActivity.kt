@@ -14,6 +14,7 @@ import com.sydeza.casttv.base.BaseKotlinActivity
 import com.sydeza.casttv.client.SendPacketModel
 import com.sydeza.casttv.database.AppDatabase
 import com.tencent.mmkv.MMKV
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -23,6 +24,7 @@ class MyUiHistoryActivity : BaseKotlinActivity<MyUiHistoryBinding>(),
     RecyclerItemClickListener<HistoryItem, MyUiHistoryAdapter.HistoryViewHolder> {
     private val items = mutableListOf<HistoryItem>()
     private lateinit var adapter: MyUiHistoryAdapter
+    private var query: Disposable? = null
 
     companion object Launcher {
         fun start(context: Context) {
@@ -125,7 +127,7 @@ class MyUiHistoryActivity : BaseKotlinActivity<MyUiHistoryBinding>(),
 
         // updateItems runs on the io scheduler. It only fills the list; the views change after
         // message 1.
-        AppDatabase.getInstance(this@MyUiHistoryActivity).myUiDao().getAll().subscribeOn(Schedulers.io()).subscribe { historyBeans ->
+        query = AppDatabase.getInstance(this@MyUiHistoryActivity).myUiDao().getAll().subscribeOn(Schedulers.io()).subscribe { historyBeans ->
             updateItems(historyBeans)
         }
         binding.clearButton.setOnClickListener { this.onDeleteAllClick(it) }
@@ -196,6 +198,11 @@ class MyUiHistoryActivity : BaseKotlinActivity<MyUiHistoryBinding>(),
                 content,
                 ConfirmListener(code, item, this)
         )
+    }
+
+    override fun onDestroy() {
+        query?.dispose()
+        super.onDestroy()
     }
 
     override fun onStop() {
