@@ -71,10 +71,10 @@ class DeviceServerActivity : BaseKotlinActivity<ActivityDeviceServerBinding>(), 
 
     private fun deviceAdded(device: Device<RemoteDeviceIdentity, RemoteDevice, RemoteService>) {
         AppLog.log("DeviceServerActivity",device.details.friendlyName)
-        // Only MediaServer devices whose friendly name ends in "MC_DVB2IP" are listed. There is no
-        // duplicate check, so a device reported twice is added twice.
+        // Only MediaServer devices whose friendly name ends in "MC_DVB2IP" are listed. A device whose
+        // UDN is already listed is not added again.
         if (device.type.type.contains("MediaServer")) {
-            if (device.details.friendlyName.endsWith("MC_DVB2IP")) {
+            if (device.details.friendlyName.endsWith("MC_DVB2IP") && mDeviceDisplays.none { it.device.identity.udn == device.identity.udn }) {
                 mDeviceDisplays.add(DeviceDisplay(this, device))
                 mAdapter?.setData(mDeviceDisplays)
             }
@@ -140,7 +140,7 @@ class DeviceServerActivity : BaseKotlinActivity<ActivityDeviceServerBinding>(), 
 
     private fun startSearch() {
         // The listener is added before the current devices are read, so a device appearing in
-        // between still arrives as an event. It may then be added twice.
+        // between still arrives as an event; deviceAdded then skips it as already listed.
         mUpnpService?.registry?.addListener(this)
 
         val devices = mUpnpService?.registry?.devices
