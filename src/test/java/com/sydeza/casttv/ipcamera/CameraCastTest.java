@@ -90,6 +90,17 @@ public class CameraCastTest {
         }
     }
 
+    /** A camera added by hand stays listed when a later discovery finds none. */
+    @Test
+    public void addedCameraStaysListedWhenDiscoveryFindsNone() {
+        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        activity.findViewById(ViewIds.cam_list_icon_add).performClick();
+        fill(activity, "CAM1", "127.0.0.1");
+        activity.onCameraListChanged(java.util.Collections.emptyList());
+        idle();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(ViewIds.cam_list).getVisibility());
+    }
+
     /** Discovery: the service's probe reaches the stand-in camera, whose ProbeMatch lists it on the camera list. */
     @Test
     public void probeListsTheStandInCamera() throws Exception {

@@ -127,6 +127,8 @@ public class RendererTest {
             assertEquals("NO_MEDIA_PRESENT", ack(5));
             cast(url);
             assertEquals("PLAYING", ack(2));
+            // A control point that sends no metadata can cast too.
+            call("AVTransport", "SetAVTransportURI", "CurrentURI", url, "CurrentURIMetaData", "");
         } finally {
             if (service != null) service.destroy();
             controller.destroy();
