@@ -127,7 +127,7 @@ public class LocalMediaTest {
         return (LocalMediaFragment) current(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
     }
 
-    /** Job 1: the home screen's media tab opens on the pictures and switches between its tabs. */
+    /** The home screen's media tab opens on the pictures and switches between its tabs. */
     @Test
     public void mediaTabOpensAndSwitches() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -146,7 +146,7 @@ public class LocalMediaTest {
         assertTrue(current(tabs) instanceof LocalImageFragment);
     }
 
-    /** Job 2: a picture folder of the media store opens, a picture opens, and casting it sends "play" to the box. */
+    /** A picture folder of the media store opens, a picture opens, and casting it sends "play" to the box. */
     @Test
     public void pictureIsCastToTheBox() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -178,7 +178,7 @@ public class LocalMediaTest {
         assertTrue(text, text.contains(":18042/1"));
     }
 
-    /** Job 3: a video folder opens, a video opens in the card pager, and casting it sends "play" to the box. */
+    /** A video folder opens, a video opens in the card pager, and casting it sends "play" to the box. */
     @Test
     public void videoIsCastToTheBox() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -223,7 +223,7 @@ public class LocalMediaTest {
         }
     }
 
-    /** Job 3: the audio tab lists the audio files of all folders; tapping one opens the phone's player on it. */
+    /** The audio tab lists the audio files of all folders; tapping one opens the phone's player on it. */
     @Test
     public void audioOpensThePlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -244,7 +244,7 @@ public class LocalMediaTest {
         assertEquals(2, ConnectionController.getInstance().getLocalMedias().size());
     }
 
-    /** Job 7: the mirroring dialog's server button asks for the capture consent and starts the recorder. */
+    /** The mirroring dialog's server button asks for the capture consent and starts the recorder. */
     @Test
     public void screenLiveStartsTheRecorder() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -279,7 +279,7 @@ public class LocalMediaTest {
         assertEquals(1280, MMKV.defaultMMKV().decodeInt("resolution", 0));
     }
 
-    /** Job 9: a screen's remote button opens FeaturesActivity on the remote; each tag shows its one feature. */
+    /** A screen's remote button opens FeaturesActivity on the remote; each tag shows its one feature. */
     @Test
     public void featuresShowsTheTaggedFeature() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -111,7 +111,7 @@ public class MediaControlTest {
                 "", Uri.parse("file:///sdcard/Movies/" + name + ".mp4"));
     }
 
-    /** Jobs 2 and 6: the card pager's play, pause, seek and mute reach the box; its status moves the seek bar. */
+    /** The card pager's play, pause, seek and mute reach the box; its status moves the seek bar. */
     @Test
     public void videoPagerControlsTheBoxAndFollowsItsStatus() throws Exception {
         MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
@@ -166,7 +166,7 @@ public class MediaControlTest {
         }
     }
 
-    /** Job 6: the controls no screen above sends (resume, stop, previous, next, volume, status) go to the box as bound. */
+    /** The controls no screen above sends (resume, stop, previous, next, volume, status) go to the box as bound. */
     @Test
     public void controllerRelaysTheOtherControls() throws Exception {
         MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
@@ -202,7 +202,7 @@ public class MediaControlTest {
         }
     }
 
-    /** Job 5: the media server serves the cast video on ServerConfig's port, in ranges, with ETag and 304. */
+    /** The media server serves the cast video on ServerConfig's port, in ranges, with ETag and 304. */
     @Test
     public void httpServerServesTheCastMediaInRanges() throws Exception {
         File clip = File.createTempFile("clip", ".mp4");
@@ -242,7 +242,7 @@ public class MediaControlTest {
         }
     }
 
-    /** Job 8: a video opened with the app is cast to the box, which fetches it from the phone's media server. */
+    /** A video opened with the app is cast to the box, which fetches it from the phone's media server. */
     @Test
     public void videoOpenedWithTheAppIsCast() throws Exception {
         File clip = new File(app.getFilesDir(), "holiday.mp4");
