@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
 import com.sydeza.casttv.ui.DensityUtils;
@@ -117,7 +116,7 @@ public final class ContentListAdapter extends RecyclerAdapter<ContentItem, Recyc
             // null handling instead of throwing. The override size is 60dp square, so images are
             // decoded at icon size rather than full resolution.
             DIDLObject item = remoteItem.getItem();
-            ((RequestBuilder) ((RequestBuilder) requestManager.load(item != null && item.getFirstResource() != null ? item.getFirstResource().getValue() : null).format(DecodeFormat.PREFER_RGB_565)).override(DensityUtils.INSTANCE.dp2px(this.mContext, 60.0f), DensityUtils.INSTANCE.dp2px(this.mContext, 60.0f))).into(((ContentDlnaViewHolder) holder).getIcon());
+            requestManager.load(item != null && item.getFirstResource() != null ? item.getFirstResource().getValue() : null).format(DecodeFormat.PREFER_RGB_565).override(DensityUtils.INSTANCE.dp2px(this.mContext, 60.0f), DensityUtils.INSTANCE.dp2px(this.mContext, 60.0f)).into(((ContentDlnaViewHolder) holder).getIcon());
             // isContainer decides which title source is read, so only the matching getter has to
             // be non-null.
             if (remoteItem.isContainer()) {
@@ -130,18 +129,18 @@ public final class ContentListAdapter extends RecyclerAdapter<ContentItem, Recyc
             switch (remoteItem.getFiletype()) {
                 // 0 shows the audio icon, 2 the video icon, and any other value the folder icon.
                 case 0:
-                    ((RequestBuilder) Glide.with(this.mContext).load(ResourceIds2.item_audio).format(DecodeFormat.PREFER_RGB_565)).into(((ContentViewHolder) holder).getIcon());
+                    Glide.with(this.mContext).load(ResourceIds2.item_audio).format(DecodeFormat.PREFER_RGB_565).into(((ContentViewHolder) holder).getIcon());
                     break;
                 // Loads the item's first resource directly. Unlike the thumbnail branch, this has
                 // no null check.
                 case 1:
-                    ((RequestBuilder) Glide.with(this.mContext).load(remoteItem.getItem().getFirstResource().getValue()).format(DecodeFormat.PREFER_RGB_565)).into(((ContentViewHolder) holder).getIcon());
+                    Glide.with(this.mContext).load(remoteItem.getItem().getFirstResource().getValue()).format(DecodeFormat.PREFER_RGB_565).into(((ContentViewHolder) holder).getIcon());
                     break;
                 case 2:
-                    ((RequestBuilder) Glide.with(this.mContext).load(ResourceIds2.item_video).format(DecodeFormat.PREFER_RGB_565)).into(((ContentViewHolder) holder).getIcon());
+                    Glide.with(this.mContext).load(ResourceIds2.item_video).format(DecodeFormat.PREFER_RGB_565).into(((ContentViewHolder) holder).getIcon());
                     break;
                 default:
-                    ((RequestBuilder) Glide.with(this.mContext).load(ResourceIds2.item_folder).format(DecodeFormat.PREFER_RGB_565)).into(((ContentViewHolder) holder).getIcon());
+                    Glide.with(this.mContext).load(ResourceIds2.item_folder).format(DecodeFormat.PREFER_RGB_565).into(((ContentViewHolder) holder).getIcon());
                     break;
             }
             if (remoteItem.isContainer()) {

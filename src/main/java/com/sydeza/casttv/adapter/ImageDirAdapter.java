@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
 import com.sydeza.casttv.ui.customize.SquaredImageView;
 import com.sydeza.casttv.ui.RecyclerItemClickListener;
 import com.bumptech.glide.load.DecodeFormat;
@@ -72,7 +71,7 @@ public final class ImageDirAdapter extends RecyclerAdapter<ImageDirectory, Image
         final ImageDirectory imageDir = this.mData.get(position);
         // A cover load is started only when the directory holds at least one image.
         if (!imageDir.getImages().isEmpty()) {
-            ((RequestBuilder) com.bumptech.glide.Glide.with(this.mContext).load(imageDir.getCover()).format(DecodeFormat.PREFER_RGB_565)).apply(((ImageRequestOptions) ImageRequestOptions.create(30).error(ResourceIds2.default_error)).build()).into(holder.getThumb());
+            com.bumptech.glide.Glide.with(this.mContext).load(imageDir.getCover()).format(DecodeFormat.PREFER_RGB_565).apply(((ImageRequestOptions) ImageRequestOptions.create(30).error(ResourceIds2.default_error)).build()).into(holder.getThumb());
         } else {
             com.bumptech.glide.Glide.with(this.mContext).clear(holder.getThumb());
             holder.getThumb().setImageDrawable(null);

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.bumptech.glide.load.DecodeFormat;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,6 +62,6 @@ public final class ImagePreviewAdapter extends RecyclerAdapter<MediaFile, ImageP
         if (imageItem == null || String.valueOf(imageItem.getPath()).length() <= 0) {
             return;
         }
-        ((RequestBuilder) com.bumptech.glide.Glide.with(this.mContext).load(imageItem.getPath()).format(DecodeFormat.PREFER_RGB_565)).into(holder.getPreview());
+        com.bumptech.glide.Glide.with(this.mContext).load(imageItem.getPath()).format(DecodeFormat.PREFER_RGB_565).into(holder.getPreview());
     }
 }

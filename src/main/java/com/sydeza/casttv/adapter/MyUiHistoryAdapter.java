@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.sydeza.casttv.ui.HistoryItem;
 import com.sydeza.casttv.ui.HistoryItemBinding;
@@ -103,7 +102,7 @@ public final class MyUiHistoryAdapter extends RecyclerAdapter<HistoryItem, MyUiH
         // decodes thumbnails at 2 bytes per pixel instead of 4, dropping alpha to save memory.
         final HistoryItem item = getData().get(position);
 
-        ((RequestBuilder) Glide.with(this.mContext).load(item.getThumbnail()).format(DecodeFormat.PREFER_RGB_565)).apply(((ImageRequestOptions) ImageRequestOptions.create(30).error(ResourceIds2.default_error)).build()).into(holder.getDirImage());
+        Glide.with(this.mContext).load(item.getThumbnail()).format(DecodeFormat.PREFER_RGB_565).apply(((ImageRequestOptions) ImageRequestOptions.create(30).error(ResourceIds2.default_error)).build()).into(holder.getDirImage());
         // Hidden on every bind so that no reused holder shows a title.
         holder.getDirTitle().setVisibility(View.GONE);
 

@@ -53,7 +53,7 @@ public final class VideoDirAdapter extends RecyclerAdapter<ImageDirectory, Video
         }
         // The cover is cropped to fill the square view. ResourceIds2.default_error is shown if
         // loading fails.
-        Glide.with(mContext).load(imageDirectory.getCover()).apply(((ImageRequestOptions) ImageRequestOptions.of(30).error(ResourceIds2.default_error)).centerCrop()).into(dirViewHolder.getCoverView());
+        Glide.with(mContext).load(imageDirectory.getCover()).apply(ImageRequestOptions.of(30).error(ResourceIds2.default_error).centerCrop()).into(dirViewHolder.getCoverView());
         CharSequence name = imageDirectory.getName();
         // The title is set only for a non-empty name, for example "Camera" with 12 files gives
         // "Camera(12)". An empty or null name clears the title.

@@ -51,7 +51,7 @@ public final class VideoPreviewAdapter extends RecyclerAdapter<MediaFile, VideoP
         if (String.valueOf(mediaFile.getPath()).length() > 0) {
             // fitCenter shows the whole frame inside the view. ResourceIds2.default_error is shown
             // if loading fails.
-            Glide.with(mContext).load(mediaFile.getPath()).apply(((ImageRequestOptions) ImageRequestOptions.of(30).error(ResourceIds2.default_error)).fitCenter()).into(previewViewHolder.getPreviewView());
+            Glide.with(mContext).load(mediaFile.getPath()).apply(ImageRequestOptions.of(30).error(ResourceIds2.default_error).fitCenter()).into(previewViewHolder.getPreviewView());
         }
         // Set on every bind because recycled holders keep their previous visibility.
         previewViewHolder.getPlayView().setVisibility(View.VISIBLE);
