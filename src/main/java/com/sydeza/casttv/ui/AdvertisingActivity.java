@@ -61,20 +61,20 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
                         AdvertisingCount advertisingCount2 = new AdvertisingCount(System.currentTimeMillis(), (advertisingCount != null ? advertisingCount.getCount() : 0) + 1);
                         MMKV.defaultMMKV().encode("advertisingCount", advertisingCount2);
                         advertisingActivity.adShown = true;
-                        ((ActivityAdvertisingBinding) advertisingActivity.getBinding()).countdownText.setVisibility(8);
-                        ((ActivityAdvertisingBinding) advertisingActivity.getBinding()).closeButton.setVisibility(0);
+                        advertisingActivity.getBinding().countdownText.setVisibility(8);
+                        advertisingActivity.getBinding().closeButton.setVisibility(0);
                         break;
                     case 1:
-                        ((ActivityAdvertisingBinding) advertisingActivity.getBinding()).countdownText.setText("1");
+                        advertisingActivity.getBinding().countdownText.setText("1");
                         break;
                     case 2:
-                        ((ActivityAdvertisingBinding) advertisingActivity.getBinding()).countdownText.setText("2");
+                        advertisingActivity.getBinding().countdownText.setText("2");
                         break;
                     // This message is sent without delay, so it arrives first and makes the
                     // countdown layout visible.
                     case 3:
-                        ((ActivityAdvertisingBinding) advertisingActivity.getBinding()).countdownLayout.setVisibility(0);
-                        ((ActivityAdvertisingBinding) advertisingActivity.getBinding()).countdownText.setText("3");
+                        advertisingActivity.getBinding().countdownLayout.setVisibility(0);
+                        advertisingActivity.getBinding().countdownText.setText("3");
                         break;
                 }
                 return false;
@@ -115,12 +115,12 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
 
     @Override
     public void initData() {
-        AgentWeb agentWebGo = AgentWeb.with(this).setAgentWebParent(((ActivityAdvertisingBinding) getBinding()).webContainer, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().setWebViewClient(createWebViewClient()).setMainFrameErrorView(LayoutResources.web_error_layout, -1).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.url);
+        AgentWeb agentWebGo = AgentWeb.with(this).setAgentWebParent(getBinding().webContainer, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().setWebViewClient(createWebViewClient()).setMainFrameErrorView(LayoutResources.web_error_layout, -1).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.url);
         this.agentWeb = agentWebGo;
         Intrinsics.checkNotNull(agentWebGo);
         // 2 is View.OVER_SCROLL_NEVER.
         agentWebGo.getWebCreator().getWebView().setOverScrollMode(2);
-        ((ActivityAdvertisingBinding) getBinding()).closeButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onCloseClicked(view);
@@ -137,7 +137,7 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((ActivityAdvertisingBinding) getBinding()).webContainer.removeAllViews();
+        getBinding().webContainer.removeAllViews();
         if (this.agentWeb != null) {
             this.agentWeb.getWebLifeCycle().onDestroy();
         }

@@ -84,7 +84,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Playback finished: move on to the next track
                 if (audioPlayerFragment.mediaData == null) {
-                    ((FragmentAudioPlayerBinding) audioPlayerFragment.getBinding()).audioPlayer.getMNextImage().performClick();
+                    audioPlayerFragment.getBinding().audioPlayer.getMNextImage().performClick();
                 }
                 return false;
             }
@@ -99,10 +99,10 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
         this.currentFile = (MediaFile) this.mediaFiles.get(index);
         this.url = this.currentFile == null ? null : this.currentFile.getUri() == null ? this.currentFile.getPath() : String.valueOf(this.currentFile.getUri());
         this.title = this.currentFile == null ? null : this.currentFile.getName();
-        ((FragmentAudioPlayerBinding) getBinding()).title.setText(this.title);
-        ((FragmentAudioPlayerBinding) getBinding()).artist.setText(this.currentFile != null ? this.currentFile.getArtist() : null);
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.setUp(this.url, false, this.title);
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.startPlayLogic();
+        getBinding().title.setText(this.title);
+        getBinding().artist.setText(this.currentFile != null ? this.currentFile.getArtist() : null);
+        getBinding().audioPlayer.setUp(this.url, false, this.title);
+        getBinding().audioPlayer.startPlayLogic();
         // Same rule as the cast button: with no Uri the item is cast as a single URL, otherwise as
         // a playlist item.
         if (this.autoCast) {
@@ -115,8 +115,8 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
     }
 
     private final void hideTitleAndBack() {
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.getTitleTextView().setVisibility(8);
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.getBackButton().setVisibility(8);
+        getBinding().audioPlayer.getTitleTextView().setVisibility(8);
+        getBinding().audioPlayer.getBackButton().setVisibility(8);
     }
 
     /**
@@ -149,32 +149,32 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
 
     @Override
     public void bindViews() {
-        ((FragmentAudioPlayerBinding) getBinding()).title.setText(this.title);
-        ((FragmentAudioPlayerBinding) getBinding()).artist.setText(this.currentFile != null ? this.currentFile.getArtist() : null);
+        getBinding().title.setText(this.title);
+        getBinding().artist.setText(this.currentFile != null ? this.currentFile.getArtist() : null);
         // Single-item mode has no list to step through.
         if (this.mediaData != null) {
-            ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.getMNextImage().setEnabled(false);
-            ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.getMPreviousImage().setEnabled(false);
+            getBinding().audioPlayer.getMNextImage().setEnabled(false);
+            getBinding().audioPlayer.getMPreviousImage().setEnabled(false);
         }
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.getMNextImage().setOnClickListener(new View.OnClickListener() {
+        getBinding().audioPlayer.getMNextImage().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playNext(AudioPlayerFragment.this, view);
             }
         });
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.getMPreviousImage().setOnClickListener(new View.OnClickListener() {
+        getBinding().audioPlayer.getMPreviousImage().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playPrevious(AudioPlayerFragment.this, view);
             }
         });
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.getMCastImage().setOnClickListener(new View.OnClickListener() {
+        getBinding().audioPlayer.getMCastImage().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onCastClicked(AudioPlayerFragment.this, view);
             }
         });
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.getMAutoImage().setOnClickListener(new View.OnClickListener() {
+        getBinding().audioPlayer.getMAutoImage().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onAutoCastClicked(AudioPlayerFragment.this, view);
@@ -191,7 +191,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
         if (!this.prepared || this.paused) {
             return;
         }
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.onConfigurationChanged(getHostActivity(), newConfig, this.orientationUtils, true, true);
+        getBinding().audioPlayer.onConfigurationChanged(getHostActivity(), newConfig, this.orientationUtils, true, true);
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
      * When a full-window player exists, it takes precedence over the inline one.
      */
     private final GSYVideoPlayer getActivePlayer() {
-        return ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.getFullWindowPlayer() != null ? ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.getFullWindowPlayer() : ((FragmentAudioPlayerBinding) getBinding()).audioPlayer;
+        return getBinding().audioPlayer.getFullWindowPlayer() != null ? getBinding().audioPlayer.getFullWindowPlayer() : getBinding().audioPlayer;
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
         // Read before playback starts, because the end of this method may cast the first item
         // right away.
         this.autoCast = MMKV.defaultMMKV().decodeBool("audioAutoCast", false);
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.getMAutoImage().setSelected(this.autoCast);
+        getBinding().audioPlayer.getMAutoImage().setSelected(this.autoCast);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // The typed getParcelable overload exists only from API 33. Older versions use the
@@ -275,11 +275,11 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
             this.title = this.currentFile == null ? null : this.currentFile.getName();
         }
         hideTitleAndBack();
-        this.orientationUtils = new OrientationUtils(getHostActivity(), ((FragmentAudioPlayerBinding) getBinding()).audioPlayer);
+        this.orientationUtils = new OrientationUtils(getHostActivity(), getBinding().audioPlayer);
         OrientationUtils orientationUtils = this.orientationUtils;
         // Rotation stays off until onPrepared enables it according to isRotateWithSystem.
         orientationUtils.setEnable(false);
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.loadCover(this.url, ResourceIds2.splash);
+        getBinding().audioPlayer.loadCover(this.url, ResourceIds2.splash);
         HashMap map = new HashMap();
         map.put("ee", "33");
         map.put("allowCrossProtocolRedirects", "true");
@@ -298,15 +298,15 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
                 super.onPrepared(url, new Object[]{objects});
                 OrientationUtils orientationUtils2 = AudioPlayerFragment.this.orientationUtils;
                 Intrinsics.checkNotNull(orientationUtils2);
-                orientationUtils2.setEnable(((FragmentAudioPlayerBinding) AudioPlayerFragment.this.getBinding()).audioPlayer.isRotateWithSystem());
+                orientationUtils2.setEnable(AudioPlayerFragment.this.getBinding().audioPlayer.isRotateWithSystem());
                 // Enables forwarding in onConfigurationChanged.
                 AudioPlayerFragment.this.prepared = true;
-                ((FragmentAudioPlayerBinding) AudioPlayerFragment.this.getBinding()).audioPlayer.getGSYVideoManager().getPlayer();
+                AudioPlayerFragment.this.getBinding().audioPlayer.getGSYVideoManager().getPlayer();
             }
         }).setLockClickListener((view, z) -> onLockClicked(this, view, z))
                 .setGSYVideoProgressListener((j, j2, j3, j4) -> onProgress(j, j2, j3, j4))
-                .build(((FragmentAudioPlayerBinding) getBinding()).audioPlayer);
-        ((FragmentAudioPlayerBinding) getBinding()).audioPlayer.startPlayLogic();
+                .build(getBinding().audioPlayer);
+        getBinding().audioPlayer.startPlayLogic();
         if (this.autoCast) {
             if ((this.currentFile == null ? null : this.currentFile.getUri()) == null) {
                 castSingleMedia();
@@ -361,7 +361,7 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
      * three stay in step.
      */
     private final void onAutoCastClicked(AudioPlayerFragment fragment, View view) {
-        ((FragmentAudioPlayerBinding) fragment.getBinding()).audioPlayer.getMAutoImage().setSelected(!fragment.autoCast);
+        fragment.getBinding().audioPlayer.getMAutoImage().setSelected(!fragment.autoCast);
         MMKV.defaultMMKV().encode("audioAutoCast", !fragment.autoCast);
         fragment.autoCast = !fragment.autoCast;
     }

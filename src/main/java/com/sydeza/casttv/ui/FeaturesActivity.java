@@ -46,7 +46,7 @@ public final class FeaturesActivity extends BaseKotlinActivity<ActivityFeaturesB
 
     @Override
     public void initData() {
-        ((ActivityFeaturesBinding) getBinding()).toolbar.setNavigationOnClickListener(view -> {
+        getBinding().toolbar.setNavigationOnClickListener(view -> {
             onNavigationClick(FeaturesActivity.this, view);
         });
     }
@@ -61,20 +61,20 @@ public final class FeaturesActivity extends BaseKotlinActivity<ActivityFeaturesB
             // unchanged.
             switch (str) {
                 case "media":
-                    ((ActivityFeaturesBinding) getBinding()).toolbar.setTitle(StringResources.local_media_files);
+                    getBinding().toolbar.setTitle(StringResources.local_media_files);
                     showFragment(new LocalMediaFragment());
                     return;
                 case "program":
-                    ((ActivityFeaturesBinding) getBinding()).toolbar.setTitle(StringResources.rd_name_web);
+                    getBinding().toolbar.setTitle(StringResources.rd_name_web);
                     WebBrowserFragment webFragment = WebBrowserFragment.Factory.newInstance(true);
                     showFragment(webFragment);
                     return;
                 case "remote":
-                    ((ActivityFeaturesBinding) getBinding()).toolbar.setTitle(StringResources.rd_name_keyboard);
+                    getBinding().toolbar.setTitle(StringResources.rd_name_keyboard);
                     showFragment(new KeyboardFragment());
                     return;
                 case "device":
-                    ((ActivityFeaturesBinding) getBinding()).toolbar.setVisibility(View.GONE);
+                    getBinding().toolbar.setVisibility(View.GONE);
                     DeviceListFragment deviceFragment = DeviceListFragment.newInstance(true);
                     showFragment(deviceFragment);
                     return;

@@ -82,7 +82,7 @@ public final class ImageDirActivity extends BaseKotlinActivity<ImageDirBinding> 
         if (data != null && adapter != null) {
             adapter.setData(data);
         }
-        ((ImageDirBinding) getBinding()).recyclerLayout.setRecyclerView(((ImageDirBinding) getBinding()).recyclerView, 3);
+        getBinding().recyclerLayout.setRecyclerView(getBinding().recyclerView, 3);
     }
 
     @Override
@@ -90,13 +90,13 @@ public final class ImageDirActivity extends BaseKotlinActivity<ImageDirBinding> 
         Intent intent = getIntent();
         dirTitle = intent != null ? intent.getStringExtra("dirTitle") : null;
         if (dirTitle != null) {
-            ((ImageDirBinding) getBinding()).toolbarLayout.titleText.setText(dirTitle);
+            getBinding().toolbarLayout.titleText.setText(dirTitle);
         }
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
-        ((ImageDirBinding) getBinding()).recyclerView.setLayoutManager(mLayoutManager);
+        getBinding().recyclerView.setLayoutManager(mLayoutManager);
         adapter = new LocalImageAdapter(this);
-        ((ImageDirBinding) getBinding()).recyclerView.setAdapter(adapter);
+        getBinding().recyclerView.setAdapter(adapter);
 
         if (adapter != null) {
             adapter.setRecyclerItemClickListener(this);
@@ -104,9 +104,9 @@ public final class ImageDirActivity extends BaseKotlinActivity<ImageDirBinding> 
 
         // Restores the position saved in onItemClick. It defaults to the top when none is stored.
         int position = MMKV.defaultMMKV().decodeInt("imagePosition", 0);
-        ((ImageDirBinding) getBinding()).recyclerView.scrollToPosition(position);
+        getBinding().recyclerView.scrollToPosition(position);
 
-        ((ImageDirBinding) getBinding()).remoteButton.setOnClickListener(view -> {
+        getBinding().remoteButton.setOnClickListener(view -> {
             onRemoteClick(ImageDirActivity.this, view);
         });
     }

@@ -56,7 +56,7 @@ public final class ImagePlayerFragment extends BaseFragment<ImagePlayerBinding> 
         }
         RequestManager requestManager = Glide.with(imagePlayerFragment);
         MediaFile mediaFile = imagePlayerFragment.currentMedia;
-        requestManager.load(mediaFile != null ? mediaFile.getPath() : null).into(((ImagePlayerBinding) imagePlayerFragment.getBinding()).image);
+        requestManager.load(mediaFile != null ? mediaFile.getPath() : null).into(imagePlayerFragment.getBinding().image);
     }
 
     private static final void showNext(ImagePlayerFragment imagePlayerFragment, View view) {
@@ -70,7 +70,7 @@ public final class ImagePlayerFragment extends BaseFragment<ImagePlayerBinding> 
         }
         RequestManager requestManager = Glide.with(imagePlayerFragment);
         MediaFile mediaFile = imagePlayerFragment.currentMedia;
-        requestManager.load(mediaFile != null ? mediaFile.getPath() : null).into(((ImagePlayerBinding) imagePlayerFragment.getBinding()).image);
+        requestManager.load(mediaFile != null ? mediaFile.getPath() : null).into(imagePlayerFragment.getBinding().image);
     }
 
     private static final void castImage(com.sydeza.casttv.ui.ImagePlayerFragment imagePlayerFragment, View view) {
@@ -94,16 +94,16 @@ public final class ImagePlayerFragment extends BaseFragment<ImagePlayerBinding> 
 
     @Override
     public void initListeners() {
-        ((ImagePlayerBinding) getBinding()).previousButton.setOnClickListener(view -> {
+        getBinding().previousButton.setOnClickListener(view -> {
             showPrevious(ImagePlayerFragment.this, view);
         });
-        ((ImagePlayerBinding) getBinding()).nextButton.setOnClickListener(view -> {
+        getBinding().nextButton.setOnClickListener(view -> {
             showNext(ImagePlayerFragment.this, view);
         });
-        ((ImagePlayerBinding) getBinding()).playButton.setOnClickListener(view -> {
+        getBinding().playButton.setOnClickListener(view -> {
             castImage(ImagePlayerFragment.this, view);
         });
-        ((ImagePlayerBinding) getBinding()).remoteButton.setOnClickListener(view -> {
+        getBinding().remoteButton.setOnClickListener(view -> {
             openRemote(ImagePlayerFragment.this, view);
         });
     }
@@ -135,10 +135,10 @@ public final class ImagePlayerFragment extends BaseFragment<ImagePlayerBinding> 
             this.title = dlnaSingleMedia != null ? dlnaSingleMedia.getTitle() : null;
             DlnaSingleMedia dlnaSingleMedia2 = this.dlnaMedia;
             this.url = dlnaSingleMedia2 != null ? dlnaSingleMedia2.getUrl() : null;
-            ((ImagePlayerBinding) getBinding()).nextButton.setVisibility(View.GONE);
-            ((ImagePlayerBinding) getBinding()).previousButton.setVisibility(View.GONE);
+            getBinding().nextButton.setVisibility(View.GONE);
+            getBinding().previousButton.setVisibility(View.GONE);
         }
         // Loads the same url the play button casts.
-        Glide.with(this).load(this.url).into(((ImagePlayerBinding) getBinding()).image);
+        Glide.with(this).load(this.url).into(getBinding().image);
     }
 }

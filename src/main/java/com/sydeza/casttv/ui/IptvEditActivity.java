@@ -308,7 +308,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
 
         getPopupWindow().setAnimationStyle(R.style.AnimBottom);
         PopupWindow popupWindowMenu = getPopupWindow();
-        RelativeLayout rootLayout = ((IptvEditBinding) getBinding()).getRoot();
+        RelativeLayout rootLayout = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         showPopup(popupWindowMenu, rootLayout, Gravity.BOTTOM);
     }
@@ -355,11 +355,11 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
     @Override
     public void initData() {
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        ((IptvEditBinding) getBinding()).recyclerView.setLayoutManager(manager);
+        getBinding().recyclerView.setLayoutManager(manager);
 
         setAdapter(new IptvEditAdapter(this));
         getAdapter().setData(iptvList);
-        ((IptvEditBinding) getBinding()).recyclerView.setAdapter(getAdapter());
+        getBinding().recyclerView.setAdapter(getAdapter());
 
         IptvSendService.startList(this, "1", null);
 
@@ -369,9 +369,9 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
         getAdapter().setRecyclerItemLongClickListener((position, model, id, holder) ->
                 selectItem(IptvEditActivity.this, position, (IptvModel) model, id, (IptvEditAdapter.IptvViewHolder) holder));
 
-        ((IptvEditBinding) getBinding()).addBtn.setOnClickListener(this);
-        ((IptvEditBinding) getBinding()).saveBtn.setOnClickListener(this);
-        ((IptvEditBinding) getBinding()).toolbar.setNavigationOnClickListener(view -> onBackNavigation(IptvEditActivity.this, view));
+        getBinding().addBtn.setOnClickListener(this);
+        getBinding().saveBtn.setOnClickListener(this);
+        getBinding().toolbar.setNavigationOnClickListener(view -> onBackNavigation(IptvEditActivity.this, view));
     }
 
     @Override
@@ -381,7 +381,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
             actionBar.hide();
         }
         EventBus.getDefault().register(this);
-        ((IptvEditBinding) getBinding()).noDataPointOut.setVisibility(android.view.View.GONE);
+        getBinding().noDataPointOut.setVisibility(android.view.View.GONE);
     }
 
     /**

@@ -222,22 +222,22 @@ public final class JoystickActivity extends BaseKotlinActivity<JoystickBinding> 
     @Override
     public void initData() {
         JoystickActivity joystickActivity = this;
-        ((JoystickBinding) getBinding()).button1.setOnClickListener(view -> onButton1Click(joystickActivity, view));
-        ((JoystickBinding) getBinding()).button2.setOnClickListener(view -> onButton2Click(joystickActivity, view));
-        ((JoystickBinding) getBinding()).button3.setOnClickListener(view -> onButton3Click(joystickActivity, view));
-        ((JoystickBinding) getBinding()).button4.setOnClickListener(view -> onButton4Click(joystickActivity, view));
-        ((JoystickBinding) getBinding()).button5.setOnClickListener(view -> onButton5Click(joystickActivity, view));
-        ((JoystickBinding) getBinding()).button6.setOnClickListener(view -> onButton6Click(joystickActivity, view));
-        ((JoystickBinding) getBinding()).button1.setOnTouchListener(this);
-        ((JoystickBinding) getBinding()).button2.setOnTouchListener(this);
-        ((JoystickBinding) getBinding()).button3.setOnTouchListener(this);
-        ((JoystickBinding) getBinding()).button4.setOnTouchListener(this);
+        getBinding().button1.setOnClickListener(view -> onButton1Click(joystickActivity, view));
+        getBinding().button2.setOnClickListener(view -> onButton2Click(joystickActivity, view));
+        getBinding().button3.setOnClickListener(view -> onButton3Click(joystickActivity, view));
+        getBinding().button4.setOnClickListener(view -> onButton4Click(joystickActivity, view));
+        getBinding().button5.setOnClickListener(view -> onButton5Click(joystickActivity, view));
+        getBinding().button6.setOnClickListener(view -> onButton6Click(joystickActivity, view));
+        getBinding().button1.setOnTouchListener(this);
+        getBinding().button2.setOnTouchListener(this);
+        getBinding().button3.setOnTouchListener(this);
+        getBinding().button4.setOnTouchListener(this);
     }
 
     @Override
     public void initView() {
-        ((JoystickBinding) getBinding()).joystickPad.setPadColor(Color.parseColor("#1477fe"));
-        ((JoystickBinding) getBinding()).joystickPad.setListener(this);
+        getBinding().joystickPad.setPadColor(Color.parseColor("#1477fe"));
+        getBinding().joystickPad.setListener(this);
     }
 
     /**
