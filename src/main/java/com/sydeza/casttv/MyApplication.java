@@ -95,12 +95,11 @@ public final class MyApplication extends Application {
         if (!MMKV.defaultMMKV().contains("shakeTag")) {
             MMKV.defaultMMKV().encode("shakeTag", true);
         }
-        // 2 is MODE_NIGHT_YES and 1 is MODE_NIGHT_NO, so darkTag fully decides the theme and the
-        // system setting is ignored.
+        // darkTag fully decides the theme and the system setting is ignored.
         if (MMKV.defaultMMKV().decodeBool("darkTag", false)) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         callback = p0 -> handleRxError((Throwable) p0);
         // With an error handler installed, RxJava hands undeliverable errors here instead of the

@@ -61,8 +61,8 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
                         AdvertisingCount advertisingCount2 = new AdvertisingCount(System.currentTimeMillis(), (advertisingCount != null ? advertisingCount.getCount() : 0) + 1);
                         MMKV.defaultMMKV().encode("advertisingCount", advertisingCount2);
                         advertisingActivity.adShown = true;
-                        advertisingActivity.getBinding().countdownText.setVisibility(8);
-                        advertisingActivity.getBinding().closeButton.setVisibility(0);
+                        advertisingActivity.getBinding().countdownText.setVisibility(View.GONE);
+                        advertisingActivity.getBinding().closeButton.setVisibility(View.VISIBLE);
                         break;
                     case 1:
                         advertisingActivity.getBinding().countdownText.setText("1");
@@ -73,7 +73,7 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
                     // This message is sent without delay, so it arrives first and makes the
                     // countdown layout visible.
                     case 3:
-                        advertisingActivity.getBinding().countdownLayout.setVisibility(0);
+                        advertisingActivity.getBinding().countdownLayout.setVisibility(View.VISIBLE);
                         advertisingActivity.getBinding().countdownText.setText("3");
                         break;
                 }
@@ -115,7 +115,7 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
 
     @Override
     public void initData() {
-        AgentWeb agentWebGo = AgentWeb.with(this).setAgentWebParent(getBinding().webContainer, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().setWebViewClient(createWebViewClient()).setMainFrameErrorView(LayoutResources.web_error_layout, -1).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.url);
+        AgentWeb agentWebGo = AgentWeb.with(this).setAgentWebParent(getBinding().webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).useDefaultIndicator().setWebViewClient(createWebViewClient()).setMainFrameErrorView(LayoutResources.web_error_layout, -1).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.url);
         this.agentWeb = agentWebGo;
         Intrinsics.checkNotNull(agentWebGo);
         // 2 is View.OVER_SCROLL_NEVER.

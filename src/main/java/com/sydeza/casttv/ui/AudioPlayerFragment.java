@@ -115,8 +115,8 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
     }
 
     private final void hideTitleAndBack() {
-        getBinding().audioPlayer.getTitleTextView().setVisibility(8);
-        getBinding().audioPlayer.getBackButton().setVisibility(8);
+        getBinding().audioPlayer.getTitleTextView().setVisibility(View.GONE);
+        getBinding().audioPlayer.getBackButton().setVisibility(View.GONE);
     }
 
     /**
