@@ -24,45 +24,45 @@ public final class ArrayPoolAdapter implements GifDecoder.BitmapProvider {
     }
 
     @Override
-    public int[] obtainIntArray(int i) {
+    public int[] obtainIntArray(int size) {
         // With no arrayCache, arrays are allocated fresh at the requested size.
         ArrayPool arrayCache = this.arrayCache;
         if (arrayCache == null) {
-            return new int[i];
+            return new int[size];
         }
-        return (int[]) arrayCache.get(i, int[].class);
+        return (int[]) arrayCache.get(size, int[].class);
     }
 
     @Override
-    public byte[] obtainByteArray(int i) {
+    public byte[] obtainByteArray(int size) {
         ArrayPool arrayCache = this.arrayCache;
         if (arrayCache == null) {
-            return new byte[i];
+            return new byte[size];
         }
-        return (byte[]) arrayCache.get(i, byte[].class);
+        return (byte[]) arrayCache.get(size, byte[].class);
     }
 
     @Override
-    public void release(int[] iArr) {
+    public void release(int[] array) {
         // With no arrayCache, released arrays are simply dropped.
         ArrayPool arrayCache = this.arrayCache;
         if (arrayCache == null) {
             return;
         }
-        arrayCache.put(iArr);
+        arrayCache.put(array);
     }
 
     @Override
-    public void release(byte[] bArr) {
+    public void release(byte[] bytes) {
         ArrayPool arrayCache = this.arrayCache;
         if (arrayCache == null) {
             return;
         }
-        arrayCache.put(bArr);
+        arrayCache.put(bytes);
     }
 
     @Override
-    public Bitmap obtain(int i, int i2, Bitmap.Config config) {
-        return this.bitmapCache.get(i, i2, config);
+    public Bitmap obtain(int width, int height, Bitmap.Config config) {
+        return this.bitmapCache.get(width, height, config);
     }
 }

@@ -47,29 +47,29 @@ public abstract class ArrayUtils {
         return ~low;
     }
 
-    public static final boolean equal(Object obj, Object obj2) {
-        return obj == null ? obj2 == null : obj.equals(obj2);
+    public static final boolean equal(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     // Smallest size of the form 2^n - 12 that fits the requested byte count.
-    public static final int idealByteArraySize(int i) {
-        for (int i2 = 4; i2 < 32; i2++) {
-            int i3 = (1 << i2) - 12;
-            if (i <= i3) {
-                return i3;
+    public static final int idealByteArraySize(int need) {
+        for (int exponent = 4; exponent < 32; exponent++) {
+            int size = (1 << exponent) - 12;
+            if (need <= size) {
+                return size;
             }
         }
-        return i;
+        return need;
     }
 
-    public static final int idealIntArraySize(int i) {
+    public static final int idealIntArraySize(int need) {
         // Counts are converted to bytes and back: 10 ints is 40 bytes, which rounds to 52, giving
         // 13.
-        return idealByteArraySize(i * 4) / 4;
+        return idealByteArraySize(need * 4) / 4;
     }
 
-    public static final int idealLongArraySize(int i) {
+    public static final int idealLongArraySize(int need) {
         // 3 longs is 24 bytes, which rounds to 52; 52 / 8 gives 6.
-        return idealByteArraySize(i * 8) / 8;
+        return idealByteArraySize(need * 8) / 8;
     }
 }

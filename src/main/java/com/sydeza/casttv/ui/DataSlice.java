@@ -8,8 +8,8 @@ public final class DataSlice {
     public final byte[] data;
     public final int size;
 
-    public DataSlice(byte[] bArr, int i2) {
-        this.data = bArr;
-        this.size = i2;
+    public DataSlice(byte[] data, int size) {
+        this.data = data;
+        this.size = size;
     }
 }

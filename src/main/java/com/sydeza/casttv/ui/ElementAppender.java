@@ -21,8 +21,8 @@ final class ElementAppender extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object result, Object element) {
         return combine(
-                (CoroutineContext) p1, (CoroutineContext.Element) p2);
+                (CoroutineContext) result, (CoroutineContext.Element) element);
     }
 }

@@ -22,8 +22,8 @@ final class InterceptorChecker extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object hasInterceptor, Object element) {
         return check(
-                ((Boolean) p1).booleanValue(), (CoroutineContext.Element) p2);
+                ((Boolean) hasInterceptor).booleanValue(), (CoroutineContext.Element) element);
     }
 }
