@@ -184,7 +184,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
     /**
      * Tap handler. Records both the row and its model, then opens the bottom menu.
      */
-    private static final void selectItemForEdit(IptvEditActivity iptvEditActivity, int position, IptvModel model, int id2, IptvEditAdapter.IptvViewHolder holder) {
+    private static final void selectItemForEdit(IptvEditActivity iptvEditActivity, int position, IptvModel model, int id, IptvEditAdapter.IptvViewHolder holder) {
         iptvEditActivity.selectedPosition = position;
         iptvEditActivity.selectedModel = model;
         iptvEditActivity.showBottomMenu(position);
@@ -194,7 +194,7 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
      * Long-press handler. Records only the position. selectedModel keeps the last tapped model,
      * and the edit item uses that model.
      */
-    private static final void selectItem(IptvEditActivity iptvEditActivity, int position, IptvModel model, int id2, IptvEditAdapter.IptvViewHolder holder) {
+    private static final void selectItem(IptvEditActivity iptvEditActivity, int position, IptvModel model, int id, IptvEditAdapter.IptvViewHolder holder) {
         iptvEditActivity.selectedPosition = position;
     }
 
@@ -513,25 +513,25 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
      */
     @Override
     public void onClick(View v) {
-        Integer valueOf = v != null ? v.getId() : null;
-        int id2 = ViewIds.edit_item;
-        if (valueOf != null && valueOf == id2) {
+        Integer viewId = v != null ? v.getId() : null;
+        int id = ViewIds.edit_item;
+        if (viewId != null && viewId == id) {
             getPopupWindow().dismiss();
             IptvModel iptvModel = this.selectedModel;
             if (iptvModel != null) {
                 showEditDialog(iptvModel);
             }
         } else {
-            id2 = ViewIds.delete_item;
-            if (valueOf == null || valueOf != id2) {
-                id2 = ViewIds.multiple_selection_item;
-                if (valueOf == null || valueOf != id2) {
-                    id2 = ViewIds.cancel_item;
-                    if (valueOf == null || valueOf != id2) {
-                        id2 = ViewIds.addBtn;
-                        if (valueOf == null || valueOf != id2) {
-                            id2 = ViewIds.saveBtn;
-                            if (valueOf != null && valueOf == id2) {
+            id = ViewIds.delete_item;
+            if (viewId == null || viewId != id) {
+                id = ViewIds.multiple_selection_item;
+                if (viewId == null || viewId != id) {
+                    id = ViewIds.cancel_item;
+                    if (viewId == null || viewId != id) {
+                        id = ViewIds.addBtn;
+                        if (viewId == null || viewId != id) {
+                            id = ViewIds.saveBtn;
+                            if (viewId != null && viewId == id) {
                                 sendIptvList();
                             }
                         } else {

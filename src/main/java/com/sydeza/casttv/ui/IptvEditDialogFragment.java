@@ -68,8 +68,8 @@ public final class IptvEditDialogFragment extends DialogFragment {
         return this.firstFieldLimitReached;
     }
 
-    public final void setFirstFieldLimitReached(boolean z) {
-        this.firstFieldLimitReached = z;
+    public final void setFirstFieldLimitReached(boolean limitReached) {
+        this.firstFieldLimitReached = limitReached;
     }
 
     public final int getSecondFieldMaxLength() {
@@ -80,17 +80,17 @@ public final class IptvEditDialogFragment extends DialogFragment {
         return this.secondFieldLimitReached;
     }
 
-    public final void setSecondFieldLimitReached(boolean z) {
-        this.secondFieldLimitReached = z;
+    public final void setSecondFieldLimitReached(boolean limitReached) {
+        this.secondFieldLimitReached = limitReached;
     }
 
     /**
      * The counter text uses these values when the view is created. The length filters read them
      * again when the first character is typed.
      */
-    public final void setMaxLengths(int i, int i2) {
-        this.firstFieldMaxLength = i;
-        this.secondFieldMaxLength = i2;
+    public final void setMaxLengths(int firstFieldMaxLength, int secondFieldMaxLength) {
+        this.firstFieldMaxLength = firstFieldMaxLength;
+        this.secondFieldMaxLength = secondFieldMaxLength;
     }
 
     public final void setOnSaveListener(OnSaveListener listener) {
@@ -99,16 +99,16 @@ public final class IptvEditDialogFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        Bundle bundle2;
+        Bundle args;
         super.onCreate(bundle);
-        boolean z = false;
+        boolean editable = false;
         // editable defaults to false when there are no arguments. The model is read only in edit
         // mode, so in add mode it stays null until saving.
-        if (getArguments() != null && (bundle2 = getArguments()) != null) {
-            z = bundle2.getBoolean("editable");
+        if (getArguments() != null && (args = getArguments()) != null) {
+            editable = args.getBoolean("editable");
         }
-        this.editable = z;
-        if (z) {
+        this.editable = editable;
+        if (editable) {
             Bundle arguments = getArguments();
             this.model = arguments != null ? (IptvModel) arguments.getParcelable("model") : null;
         }
@@ -147,32 +147,32 @@ public final class IptvEditDialogFragment extends DialogFragment {
         getBinding().confirmBtn.setOnClickListener((v) -> {onSaveClick(iptvEditDialogFragment, v);});
         getBinding().nameInput.addTextChangedListener(new TextWatcher() {
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             public void afterTextChanged(Editable editable) {
-                Integer i;
+                Integer textLength;
                 // The flag makes the filter install only once, on the first non-empty change.
                 if (!IptvEditDialogFragment.this.isFirstFieldLimitReached()) {
                     if (editable != null) {
-                        i = editable.length();
+                        textLength = editable.length();
                     } else {
-                        i = null;
+                        textLength = null;
                     }
-                    Intrinsics.checkNotNull(i);
-                    if (i > 0) {
-                        String obj = IptvEditDialogFragment.this.getBinding().nameInput.getText().toString();
-                        char[] charArray = obj.toCharArray();
+                    Intrinsics.checkNotNull(textLength);
+                    if (textLength > 0) {
+                        String text = IptvEditDialogFragment.this.getBinding().nameInput.getText().toString();
+                        char[] charArray = text.toCharArray();
                         int length = charArray.length;
 
-                        // obj.length() equals length, which is at least 1 here, so the result is
+                        // text.length() equals length, which is at least 1 here, so the result is
                         // the max length. For example, max 50 with 3 chars gives 50 * 3 / 3 = 50.
-                        int i3 = (IptvEditDialogFragment.this.getFirstFieldMaxLength() * obj.length()) / length;
+                        int maxLength = (IptvEditDialogFragment.this.getFirstFieldMaxLength() * text.length()) / length;
                         // setFilters replaces every filter already on this field.
-                        IptvEditDialogFragment.this.getBinding().nameInput.setFilters(new IptvEditDialogFragment.LengthInputFilter[]{IptvEditDialogFragment.this.new LengthInputFilter(i3)});
+                        IptvEditDialogFragment.this.getBinding().nameInput.setFilters(new IptvEditDialogFragment.LengthInputFilter[]{IptvEditDialogFragment.this.new LengthInputFilter(maxLength)});
                         IptvEditDialogFragment.this.setFirstFieldLimitReached(true);
                     }
                 }
@@ -180,32 +180,32 @@ public final class IptvEditDialogFragment extends DialogFragment {
         });
         getBinding().urlInput.addTextChangedListener(new TextWatcher() {
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             public void afterTextChanged(Editable editable) {
-                Integer i;
+                Integer textLength;
                 // The flag makes the filter install only once, on the first non-empty change.
                 if (!IptvEditDialogFragment.this.isSecondFieldLimitReached()) {
                     if (editable != null) {
-                        i = editable.length();
+                        textLength = editable.length();
                     } else {
-                        i = null;
+                        textLength = null;
                     }
-                    Intrinsics.checkNotNull(i);
-                    if (i > 0) {
-                        String obj = IptvEditDialogFragment.this.getBinding().urlInput.getText().toString();
-                        char[] charArray = obj.toCharArray();
+                    Intrinsics.checkNotNull(textLength);
+                    if (textLength > 0) {
+                        String text = IptvEditDialogFragment.this.getBinding().urlInput.getText().toString();
+                        char[] charArray = text.toCharArray();
                         int length = charArray.length;
 
-                        // obj.length() equals length, which is at least 1 here, so the result is
+                        // text.length() equals length, which is at least 1 here, so the result is
                         // the max length.
-                        int i3 = (IptvEditDialogFragment.this.getSecondFieldMaxLength() * obj.length()) / length;
+                        int maxLength = (IptvEditDialogFragment.this.getSecondFieldMaxLength() * text.length()) / length;
                         // setFilters replaces every filter already on this field.
-                        IptvEditDialogFragment.this.getBinding().urlInput.setFilters(new IptvEditDialogFragment.LengthInputFilter[]{IptvEditDialogFragment.this.new LengthInputFilter(i3)});
+                        IptvEditDialogFragment.this.getBinding().urlInput.setFilters(new IptvEditDialogFragment.LengthInputFilter[]{IptvEditDialogFragment.this.new LengthInputFilter(maxLength)});
                         IptvEditDialogFragment.this.setSecondFieldLimitReached(true);
                     }
                 }
@@ -215,8 +215,8 @@ public final class IptvEditDialogFragment extends DialogFragment {
 
     private static void onSaveClick(IptvEditDialogFragment iptvEditDialogFragment, View it) {
         iptvEditDialogFragment.dismiss();
-        String obj = StringsKt.trim((CharSequence) iptvEditDialogFragment.getBinding().nameInput.getText().toString()).toString();
-        String obj2 = StringsKt.trim((CharSequence) iptvEditDialogFragment.getBinding().urlInput.getText().toString()).toString();
+        String name = StringsKt.trim((CharSequence) iptvEditDialogFragment.getBinding().nameInput.getText().toString()).toString();
+        String url = StringsKt.trim((CharSequence) iptvEditDialogFragment.getBinding().urlInput.getText().toString()).toString();
         // In add mode, a new model is created so the listener always receives a non-null model. In
         // edit mode, the parceled model is updated in place.
         if (iptvEditDialogFragment.model == null) {
@@ -224,11 +224,11 @@ public final class IptvEditDialogFragment extends DialogFragment {
         }
         IptvModel iptvModel = iptvEditDialogFragment.model;
         if (iptvModel != null) {
-            iptvModel.setName(obj);
+            iptvModel.setName(name);
         }
         IptvModel iptvModel2 = iptvEditDialogFragment.model;
         if (iptvModel2 != null) {
-            iptvModel2.setUrl(obj2);
+            iptvModel2.setUrl(url);
         }
         IptvModel iptvModel3 = iptvEditDialogFragment.model;
         if (iptvModel3 != null) {
@@ -291,32 +291,32 @@ public final class IptvEditDialogFragment extends DialogFragment {
     public final class LengthInputFilter implements InputFilter {
         private int maxLength;
 
-        public LengthInputFilter(int i) {
-            this.maxLength = i;
+        public LengthInputFilter(int maxLength) {
+            this.maxLength = maxLength;
         }
 
         /**
          * Return null to accept the input, "" to reject it, or a prefix to truncate it.
          */
-        public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-            int i5;
-            int i6 = this.maxLength;
-            Integer valueOf = spanned != null ? Integer.valueOf(spanned.length()) : null;
-            Intrinsics.checkNotNull(valueOf);
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            int insertedLength;
+            int maxLength = this.maxLength;
+            Integer destLength = dest != null ? Integer.valueOf(dest.length()) : null;
+            Intrinsics.checkNotNull(destLength);
             // Room left once the replaced part of the existing text is removed.
-            int intValue = i6 - (valueOf.intValue() - (i4 - i3));
+            int room = maxLength - (destLength.intValue() - (dend - dstart));
             // For example, max 10, 8 chars kept and 5 inserted leaves room for 2. The toast shows
             // and only the first 2 chars are kept.
-            if (intValue < (i5 = i2 - i)) {
+            if (room < (insertedLength = end - start)) {
                 ToastUtils.show(IptvEditDialogFragment.this.getActivity(), IptvEditDialogFragment.this.getString(StringResources.maximum_input_limit));
             }
             // A negative room rejects the whole insertion, which happens when existing text
             // already exceeds the max.
-            if (intValue < 0) {
+            if (room < 0) {
                 return "";
             }
-            if (intValue < i5) {
-                return charSequence != null ? charSequence.subSequence(i, i + intValue) : null;
+            if (room < insertedLength) {
+                return source != null ? source.subSequence(start, start + room) : null;
             }
             return null;
         }
