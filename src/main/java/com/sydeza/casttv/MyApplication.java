@@ -71,16 +71,16 @@ public final class MyApplication extends Application {
     }
 
     // Logs RxJava errors that could not be delivered elsewhere, except UndeliverableException
-    private static final Unit handleRxError (Throwable th) {
-        if (!(th instanceof UndeliverableException)) {
-            String message = th.getMessage();
+    private static final Unit handleRxError (Throwable error) {
+        if (!(error instanceof UndeliverableException)) {
+            String message = error.getMessage();
             AppLog.d("APP", String.valueOf(message));
         }
         return Unit.INSTANCE;
     }
 
-    private static final void invokeCallback (Function1<Object, Unit> callback, Object obj) {
-        callback.invoke(obj);
+    private static final void invokeCallback (Function1<Object, Unit> callback, Object error) {
+        callback.invoke(error);
     }
 
     @Override
@@ -101,10 +101,10 @@ public final class MyApplication extends Application {
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
-        callback = p0 -> handleRxError((Throwable) p0);
+        callback = error -> handleRxError((Throwable) error);
         // With an error handler installed, RxJava hands undeliverable errors here instead of the
         // default path that crashes the process.
-        RxJavaPlugins.setErrorHandler(p0 -> invokeCallback(callback, p0));
+        RxJavaPlugins.setErrorHandler(error -> invokeCallback(callback, error));
         initVideoDownload();
     }
 

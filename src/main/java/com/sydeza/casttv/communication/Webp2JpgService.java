@@ -98,13 +98,13 @@ public class Webp2JpgService extends IntentService {
     * webPic.jpg.
     */
    private void processJpegDownload(){
-        String str = this.getFilesDir() + File.separator + "downPic.jpg";
-       scaleAndSaveJpeg(str);
+        String path = this.getFilesDir() + File.separator + "downPic.jpg";
+       scaleAndSaveJpeg(path);
     }
 
     private void processWebpDownload(){
-        String str = this.getFilesDir() + File.separator + "downPic.jpg";
-        saveAsJpeg(str);
+        String path = this.getFilesDir() + File.separator + "downPic.jpg";
+        saveAsJpeg(path);
     }
 
     /**

@@ -136,9 +136,9 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
      * sent before the cast starts.
      */
     private final void castPlaylistItem() {
-        Object obj = this.mediaFiles.get(this.currentIndex);
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        MediaFile mediaFile = (MediaFile) obj;
+        Object item = this.mediaFiles.get(this.currentIndex);
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+        MediaFile mediaFile = (MediaFile) item;
         PlayData playData = new PlayData();
         playData.mName = mediaFile.getName();
         playData.mType = 3;
@@ -303,8 +303,8 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
                 AudioPlayerFragment.this.prepared = true;
                 AudioPlayerFragment.this.getBinding().audioPlayer.getGSYVideoManager().getPlayer();
             }
-        }).setLockClickListener((view, z) -> onLockClicked(this, view, z))
-                .setGSYVideoProgressListener((j, j2, j3, j4) -> onProgress(j, j2, j3, j4))
+        }).setLockClickListener((view, locked) -> onLockClicked(this, view, locked))
+                .setGSYVideoProgressListener((progress, secProgress, currentPosition, duration) -> onProgress(progress, secProgress, currentPosition, duration))
                 .build(getBinding().audioPlayer);
         getBinding().audioPlayer.startPlayLogic();
         if (this.autoCast) {
@@ -338,9 +338,9 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
         if (fragment.mediaFiles.isEmpty()) {
             return;
         }
-        int i = fragment.currentIndex;
-        if (i >= 1) {
-            fragment.currentIndex = i - 1;
+        int index = fragment.currentIndex;
+        if (index >= 1) {
+            fragment.currentIndex = index - 1;
         } else {
             fragment.currentIndex = fragment.mediaFiles.size() - 1;
         }
@@ -367,17 +367,17 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
     }
 
     /**
-     * While locked (z true), orientation tracking is off. Unlocking turns it back on.
+     * While locked, orientation tracking is off. Unlocking turns it back on.
      */
-    private final void onLockClicked(AudioPlayerFragment fragment, View view, boolean z) {
+    private final void onLockClicked(AudioPlayerFragment fragment, View view, boolean locked) {
         if (fragment.orientationUtils != null) {
             OrientationUtils orientationUtils = fragment.orientationUtils;
             Intrinsics.checkNotNull(orientationUtils);
-            orientationUtils.setEnable(!z);
+            orientationUtils.setEnable(!locked);
         }
     }
 
-    private final void onProgress(long j, long j2, long j3, long j4) {
-        Debuger.printfLog(" progress " + j + " secProgress " + j2 + " currentPosition " + j3 + " duration " + j4);
+    private final void onProgress(long progress, long secProgress, long currentPosition, long duration) {
+        Debuger.printfLog(" progress " + progress + " secProgress " + secProgress + " currentPosition " + currentPosition + " duration " + duration);
     }
 }

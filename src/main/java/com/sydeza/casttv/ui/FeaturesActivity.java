@@ -55,11 +55,11 @@ public final class FeaturesActivity extends BaseKotlinActivity<ActivityFeaturesB
     public void initView() {
         Intent intent = getIntent();
         featureTag = intent != null ? intent.getStringExtra("featureTag") : null;
-        String str = this.featureTag;
-        if (str != null) {
+        String tag = this.featureTag;
+        if (tag != null) {
             // A missing extra or an unknown tag leaves the container empty and the toolbar
             // unchanged.
-            switch (str) {
+            switch (tag) {
                 case "media":
                     getBinding().toolbar.setTitle(StringResources.local_media_files);
                     showFragment(new LocalMediaFragment());
