@@ -161,23 +161,23 @@ public final class ContentListAdapter extends RecyclerAdapter<ContentItem, Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder contentDlnaViewHolder;
+        RecyclerView.ViewHolder holder;
         Intrinsics.checkNotNullParameter(parent, "parent");
         // 1 must stay in step with getItemViewType. Any other file type, including unknown ones,
         // gets the row layout.
         if (viewType == 1) {
-            ItemDlnaBinding inflate = ItemDlnaBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-            LinearLayout linearLayout = inflate.getRoot();
-            Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
-            contentDlnaViewHolder = new ContentDlnaViewHolder(linearLayout, inflate);
+            ItemDlnaBinding binding = ItemDlnaBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+            LinearLayout root = binding.getRoot();
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+            holder = new ContentDlnaViewHolder(root, binding);
         } else {
-            ItemCamBinding inflate2 = ItemCamBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
-            LinearLayout linearLayout2 = inflate2.getRoot();
-            Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
-            contentDlnaViewHolder = new ContentViewHolder(linearLayout2, inflate2);
+            ItemCamBinding binding = ItemCamBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+            LinearLayout root = binding.getRoot();
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+            holder = new ContentViewHolder(root, binding);
         }
-        return contentDlnaViewHolder;
+        return holder;
     }
 }

@@ -66,15 +66,15 @@ public final class ContentServerListAdapter extends RecyclerAdapter<DeviceDispla
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             Intrinsics.checkNotNullParameter(binding, "binding");
-            ImageView imageView = binding.camItemIcon;
-            Intrinsics.checkNotNullExpressionValue(imageView, "camItemIcon");
-            this.icon = imageView;
-            TextView textView = binding.camItemName;
-            Intrinsics.checkNotNullExpressionValue(textView, "camItemName");
-            this.name = textView;
-            TextView textView2 = binding.camItemIp;
-            Intrinsics.checkNotNullExpressionValue(textView2, "camItemIp");
-            this.ip = textView2;
+            ImageView camItemIcon = binding.camItemIcon;
+            Intrinsics.checkNotNullExpressionValue(camItemIcon, "camItemIcon");
+            this.icon = camItemIcon;
+            TextView camItemName = binding.camItemName;
+            Intrinsics.checkNotNullExpressionValue(camItemName, "camItemName");
+            this.name = camItemName;
+            TextView camItemIp = binding.camItemIp;
+            Intrinsics.checkNotNullExpressionValue(camItemIp, "camItemIp");
+            this.ip = camItemIp;
         }
 
         public final ImageView getIcon() {

@@ -36,9 +36,9 @@ public final class DvbIPProgrammeAdapter extends RecyclerAdapter<ContentItem, Dv
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             Intrinsics.checkNotNullParameter(binding, "binding");
-            TextView textView = binding.programmeItem;
-            Intrinsics.checkNotNullExpressionValue(textView, "programmeItem");
-            this.titleView = textView;
+            TextView programmeItem = binding.programmeItem;
+            Intrinsics.checkNotNullExpressionValue(programmeItem, "programmeItem");
+            this.titleView = programmeItem;
         }
 
         public final TextView getTitleView() {

@@ -38,12 +38,12 @@ public final class ImageDirAdapter extends RecyclerAdapter<ImageDirectory, Image
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             Intrinsics.checkNotNullParameter(binding, "binding");
-            SquaredImageView squaredImageView = binding.dirImage;
-            Intrinsics.checkNotNullExpressionValue(squaredImageView, "dirImage");
-            this.image = squaredImageView;
-            TextView textView = binding.dirTitle;
-            Intrinsics.checkNotNullExpressionValue(textView, "dirTitle");
-            this.title = textView;
+            SquaredImageView dirImage = binding.dirImage;
+            Intrinsics.checkNotNullExpressionValue(dirImage, "dirImage");
+            this.image = dirImage;
+            TextView dirTitle = binding.dirTitle;
+            Intrinsics.checkNotNullExpressionValue(dirTitle, "dirTitle");
+            this.title = dirTitle;
         }
 
         public final TextView getTitle() {

@@ -70,15 +70,15 @@ public final class IptvEditAdapter extends RecyclerAdapter< IptvModel,  IptvEdit
 
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             Intrinsics.checkNotNullParameter(binding, "binding");
-            TextView textView = binding.iptvTitle;
-            Intrinsics.checkNotNullExpressionValue(textView, "iptvTitle");
-            this.title = textView;
+            TextView iptvTitle = binding.iptvTitle;
+            Intrinsics.checkNotNullExpressionValue(iptvTitle, "iptvTitle");
+            this.title = iptvTitle;
             AppCompatCheckBox appCompatCheckBox = binding.iptvCheckBox;
             Intrinsics.checkNotNullExpressionValue(appCompatCheckBox, "iptvCheckBox");
             this.checkBox = appCompatCheckBox;
-            TextView textView2 = binding.iptvUrl;
-            Intrinsics.checkNotNullExpressionValue(textView2, "iptvUrl");
-            this.url = textView2;
+            TextView iptvUrl = binding.iptvUrl;
+            Intrinsics.checkNotNullExpressionValue(iptvUrl, "iptvUrl");
+            this.url = iptvUrl;
         }
 
         public final AppCompatCheckBox getCheckBox() {

@@ -37,12 +37,12 @@ public final class LocalAudioAdapter extends RecyclerAdapter<MediaFile, LocalAud
             ScrollTextView scrollTextView = binding.fmAudioItemName;
             Intrinsics.checkNotNullExpressionValue(scrollTextView, "fmAudioItemName");
             this.name = scrollTextView;
-            TextView textView = binding.fmAudioItemTime;
-            Intrinsics.checkNotNullExpressionValue(textView, "fmAudioItemTime");
-            this.time = textView;
-            TextView textView2 = binding.fmAudioItemArtist;
-            Intrinsics.checkNotNullExpressionValue(textView2, "fmAudioItemArtist");
-            this.artist = textView2;
+            TextView fmAudioItemTime = binding.fmAudioItemTime;
+            Intrinsics.checkNotNullExpressionValue(fmAudioItemTime, "fmAudioItemTime");
+            this.time = fmAudioItemTime;
+            TextView fmAudioItemArtist = binding.fmAudioItemArtist;
+            Intrinsics.checkNotNullExpressionValue(fmAudioItemArtist, "fmAudioItemArtist");
+            this.artist = fmAudioItemArtist;
         }
 
         public final TextView getArtistView() {

@@ -34,9 +34,9 @@ public final class LocalImageAdapter extends RecyclerAdapter<MediaFile, LocalIma
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             Intrinsics.checkNotNullParameter(binding, "binding");
-            SquaredImageView squaredImageView = binding.image;
-            Intrinsics.checkNotNullExpressionValue(squaredImageView, "image");
-            this.image = squaredImageView;
+            SquaredImageView image = binding.image;
+            Intrinsics.checkNotNullExpressionValue(image, "image");
+            this.image = image;
         }
 
         public final SquaredImageView getImageView() {

@@ -41,15 +41,15 @@ public final class LocalVideoAdapter extends RecyclerAdapter<MediaFile, LocalVid
         public VideoViewHolder(View itemView, VideoListItemBinding binding) {
             super(itemView);
 
-            SquaredImageView squaredImageView = binding.image;
-            Intrinsics.checkNotNullExpressionValue(squaredImageView, "image");
-            this.image = squaredImageView;
-            ImageView imageView = binding.previewVideoPlay;
-            Intrinsics.checkNotNullExpressionValue(imageView, "previewVideoPlay");
-            this.previewVideoPlay = imageView;
-            TextView textView = binding.videoDuration;
-            Intrinsics.checkNotNullExpressionValue(textView, "videoDuration");
-            this.videoDuration = textView;
+            SquaredImageView image = binding.image;
+            Intrinsics.checkNotNullExpressionValue(image, "image");
+            this.image = image;
+            ImageView previewVideoPlay = binding.previewVideoPlay;
+            Intrinsics.checkNotNullExpressionValue(previewVideoPlay, "previewVideoPlay");
+            this.previewVideoPlay = previewVideoPlay;
+            TextView videoDuration = binding.videoDuration;
+            Intrinsics.checkNotNullExpressionValue(videoDuration, "videoDuration");
+            this.videoDuration = videoDuration;
             ScrollTextView scrollTextView = binding.videoName;
             Intrinsics.checkNotNullExpressionValue(scrollTextView, "videoName");
             this.videoName = scrollTextView;

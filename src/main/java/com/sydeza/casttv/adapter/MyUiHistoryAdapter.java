@@ -38,12 +38,12 @@ public final class MyUiHistoryAdapter extends RecyclerAdapter<HistoryItem, MyUiH
         public HistoryViewHolder(View itemView, HistoryItemBinding binding) {
             super(itemView);
 
-            SquaredImageView squaredImageView = binding.dirImage;
-            Intrinsics.checkNotNullExpressionValue(squaredImageView, "dirImage");
-            this.dirImage = squaredImageView;
-            TextView textView = binding.dirTitle;
-            Intrinsics.checkNotNullExpressionValue(textView, "dirTitle");
-            this.dirTitle = textView;
+            SquaredImageView dirImage = binding.dirImage;
+            Intrinsics.checkNotNullExpressionValue(dirImage, "dirImage");
+            this.dirImage = dirImage;
+            TextView dirTitle = binding.dirTitle;
+            Intrinsics.checkNotNullExpressionValue(dirTitle, "dirTitle");
+            this.dirTitle = dirTitle;
         }
 
         public final TextView getDirTitle() {

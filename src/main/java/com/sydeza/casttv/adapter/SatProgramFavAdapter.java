@@ -34,12 +34,12 @@ public final class SatProgramFavAdapter extends RecyclerAdapter<FavProgram, SatP
         public FavViewHolder(View itemView, ItemTitleBinding binding) {
             super(itemView);
 
-            TextView textView = binding.title;
-            Intrinsics.checkNotNullExpressionValue(textView, "title");
-            this.title = textView;
-            ImageView imageView = binding.favImage;
-            Intrinsics.checkNotNullExpressionValue(imageView, "favImage");
-            this.favImage = imageView;
+            TextView title = binding.title;
+            Intrinsics.checkNotNullExpressionValue(title, "title");
+            this.title = title;
+            ImageView favImage = binding.favImage;
+            Intrinsics.checkNotNullExpressionValue(favImage, "favImage");
+            this.favImage = favImage;
         }
 
         public final TextView getTitle() {

@@ -29,9 +29,9 @@ public final class SatelliteAdapter extends RecyclerAdapter<Satellite, Satellite
         public SatelliteViewHolder(View itemView, ItemTitleBinding binding) {
             super(itemView);
 
-            TextView textView = binding.title;
-            Intrinsics.checkNotNullExpressionValue(textView, "title");
-            this.title = textView;
+            TextView title = binding.title;
+            Intrinsics.checkNotNullExpressionValue(title, "title");
+            this.title = title;
         }
 
         public final TextView getTitle() {

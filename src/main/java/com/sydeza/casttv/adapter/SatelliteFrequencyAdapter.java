@@ -30,9 +30,9 @@ public final class SatelliteFrequencyAdapter extends RecyclerAdapter<SatelliteFr
         public FrequencyViewHolder(View itemView, FrequencyItemBinding binding) {
             super(itemView);
 
-            TextView textView = binding.title;
-            Intrinsics.checkNotNullExpressionValue(textView, "title");
-            this.title = textView;
+            TextView title = binding.title;
+            Intrinsics.checkNotNullExpressionValue(title, "title");
+            this.title = title;
         }
 
         public final TextView getTitle() {

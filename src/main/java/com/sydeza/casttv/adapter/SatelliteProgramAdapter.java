@@ -40,24 +40,24 @@ public final class SatelliteProgramAdapter extends RecyclerAdapter<SatelliteProg
         public ProgramViewHolder(View itemView, ProgramItemBinding binding) {
             super(itemView);
 
-            TextView textView = binding.title;
-            Intrinsics.checkNotNullExpressionValue(textView, "title");
-            this.title = textView;
-            TextView textView2 = binding.anotherTitle;
-            Intrinsics.checkNotNullExpressionValue(textView2, "anotherTitle");
-            this.anotherTitle = textView2;
-            TextView textView3 = binding.favImg;
-            Intrinsics.checkNotNullExpressionValue(textView3, "favImg");
-            this.favImg = textView3;
-            TextView textView4 = binding.lockImg;
-            Intrinsics.checkNotNullExpressionValue(textView4, "lockImg");
-            this.lockImg = textView4;
-            TextView textView5 = binding.skipImg;
-            Intrinsics.checkNotNullExpressionValue(textView5, "skipImg");
-            this.skipImg = textView5;
-            TextView textView6 = binding.position;
-            Intrinsics.checkNotNullExpressionValue(textView6, "position");
-            this.position = textView6;
+            TextView title = binding.title;
+            Intrinsics.checkNotNullExpressionValue(title, "title");
+            this.title = title;
+            TextView anotherTitle = binding.anotherTitle;
+            Intrinsics.checkNotNullExpressionValue(anotherTitle, "anotherTitle");
+            this.anotherTitle = anotherTitle;
+            TextView favImg = binding.favImg;
+            Intrinsics.checkNotNullExpressionValue(favImg, "favImg");
+            this.favImg = favImg;
+            TextView lockImg = binding.lockImg;
+            Intrinsics.checkNotNullExpressionValue(lockImg, "lockImg");
+            this.lockImg = lockImg;
+            TextView skipImg = binding.skipImg;
+            Intrinsics.checkNotNullExpressionValue(skipImg, "skipImg");
+            this.skipImg = skipImg;
+            TextView position = binding.position;
+            Intrinsics.checkNotNullExpressionValue(position, "position");
+            this.position = position;
         }
 
         public final TextView getAnotherTitle() {

@@ -28,12 +28,12 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<String, SearchHi
          */
         public SearchViewHolder(View itemView, SearchItemBinding binding) {
             super(itemView);
-            TextView textView = binding.itemSearchTitleTv;
-            Intrinsics.checkNotNullExpressionValue(textView, "itemSearchTitleTv");
-            this.titleView = textView;
-            TextView textView2 = binding.itemSearchDeleteTv;
-            Intrinsics.checkNotNullExpressionValue(textView2, "itemSearchDeleteTv");
-            this.deleteView = textView2;
+            TextView itemSearchTitleTv = binding.itemSearchTitleTv;
+            Intrinsics.checkNotNullExpressionValue(itemSearchTitleTv, "itemSearchTitleTv");
+            this.titleView = itemSearchTitleTv;
+            TextView itemSearchDeleteTv = binding.itemSearchDeleteTv;
+            Intrinsics.checkNotNullExpressionValue(itemSearchDeleteTv, "itemSearchDeleteTv");
+            this.deleteView = itemSearchDeleteTv;
         }
 
         public final TextView getDeleteView() {

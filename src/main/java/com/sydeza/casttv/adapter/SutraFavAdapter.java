@@ -103,15 +103,15 @@ public final class SutraFavAdapter extends RecyclerAdapter<FavItem, SutraFavAdap
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
             Intrinsics.checkNotNullParameter(sutraFavBinding, "binding");
-            TextView textView = sutraFavBinding.sutraFavContent;
-            Intrinsics.checkNotNullExpressionValue(textView, "sutraFavContent");
-            this.contentView = textView;
+            TextView sutraFavContent = sutraFavBinding.sutraFavContent;
+            Intrinsics.checkNotNullExpressionValue(sutraFavContent, "sutraFavContent");
+            this.contentView = sutraFavContent;
             View splitLine = sutraFavBinding.splitLine;
             Intrinsics.checkNotNullExpressionValue(splitLine, "splitLine");
             this.splitLineView = splitLine;
-            ImageView imageView = sutraFavBinding.suFavImg;
-            Intrinsics.checkNotNullExpressionValue(imageView, "suFavImg");
-            this.iconView = imageView;
+            ImageView suFavImg = sutraFavBinding.suFavImg;
+            Intrinsics.checkNotNullExpressionValue(suFavImg, "suFavImg");
+            this.iconView = suFavImg;
         }
 
         public final TextView getContentView() {

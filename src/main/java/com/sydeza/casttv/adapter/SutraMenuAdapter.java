@@ -77,9 +77,9 @@ public final class SutraMenuAdapter extends RecyclerAdapter<MenuEntity, SutraMen
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
             Intrinsics.checkNotNullParameter(sutraMenuBinding, "binding");
-            TextView textView = sutraMenuBinding.sutraMenuTitle;
-            Intrinsics.checkNotNullExpressionValue(textView, "sutraMenuTitle");
-            this.titleView = textView;
+            TextView sutraMenuTitle = sutraMenuBinding.sutraMenuTitle;
+            Intrinsics.checkNotNullExpressionValue(sutraMenuTitle, "sutraMenuTitle");
+            this.titleView = sutraMenuTitle;
             TextView subtitleText = sutraMenuBinding.sutraMenuSubtitle;
             Intrinsics.checkNotNullExpressionValue(subtitleText, "sutraMenuSubtitle");
             this.subtitleView = subtitleText;

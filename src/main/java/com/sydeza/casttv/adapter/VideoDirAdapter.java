@@ -79,12 +79,12 @@ public final class VideoDirAdapter extends RecyclerAdapter<ImageDirectory, Video
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
             Intrinsics.checkNotNullParameter(historyItemBinding, "binding");
-            SquaredImageView squaredImageView = historyItemBinding.dirImage;
-            Intrinsics.checkNotNullExpressionValue(squaredImageView, "dirImage");
-            this.coverView = squaredImageView;
-            TextView textView = historyItemBinding.dirTitle;
-            Intrinsics.checkNotNullExpressionValue(textView, "dirTitle");
-            this.titleView = textView;
+            SquaredImageView dirImage = historyItemBinding.dirImage;
+            Intrinsics.checkNotNullExpressionValue(dirImage, "dirImage");
+            this.coverView = dirImage;
+            TextView dirTitle = historyItemBinding.dirTitle;
+            Intrinsics.checkNotNullExpressionValue(dirTitle, "dirTitle");
+            this.titleView = dirTitle;
         }
 
         public final TextView getTitleView() {

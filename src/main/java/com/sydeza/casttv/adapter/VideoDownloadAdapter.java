@@ -140,9 +140,9 @@ public final class VideoDownloadAdapter extends RecyclerAdapter<VideoTaskItem, V
             ScrollTextView scrollTextView = videoDownloadBinding.itemVideoDownloadTitle;
             Intrinsics.checkNotNullExpressionValue(scrollTextView, "itemVideoDownloadTitle");
             this.titleView = scrollTextView;
-            TextView textView = videoDownloadBinding.itemVideoDownloadState;
-            Intrinsics.checkNotNullExpressionValue(textView, "itemVideoDownloadState");
-            this.stateView = textView;
+            TextView itemVideoDownloadState = videoDownloadBinding.itemVideoDownloadState;
+            Intrinsics.checkNotNullExpressionValue(itemVideoDownloadState, "itemVideoDownloadState");
+            this.stateView = itemVideoDownloadState;
         }
 
         public final ScrollTextView getTitleView() {

@@ -81,9 +81,9 @@ public final class VideoPreviewAdapter extends RecyclerAdapter<MediaFile, VideoP
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
             Intrinsics.checkNotNullParameter(videoPreviewBinding, "binding");
-            ImageView imageView = videoPreviewBinding.imagePreview;
-            Intrinsics.checkNotNullExpressionValue(imageView, "imagePreview");
-            this.previewView = imageView;
+            ImageView imagePreview = videoPreviewBinding.imagePreview;
+            Intrinsics.checkNotNullExpressionValue(imagePreview, "imagePreview");
+            this.previewView = imagePreview;
             ImageView playImage = videoPreviewBinding.previewVideoPlay;
             Intrinsics.checkNotNullExpressionValue(playImage, "previewVideoPlay");
             this.playView = playImage;

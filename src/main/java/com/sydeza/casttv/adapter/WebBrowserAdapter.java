@@ -103,9 +103,9 @@ public final class WebBrowserAdapter extends RecyclerAdapter<WebsiteModel, WebBr
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
             Intrinsics.checkNotNullParameter(webBrowserBinding, "binding");
-            ImageView imageView = webBrowserBinding.webItemIcon;
-            Intrinsics.checkNotNullExpressionValue(imageView, "webItemIcon");
-            this.iconView = imageView;
+            ImageView webItemIcon = webBrowserBinding.webItemIcon;
+            Intrinsics.checkNotNullExpressionValue(webItemIcon, "webItemIcon");
+            this.iconView = webItemIcon;
             ScrollTextView scrollTextView = webBrowserBinding.webItemName;
             Intrinsics.checkNotNullExpressionValue(scrollTextView, "webItemName");
             this.nameView = scrollTextView;
