@@ -249,9 +249,9 @@ public final class AudioPlayerFragment extends BaseFragment<FragmentAudioPlayerB
             // The typed getParcelable overload exists only from API 33. Older versions use the
             // untyped call.
             if (AppUtils.isSdkAtLeast(33)) {
-                this.mediaData = (DlnaSingleMedia) arguments.getParcelable("mediaData", DlnaSingleMedia.class);
+                this.mediaData = arguments.getParcelable("mediaData", DlnaSingleMedia.class);
             } else {
-                this.mediaData = (DlnaSingleMedia) arguments.getParcelable("mediaData");
+                this.mediaData = arguments.getParcelable("mediaData");
             }
         }
         if (this.mediaData != null) {

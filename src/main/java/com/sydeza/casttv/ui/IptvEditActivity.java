@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -301,10 +300,10 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
         View contentView = View.inflate(this, LayoutResources.view_iptv_bottom_layout, null);
         setPopupWindow(new PopupWindow(contentView));
 
-        ((TextView) contentView.findViewById(ViewIds.edit_item)).setOnClickListener(this);
-        ((TextView) contentView.findViewById(ViewIds.delete_item)).setOnClickListener(this);
-        ((TextView) contentView.findViewById(ViewIds.multiple_selection_item)).setVisibility(android.view.View.GONE);
-        ((TextView) contentView.findViewById(ViewIds.cancel_item)).setOnClickListener(this);
+        contentView.findViewById(ViewIds.edit_item).setOnClickListener(this);
+        contentView.findViewById(ViewIds.delete_item).setOnClickListener(this);
+        contentView.findViewById(ViewIds.multiple_selection_item).setVisibility(android.view.View.GONE);
+        contentView.findViewById(ViewIds.cancel_item).setOnClickListener(this);
 
         getPopupWindow().setAnimationStyle(R.style.AnimBottom);
         PopupWindow popupWindowMenu = getPopupWindow();

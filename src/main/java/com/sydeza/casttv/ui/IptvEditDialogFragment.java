@@ -110,7 +110,7 @@ public final class IptvEditDialogFragment extends DialogFragment {
         this.editable = editable;
         if (editable) {
             Bundle arguments = getArguments();
-            this.model = arguments != null ? (IptvModel) arguments.getParcelable("model") : null;
+            this.model = arguments != null ? arguments.getParcelable("model") : null;
         }
     }
 
