@@ -46,9 +46,9 @@ public final class ActivityMediaPlayerBinding implements ViewBinding {
      * The layout is always inflated detached and added only when z is true. viewGroup must be
      * non-null when z is true.
      */
-    public static ActivityMediaPlayerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityMediaPlayerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(LayoutResources.activity_media_player, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

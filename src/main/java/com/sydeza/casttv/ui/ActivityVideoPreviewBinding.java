@@ -105,9 +105,9 @@ public final class ActivityVideoPreviewBinding implements ViewBinding {
      * The layout is always inflated detached and added only when z is true. viewGroup must be
      * non-null when z is true.
      */
-    public static ActivityVideoPreviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityVideoPreviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(LayoutResources.activity_video_preview, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

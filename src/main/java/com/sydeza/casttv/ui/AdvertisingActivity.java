@@ -86,8 +86,8 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
         return new WebViewClient() {
             // Once the page is loaded, count down 3, 2, 1 and then show the close button
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 AdvertisingActivity.this.handler.sendEmptyMessage(3);
                 // Timing: "3" at 0 ms, "2" at 1000 ms, "1" at 2000 ms, and the close button at
                 // 3000 ms.

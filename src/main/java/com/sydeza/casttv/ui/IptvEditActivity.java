@@ -478,12 +478,12 @@ public final class IptvEditActivity extends BaseKotlinActivity<IptvEditBinding> 
         this.adapter = iptvEditAdapter;
     }
 
-    public final void setFinishAfterSave(boolean z) {
-        this.finishAfterSave = z;
+    public final void setFinishAfterSave(boolean finishAfterSave) {
+        this.finishAfterSave = finishAfterSave;
     }
 
-    public final void setSentFlag(boolean z) {
-        this.sentFlag = z;
+    public final void setSentFlag(boolean sentFlag) {
+        this.sentFlag = sentFlag;
     }
 
     public final void setPopupWindow(PopupWindow popupWindow) {

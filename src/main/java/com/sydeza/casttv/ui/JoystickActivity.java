@@ -255,31 +255,31 @@ public final class JoystickActivity extends BaseKotlinActivity<JoystickBinding> 
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        Integer valueOf = event != null ? Integer.valueOf(event.getAction()) : null;
-        if (valueOf != null && valueOf == MotionEvent.ACTION_DOWN) {
+        Integer action = event != null ? Integer.valueOf(event.getAction()) : null;
+        if (action != null && action == MotionEvent.ACTION_DOWN) {
             AppUtils.vibrateIfEnabled(this);
             if (view != null) {
-                int i = view.getId();
-                if (i == ViewIds.button_a) {
+                int id = view.getId();
+                if (id == ViewIds.button_a) {
                     handler.sendEmptyMessage(11);
-                } else if (i == ViewIds.button_b) {
+                } else if (id == ViewIds.button_b) {
                     handler.sendEmptyMessage(12);
-                } else if (i == ViewIds.button_x) {
+                } else if (id == ViewIds.button_x) {
                     handler.sendEmptyMessage(13);
-                } else if (i == ViewIds.button_y) {
+                } else if (id == ViewIds.button_y) {
                     handler.sendEmptyMessage(14);
                 }
             }
         }
-        if (valueOf != null && (valueOf == MotionEvent.ACTION_UP || valueOf == MotionEvent.ACTION_CANCEL) && view != null) {
-            int i = view.getId();
-            if (i == ViewIds.button_a) {
+        if (action != null && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && view != null) {
+            int id = view.getId();
+            if (id == ViewIds.button_a) {
                 handler.removeMessages(11);
-            } else if (i == ViewIds.button_b) {
+            } else if (id == ViewIds.button_b) {
                 handler.removeMessages(12);
-            } else if (i == ViewIds.button_x) {
+            } else if (id == ViewIds.button_x) {
                 handler.removeMessages(13);
-            } else if (i == ViewIds.button_y) {
+            } else if (id == ViewIds.button_y) {
                 handler.removeMessages(14);
             }
         }
