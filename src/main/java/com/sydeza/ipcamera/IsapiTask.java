@@ -43,15 +43,15 @@ public class IsapiTask {
         if (values != null && values.size() > 0) {
             String Authenticate = values.get(0);
             if (Authenticate.startsWith("Digest")) {
-                String str7 = Authenticate.substring("Digest".length() + 1);
-                HashMap<String, String> map = parseDigestParams(str7);
+                String challenge = Authenticate.substring("Digest".length() + 1);
+                HashMap<String, String> map = parseDigestParams(challenge);
                 Joiner join = Joiner.on(':');
                 try {
                     /* HA1 */
                     MessageDigest digest = MessageDigest.getInstance("MD5");
                     digest.reset();
-                    String str8 = join.join(camera.user, map.get("realm"), camera.password);
-                    byte[] buf1 = str8.getBytes("ISO-8859-1");
+                    String userRealmPassword = join.join(camera.user, map.get("realm"), camera.password);
+                    byte[] buf1 = userRealmPassword.getBytes("ISO-8859-1");
                     buf1 = digest.digest(buf1);
                     String ha1 = toHex(buf1);
 
@@ -109,15 +109,15 @@ public class IsapiTask {
         if (values != null && values.size() > 0) {
             String Authenticate = values.get(0);
             if (Authenticate.startsWith("Digest")) {
-                String str7 = Authenticate.substring("Digest".length() + 1);
-                HashMap<String, String> map = parseDigestParams(str7);
+                String challenge = Authenticate.substring("Digest".length() + 1);
+                HashMap<String, String> map = parseDigestParams(challenge);
                 Joiner join = Joiner.on(':');
                 try {
                     /* HA1 */
                     MessageDigest digest = MessageDigest.getInstance("MD5");
                     digest.reset();
-                    String str8 = join.join(camera.user, map.get("realm"), camera.password);
-                    byte[] buf1 = str8.getBytes("ISO-8859-1");
+                    String userRealmPassword = join.join(camera.user, map.get("realm"), camera.password);
+                    byte[] buf1 = userRealmPassword.getBytes("ISO-8859-1");
                     buf1 = digest.digest(buf1);
                     String ha1 = toHex(buf1);
 
@@ -209,18 +209,18 @@ public class IsapiTask {
                                 if (e2.getName().equals("enabled")) {
                                     String strValue = e2.getText();
                                     if (strValue.equals("true")) {
-                                        String s2 = null, s3 = null, s4 = null, s5 = null;
+                                        String fromAudio = null, head = null, tail = null, s5 = null;
                                         int index = -1;
                                         int index2 = -1;
                                         int audioIndex = xmlString.indexOf("<Audio");
-                                        s2 = xmlString.substring(audioIndex);
-                                        index = s2.indexOf("<enabled>");
-                                        index2 = s2.indexOf("</enabled>");
+                                        fromAudio = xmlString.substring(audioIndex);
+                                        index = fromAudio.indexOf("<enabled>");
+                                        index2 = fromAudio.indexOf("</enabled>");
                                         index2 += audioIndex;
-                                        s3 = xmlString.substring(0, audioIndex + index + "<enabled>".length());
+                                        head = xmlString.substring(0, audioIndex + index + "<enabled>".length());
                                         strValue = "false";
-                                        s4 = xmlString.substring(index2);
-                                        strValue = s3 + strValue + s4;
+                                        tail = xmlString.substring(index2);
+                                        strValue = head + strValue + tail;
                                         s5 = strValue;
                                         return s5;
                                     }
@@ -273,8 +273,8 @@ public class IsapiTask {
             @Override
             public void run() {
                 try {
-                    String str1 = "http://" + camera.ip + ":" + camera.httpPort;
-                    HttpClientBase request = new SimpleHttpClient(str1);
+                    String baseUrl = "http://" + camera.ip + ":" + camera.httpPort;
+                    HttpClientBase request = new SimpleHttpClient(baseUrl);
                     request.setTimeout(3000);
 
                     HttpResult response = request.put(uri, "application/x-www-form-urlencoded", body.getBytes());
@@ -289,7 +289,7 @@ public class IsapiTask {
                         String authorization = digestForPut(response, cnonce);
                         if (authorization != null) {
 
-                            HttpClientBase request2 = new SimpleHttpClient(str1);
+                            HttpClientBase request2 = new SimpleHttpClient(baseUrl);
                             request2.setTimeout(3000);
                             request2.addHeader("Authorization", authorization);
                             HttpResult response2 = request2.put(uri, "text/xml", body.getBytes());
@@ -325,8 +325,8 @@ public class IsapiTask {
             @Override
             public void run() {
                 try {
-                    String str1 = "http://" + camera.ip + ":" + camera.httpPort;
-                    HttpClientBase request = new SimpleHttpClient(str1);
+                    String baseUrl = "http://" + camera.ip + ":" + camera.httpPort;
+                    HttpClientBase request = new SimpleHttpClient(baseUrl);
                     request.setTimeout(3000);
                     HttpResult response = request.get(uri, null);
                     int statusCode = response.getStatus();
@@ -340,7 +340,7 @@ public class IsapiTask {
                         String authorization = digestForGet(response, cnonce);
                         if (authorization != null) {
 
-                            HttpClientBase request2 = new SimpleHttpClient(str1);
+                            HttpClientBase request2 = new SimpleHttpClient(baseUrl);
                             request2.setTimeout(3000);
                             request2.addHeader("Authorization", authorization);
                             HttpResult response2 = request2.get(uri, null);
@@ -380,8 +380,8 @@ public class IsapiTask {
             @Override
             public void run() {
                 try {
-                    String str1 = "http://" + camera.ip + ":" + camera.httpPort;
-                    HttpClientBase request = new SimpleHttpClient(str1);
+                    String baseUrl = "http://" + camera.ip + ":" + camera.httpPort;
+                    HttpClientBase request = new SimpleHttpClient(baseUrl);
                     request.setTimeout(3000);
                     QueryParams params = request.newParams();
                     params.add("username", camera.user);
@@ -397,7 +397,7 @@ public class IsapiTask {
                         String authorization = digestForGet(response, cnonce);
                         if (authorization != null) {
 
-                            HttpClientBase request2 = new SimpleHttpClient(str1);
+                            HttpClientBase request2 = new SimpleHttpClient(baseUrl);
                             request2.setTimeout(3000);
                             request2.addHeader("Authorization", authorization);
                             HttpResult response2 = request2.get("/ISAPI/Security/userCheck", params);
