@@ -90,8 +90,7 @@ public class IsapiTask {
                             .append("\"").append(cnonce).append("\"")
                             .append(",uri=").append("\"").append(uri).append("\"")
                             .append("");
-                    String str10 = buf.toString();
-                    return str10;
+                    return buf.toString();
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -156,8 +155,7 @@ public class IsapiTask {
                             .append("\"").append(cnonce).append("\"")
                             .append(",uri=").append("\"").append(uri).append("\"")
                             .append("");
-                    String str10 = buf.toString();
-                    return str10;
+                    return buf.toString();
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -209,7 +207,7 @@ public class IsapiTask {
                                 if (e2.getName().equals("enabled")) {
                                     String strValue = e2.getText();
                                     if (strValue.equals("true")) {
-                                        String fromAudio = null, head = null, tail = null, s5 = null;
+                                        String fromAudio = null, head = null, tail = null;
                                         int index = -1;
                                         int index2 = -1;
                                         int audioIndex = xmlString.indexOf("<Audio");
@@ -221,8 +219,7 @@ public class IsapiTask {
                                         strValue = "false";
                                         tail = xmlString.substring(index2);
                                         strValue = head + strValue + tail;
-                                        s5 = strValue;
-                                        return s5;
+                                        return strValue;
                                     }
                                 }
                             }
