@@ -8,8 +8,7 @@ public final class TagLogger {
     private final String prefix;
 
     private final String applyPrefix(String message) {
-        String prefix = this.prefix;
-        return prefix == null ? message : prefix.concat(message);
+        return this.prefix == null ? message : this.prefix.concat(message);
     }
 
     /**
