@@ -19,31 +19,31 @@ public final class TagLogger {
     }
 
     public void logDebug(String tag, String message) {
-        if (isLoggable(3)) {
+        if (isLoggable(Log.DEBUG)) {
             applyPrefix(message);
         }
     }
 
     public void logError(String tag, String message) {
-        if (isLoggable(6)) {
+        if (isLoggable(Log.ERROR)) {
             applyPrefix(message);
         }
     }
 
     public void logError(String tag, String message, Throwable throwable) {
-        if (isLoggable(6)) {
+        if (isLoggable(Log.ERROR)) {
             applyPrefix(message);
         }
     }
 
     public void logVerbose(String tag, String message) {
-        if (isLoggable(2)) {
+        if (isLoggable(Log.VERBOSE)) {
             applyPrefix(message);
         }
     }
 
     public void logWarn(String tag, String message) {
-        if (isLoggable(5)) {
+        if (isLoggable(Log.WARN)) {
             applyPrefix(message);
         }
     }
