@@ -384,10 +384,10 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
         if (dlnaBound) return
         if (MMKV.defaultMMKV().decodeBool("dlnaTag", false)) {
             dlnaConnection = object : ServiceConnection {
-                override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
+                override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 }
 
-                override fun onServiceDisconnected(p0: ComponentName?) {
+                override fun onServiceDisconnected(name: ComponentName?) {
                 }
             }
             val intent = Intent(this, MediaRenderer::class.java)
@@ -412,8 +412,8 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
             logResultMap(it)
         }
 
-    private fun logResultMap(it: Map<String, Boolean>) {
-        AppLogger.log("MainActivity", it.toString())
+    private fun logResultMap(results: Map<String, Boolean>) {
+        AppLogger.log("MainActivity", results.toString())
     }
 
     private var packetBound = false
@@ -424,11 +424,11 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
     private fun bindServices() {
 
         packetConnection = object : ServiceConnection {
-            override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
 
             }
 
-            override fun onServiceDisconnected(p0: ComponentName?) {
+            override fun onServiceDisconnected(name: ComponentName?) {
 
             }
         }
@@ -440,11 +440,11 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
         }
 
         controllerConnection = object : ServiceConnection {
-            override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
-                remoteService = IControllerService.ControllerStub.asInterface(p1)
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                remoteService = IControllerService.ControllerStub.asInterface(service)
             }
 
-            override fun onServiceDisconnected(p0: ComponentName?) {
+            override fun onServiceDisconnected(name: ComponentName?) {
                 remoteService = null
             }
         }
@@ -456,10 +456,10 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
         }
 
         activeConnection = object : ServiceConnection {
-            override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             }
 
-            override fun onServiceDisconnected(p0: ComponentName?) {
+            override fun onServiceDisconnected(name: ComponentName?) {
             }
         }
         if (bindService((Intent(
@@ -472,10 +472,10 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
         }
 
         videoDownloadConnection = object : ServiceConnection {
-            override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             }
 
-            override fun onServiceDisconnected(p0: ComponentName?) {
+            override fun onServiceDisconnected(name: ComponentName?) {
             }
         }
         if (bindService(

@@ -78,13 +78,13 @@ class SatProgramFavFragment : BaseFragment<SatProgramFavBinding>(), RecyclerItem
             binding.search.setText("")
         }
         binding.search.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Every edit starts another query, which replaces the previous one.
                 val name = binding.search.text.toString()
                 searchProgram(name)
