@@ -29,10 +29,10 @@ class LoadingView(context: Context, attributeSet: AttributeSet) : View(context, 
 
 
     init {
-        val obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.LoadingView)
-        size = obtainStyledAttributes.getDimensionPixelSize(R.styleable.LoadingView_loading_view_size, DensityUtils.dp2px(45, context))
-        color = obtainStyledAttributes.getInt(R.styleable.LoadingView_loading_view_color, Color.rgb(20, 119, 254))
-        obtainStyledAttributes.recycle()
+        val attributes = context.obtainStyledAttributes(attributeSet, R.styleable.LoadingView)
+        size = attributes.getDimensionPixelSize(R.styleable.LoadingView_loading_view_size, DensityUtils.dp2px(45, context))
+        color = attributes.getInt(R.styleable.LoadingView_loading_view_color, Color.rgb(20, 119, 254))
+        attributes.recycle()
         initPaint()
         // Values run 0..11, one per spoke. onDraw turns frame N into N * 30 degrees, so 11 gives
         // 330 and the next cycle wraps to 0.
@@ -51,23 +51,23 @@ class LoadingView(context: Context, attributeSet: AttributeSet) : View(context, 
     }
 
     // Draws 12 spokes around the center with rising alpha, the whole wheel rotated by the given angle.
-    private fun drawSpokes(canvas: Canvas, i: Int) {
+    private fun drawSpokes(canvas: Canvas, angle: Int) {
         // With size 120, the stroke is 10 px and each spoke is 20 px long.
-        val size = (this.size / 12).toFloat()
-        val size2 = (this.size / 6).toFloat()
-        paint.strokeWidth = size
-        canvas.rotate(i.toFloat(), (this.size shr 1).toFloat(), (this.size shr 1).toFloat())
+        val strokeWidth = (this.size / 12).toFloat()
+        val spokeLength = (this.size / 6).toFloat()
+        paint.strokeWidth = strokeWidth
+        canvas.rotate(angle.toFloat(), (this.size shr 1).toFloat(), (this.size shr 1).toFloat())
         canvas.translate((this.size shr 1).toFloat(), (this.size shr 1).toFloat())
-        for (i2 in 0..11) {
+        for (spoke in 0..11) {
             canvas.rotate(30.0f)
             // Alpha climbs from 21 on the first spoke to 255 on the twelfth.
-            paint.alpha = (((i2 + 1) * 255.0f) / 12.0f).toInt()
+            paint.alpha = (((spoke + 1) * 255.0f) / 12.0f).toInt()
             // Moves out from the center to the spoke's start, inset by half the stroke so the
             // round cap stays inside the view. The later translate undoes this so the next rotate
             // pivots on the center again.
-            canvas.translate(0.0f, (-this.size shr 1).toFloat() + (size.toInt() shr 1).toFloat())
-            canvas.drawLine(0.0f, 0.0f, 0.0f, size2, paint)
-            canvas.translate(0.0f, (this.size shr 1).toFloat() - (size.toInt() shr 1).toFloat())
+            canvas.translate(0.0f, (-this.size shr 1).toFloat() + (strokeWidth.toInt() shr 1).toFloat())
+            canvas.drawLine(0.0f, 0.0f, 0.0f, spokeLength, paint)
+            canvas.translate(0.0f, (this.size shr 1).toFloat() - (strokeWidth.toInt() shr 1).toFloat())
         }
     }
 
@@ -115,27 +115,27 @@ class LoadingView(context: Context, attributeSet: AttributeSet) : View(context, 
     /**
      * Measure specs are ignored, so the view is always size by size pixels.
      */
-    override fun onMeasure(i: Int, i2: Int) {
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         setMeasuredDimension(size, size)
     }
 
-    override fun onVisibilityChanged(view: View, i: Int) {
-        super.onVisibilityChanged(view, i)
-        if (i == VISIBLE) {
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
+        super.onVisibilityChanged(changedView, visibility)
+        if (visibility == VISIBLE) {
             startAnimation()
         } else {
             stopAnimation()
         }
     }
 
-    fun setColor(i: Int) {
-        color = i
-        paint.color = i
+    fun setColor(color: Int) {
+        this.color = color
+        paint.color = color
         invalidate()
     }
 
-    fun setSize(i: Int) {
-        size = i
+    fun setSize(size: Int) {
+        this.size = size
         requestLayout()
     }
 
