@@ -16,6 +16,6 @@ public static NameToValuePromoter INSTANCE = null;
 
 /**
    * Promotes the next name in the reader to a value. */
-public abstract void promoteNameToValue(JsonReader p0);
+public abstract void promoteNameToValue(JsonReader reader);
 
 }

@@ -23,7 +23,7 @@ final class NavControllerFinder extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return findNavController((View) p1);
+    public Object invoke(Object view) {
+        return findNavController((View) view);
     }
 }

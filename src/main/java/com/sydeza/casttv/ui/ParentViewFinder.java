@@ -27,7 +27,7 @@ final class ParentViewFinder extends Lambda implements Function1 {
 
 
     @Override
-    public Object invoke(Object p1) {
-        return getParentView((View) p1);
+    public Object invoke(Object view) {
+        return getParentView((View) view);
     }
 }
