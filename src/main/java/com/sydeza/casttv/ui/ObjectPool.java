@@ -6,9 +6,9 @@ package com.sydeza.casttv.ui;
 public interface ObjectPool {
     int getMaxSize();
 
-    int sizeOf(Object obj);
+    int sizeOf(Object array);
 
     String getName();
 
-    Object newArray(int i);
+    Object newArray(int length);
 }

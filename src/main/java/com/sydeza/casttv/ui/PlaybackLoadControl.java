@@ -12,9 +12,9 @@ import com.google.android.exoplayer2.upstream.Allocator;
  */
 public interface PlaybackLoadControl {
 
-    void onTracksSelected(Renderer[] stubRenderers,
-                          TrackGroupArray stubTrackSelectionResult,
-                          ExoTrackSelection[] stubTrackSelections);
+    void onTracksSelected(Renderer[] renderers,
+                          TrackGroupArray trackGroups,
+                          ExoTrackSelection[] trackSelections);
 
     Allocator getAllocator();
 
@@ -22,11 +22,11 @@ public interface PlaybackLoadControl {
 
     boolean retainBackBufferFromKeyframe();
 
-    boolean shouldContinueLoading(long playbackPositionUs, long mediaPeriod, float bufferedDurationUs);
+    boolean shouldContinueLoading(long playbackPositionUs, long bufferedDurationUs, float playbackSpeed);
 
     void onStopped();
 
-    boolean shouldStartPlayback(long bufferedDurationUs, float i, boolean buildingPipeline, long targetLiveOffsetUs);
+    boolean shouldStartPlayback(long bufferedDurationUs, float playbackSpeed, boolean rebuffering, long targetLiveOffsetUs);
 
     void onReleased();
 

@@ -16,9 +16,9 @@ public final class UiModeCacheKey implements Key {
     private final Key delegate;
     private final int uiMode;
 
-    private UiModeCacheKey(int i, Key cacheKey) {
-        this.uiMode = i;
-        this.delegate = cacheKey;
+    private UiModeCacheKey(int uiMode, Key delegate) {
+        this.uiMode = uiMode;
+        this.delegate = delegate;
     }
 
     public static Key create(Context context) {
