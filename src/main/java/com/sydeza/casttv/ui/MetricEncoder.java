@@ -26,8 +26,8 @@ final class MetricEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object objectEncoderContext) {
-        Objects.requireNonNull(obj);
+    public final void encode(Object value, Object objectEncoderContext) {
+        Objects.requireNonNull(value);
         ObjectEncoderContext context = (ObjectEncoderContext) objectEncoderContext;
         // Always throws a NullPointerException.
         throw null;

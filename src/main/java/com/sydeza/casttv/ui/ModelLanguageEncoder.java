@@ -23,11 +23,11 @@ final class ModelLanguageEncoder implements ObjectEncoder {
   }
 
   @Override
-  public final void encode(Object object, Object object2) {
+  public final void encode(Object value, Object encoderContext) {
 
-    Objects.requireNonNull(object);
+    Objects.requireNonNull(value);
 
-     ObjectEncoderContext c = (ObjectEncoderContext) object2;
+     ObjectEncoderContext c = (ObjectEncoderContext) encoderContext;
     throw  null;
   }
 }
