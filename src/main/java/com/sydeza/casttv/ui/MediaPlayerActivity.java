@@ -61,9 +61,9 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
 
     @Override
     public ActivityMediaPlayerBinding createBinding() {
-        ActivityMediaPlayerBinding inflate = ActivityMediaPlayerBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return inflate;
+        ActivityMediaPlayerBinding binding = ActivityMediaPlayerBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return binding;
     }
 
     @Override
@@ -83,94 +83,94 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
 
         if (getIntent() != null) {
             Bundle extras = getIntent().getExtras();
-            Object obj = null;
+            Object parcelable = null;
             // checkNotNull throws if the intent carries no extras bundle. start always puts a
             // bundle, so launches through start pass this check.
-            Integer valueOf = extras != null ? Integer.valueOf(extras.getInt("mediaType", 1)) : null;
-            Intrinsics.checkNotNull(valueOf);
-            mediaType = valueOf.intValue();
+            Integer mediaTypeExtra = extras != null ? Integer.valueOf(extras.getInt("mediaType", 1)) : null;
+            Intrinsics.checkNotNull(mediaTypeExtra);
+            mediaType = mediaTypeExtra.intValue();
 
             Bundle bundleExtra = getIntent().getExtras();
             if (bundleExtra != null) {
-                obj = bundleExtra.getParcelable("dlnaMedia");
+                parcelable = bundleExtra.getParcelable("dlnaMedia");
             }
             // Null when start was called without media. The switch below then adds the fragment by
             // class.
-            media = (DlnaSingleMedia) obj;
+            media = (DlnaSingleMedia) parcelable;
         }
 
         if (getSupportFragmentManager().findFragmentById(ViewIds.fragment_container_view) != null) {
             return;
         }
-        Fragment F;
+        Fragment fragment;
         switch (mediaType) {
             case 1:
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
-                FragmentTransaction fr = supportFragmentManager.beginTransaction();
-                Intrinsics.checkNotNullExpressionValue(fr, "beginTransaction()");
+                FragmentTransaction imageTransaction = supportFragmentManager.beginTransaction();
+                Intrinsics.checkNotNullExpressionValue(imageTransaction, "beginTransaction()");
                 // Each case builds its own transaction with reordering allowed. With media, the
                 // instance comes from the fragment's factory; without it, the class is added with
                 // null arguments and tag.
-                fr.setReorderingAllowed(true);
+                imageTransaction.setReorderingAllowed(true);
                 if (media != null) {
                     ImagePlayerFragment.Factory companion = ImagePlayerFragment.launcher;
-                    DlnaSingleMedia type = media;
-                    Intrinsics.checkNotNull(type);
-                    F = companion.createFragment(type);
-                    fr.add(ViewIds.fragment_container_view, (Fragment) F);
+                    DlnaSingleMedia singleMedia = media;
+                    Intrinsics.checkNotNull(singleMedia);
+                    fragment = companion.createFragment(singleMedia);
+                    imageTransaction.add(ViewIds.fragment_container_view, (Fragment) fragment);
                 } else {
-                    Intrinsics.checkNotNullExpressionValue(fr.add(
+                    Intrinsics.checkNotNullExpressionValue(imageTransaction.add(
                             ViewIds.fragment_container_view,
                             ImagePlayerFragment.class, null, null),
                             "add(containerViewId, F::class.java, args, tag)"
                     );
                 }
-                fr.commit();
+                imageTransaction.commit();
                 break;
             case 2:
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "getSupportFragmentManager(...)");
-                FragmentTransaction fr2 = supportFragmentManager2.beginTransaction();
-                Intrinsics.checkNotNullExpressionValue(fr2, "beginTransaction()");
-                fr2.setReorderingAllowed(true);
+                FragmentTransaction videoTransaction = supportFragmentManager2.beginTransaction();
+                Intrinsics.checkNotNullExpressionValue(videoTransaction, "beginTransaction()");
+                videoTransaction.setReorderingAllowed(true);
 
                 if (media != null) {
                     VideoPlayerFragment.Companion companion = VideoPlayerFragment.Companion;
-                    DlnaSingleMedia type = media;
-                    Intrinsics.checkNotNull(type);
-                    F = companion.newInstance(type);
-                    fr2.add(ViewIds.fragment_container_view, (Fragment) F);
+                    DlnaSingleMedia singleMedia = media;
+                    Intrinsics.checkNotNull(singleMedia);
+                    fragment = companion.newInstance(singleMedia);
+                    videoTransaction.add(ViewIds.fragment_container_view, (Fragment) fragment);
                 } else {
-                    Intrinsics.checkNotNullExpressionValue(fr2.add(
+                    Intrinsics.checkNotNullExpressionValue(videoTransaction.add(
                             ViewIds.fragment_container_view,
                             VideoPlayerFragment.class, null, null),
                             "add(containerViewId, F::class.java, args, tag)"
                     );
                 }
-                fr2.commit();
+                videoTransaction.commit();
 
                 break;
             case 3:
                 FragmentManager supportFragmentManager3 = getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager3, "getSupportFragmentManager(...)");
-                FragmentTransaction fr3 = supportFragmentManager3.beginTransaction();
-                Intrinsics.checkNotNullExpressionValue(fr3, "beginTransaction()");
-                fr3.setReorderingAllowed(true);
+                FragmentTransaction audioTransaction = supportFragmentManager3.beginTransaction();
+                Intrinsics.checkNotNullExpressionValue(audioTransaction, "beginTransaction()");
+                audioTransaction.setReorderingAllowed(true);
                 if (media != null) {
                     AudioPlayerFragment.Companion companion = AudioPlayerFragment.Companion;
-                    DlnaSingleMedia type = media;
-                    Intrinsics.checkNotNull(type);
-                    Fragment F2 = companion.newInstance(type);
-                    fr3.add(ViewIds.fragment_container_view, F2);
+                    DlnaSingleMedia singleMedia = media;
+                    Intrinsics.checkNotNull(singleMedia);
+                    Fragment audioFragment = companion.newInstance(singleMedia);
+                    audioTransaction.add(ViewIds.fragment_container_view, audioFragment);
                 } else {
-                    Intrinsics.checkNotNullExpressionValue(fr3.add(
+                    Intrinsics.checkNotNullExpressionValue(audioTransaction.add(
                             ViewIds.fragment_container_view,
                             AudioPlayerFragment.class, null, null),
                             "add(containerViewId, F::class.java, args, tag)"
                     );
                 }
-                fr3.commit();
+                audioTransaction.commit();
                 break;
         }
 
