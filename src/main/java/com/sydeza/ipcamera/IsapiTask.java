@@ -244,8 +244,8 @@ public class IsapiTask {
         Splitter equalsSplitter =
                 Splitter.on('=').trimResults(quoteAndSpace).limit(2);
 
-        for (String input : (Iterable<String>) commaSplitter.split(str)) {
-            String list[] = (String[]) Iterables.toArray(equalsSplitter.split(input), String.class);
+        for (String input : commaSplitter.split(str)) {
+            String list[] = Iterables.toArray(equalsSplitter.split(input), String.class);
             if (list.length == 2) result.put(list[0], list[1]);
         }
 

@@ -33,7 +33,7 @@ public final class DeviceDisplay {
             value = false;
             // This checks for the exact class rather than using instanceof, so a subclass instance
             // never equals a DeviceDisplay. Equality rests on the device alone.
-            if (other == null || !Intrinsics.areEqual(DeviceDisplay.class, ((Object) other).getClass())) {
+            if (other == null || !Intrinsics.areEqual(DeviceDisplay.class, other.getClass())) {
             } else {
                 return Intrinsics.areEqual(this.device, ((DeviceDisplay) other).device);
             }

@@ -65,10 +65,10 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
         // Any message (re)starts playback of the item at mCurrentPosition.
         mHandler = new Handler(Looper.getMainLooper(), message -> {
             Intrinsics.checkNotNullParameter(message, "it");
-            ((ActivityIjkPlayerBinding) ijkPlayerActivity.getBinding()).videoPlayer.reset();
+            ijkPlayerActivity.getBinding().videoPlayer.reset();
             // Requires mCurrentPosition to be a valid index. An empty item list fails here.
             ijkPlayerActivity.mContentItem = (ContentItem) ConnectionController.getInstance().getItems().get(ijkPlayerActivity.mCurrentPosition);
-            final TextView titleView = ((ActivityIjkPlayerBinding) ijkPlayerActivity.getBinding()).titleView;
+            final TextView titleView = ijkPlayerActivity.getBinding().titleView;
             final ContentItem contentItem = ijkPlayerActivity.mContentItem;
             DIDLObject item;
             String title;
@@ -90,8 +90,8 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
                 }
             }
             ijkPlayerActivity.mPlayUrl = playUrl;
-            ((ActivityIjkPlayerBinding) ijkPlayerActivity.getBinding()).videoPlayer.setUp(ijkPlayerActivity.mPlayUrl, "", 0, MediaIjkplayer.class, ijkPlayerActivity.mSingle);
-            ((ActivityIjkPlayerBinding) ijkPlayerActivity.getBinding()).videoPlayer.startVideo();
+            ijkPlayerActivity.getBinding().videoPlayer.setUp(ijkPlayerActivity.mPlayUrl, "", 0, MediaIjkplayer.class, ijkPlayerActivity.mSingle);
+            ijkPlayerActivity.getBinding().videoPlayer.startVideo();
             // Returning false lets the Handler's own handleMessage run as well. On a plain Handler
             // that does nothing.
             return false;
@@ -113,7 +113,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
 
     @SuppressLint(value = {"RtlHardcoded"})
     private final void dismissControlView() {
-        ((ActivityIjkPlayerBinding) this.getBinding()).videoPlayer.post(() -> ((ActivityIjkPlayerBinding) this.getBinding()).titleView.setVisibility(4));
+        this.getBinding().videoPlayer.post(() -> this.getBinding().titleView.setVisibility(4));
     }
 
     private final void postPlayUrl() {
@@ -126,7 +126,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
     }
 
     private final void searchAction() {
-        final CharSequence query = StringsKt.trim(String.valueOf(((ActivityIjkPlayerBinding) this.getBinding()).searchInput.getText()));
+        final CharSequence query = StringsKt.trim(String.valueOf(this.getBinding().searchInput.getText()));
         final ArrayList matches = new ArrayList();
         for (final ContentItem contentItem : (List<ContentItem>) ConnectionController.getInstance().getItems()) {
             final DIDLObject didlObject = contentItem.getItem();
@@ -176,7 +176,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
 
     @Override  // com.sydeza.casttv.base.BaseKotlinActivity
     public void initData() {
-        ((ActivityIjkPlayerBinding) this.getBinding()).drawerLayout.setScrimColor(0);
+        this.getBinding().drawerLayout.setScrimColor(0);
         Intent intent = this.getIntent();
         String singleUrl = intent != null ? intent.getStringExtra("singleUrl") : null;
         this.mPlayUrl = singleUrl;
@@ -191,7 +191,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
         if (!this.mSingle) {
             this.mCurrentPosition = ConnectionController.getInstance().getCurrentPosition();
             this.mContentItem = (ContentItem) ConnectionController.getInstance().getItems().get(this.mCurrentPosition);
-            final TextView titleView = ((ActivityIjkPlayerBinding) this.getBinding()).titleView;
+            final TextView titleView = this.getBinding().titleView;
             final ContentItem mContentItem = this.mContentItem;
             DIDLObject item;
             String title;
@@ -214,18 +214,18 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
             this.mPlayUrl = playUrl;
         }
 
-        ((ActivityIjkPlayerBinding) this.getBinding()).videoPlayer.setUp(this.mPlayUrl, "", 0, MediaIjkplayer.class, this.mSingle);
-        ((ActivityIjkPlayerBinding) this.getBinding()).videoPlayer.startVideo();
-        ((ActivityIjkPlayerBinding) this.getBinding()).videoPlayer.setVideoClickListener(() -> {
-            ((ActivityIjkPlayerBinding) this.getBinding()).titleView.setVisibility(0);
+        this.getBinding().videoPlayer.setUp(this.mPlayUrl, "", 0, MediaIjkplayer.class, this.mSingle);
+        this.getBinding().videoPlayer.startVideo();
+        this.getBinding().videoPlayer.setVideoClickListener(() -> {
+            this.getBinding().titleView.setVisibility(0);
             this.startDismissControlViewTimer();
-            ((ActivityIjkPlayerBinding) this.getBinding()).searchInput.setText("");
-            ((ActivityIjkPlayerBinding) this.getBinding()).drawerLayout.openDrawer(3);
+            this.getBinding().searchInput.setText("");
+            this.getBinding().drawerLayout.openDrawer(3);
         });
-        final LinearLayoutManager manager = new LinearLayoutManager(((Context) this), 1, false);
-        ((ActivityIjkPlayerBinding) this.getBinding()).recyclerView.setLayoutManager(manager);
+        final LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        this.getBinding().recyclerView.setLayoutManager(manager);
         this.mAdapter = new DvbIPProgrammeAdapter(this);
-        ((ActivityIjkPlayerBinding) this.getBinding()).recyclerView.setAdapter(this.mAdapter);
+        this.getBinding().recyclerView.setAdapter(this.mAdapter);
         final RecyclerAdapter clickAdapter = this.mAdapter;
         if (clickAdapter != null) {
             clickAdapter.setRecyclerItemClickListener(this);
@@ -245,7 +245,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
             programmeAdapter.setSelectedTitle(String.valueOf((selected != null) ? selected.getTitle() : null));
         }
 
-        ((ActivityIjkPlayerBinding) this.getBinding()).searchInput.addTextChangedListener(new TextWatcher() {
+        this.getBinding().searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 IjkPlayerActivity.this.searchAction();
@@ -265,8 +265,8 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
     public void initView() {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         this.getWindow().setFlags(1024, 1024);
-        ((ActivityIjkPlayerBinding) this.getBinding()).videoPlayer.setOnPreparedListener(this);
-        ((ActivityIjkPlayerBinding) this.getBinding()).videoPlayer.setAdjustItemListener(this);
+        this.getBinding().videoPlayer.setOnPreparedListener(this);
+        this.getBinding().videoPlayer.setAdjustItemListener(this);
     }
 
     @Override  // CuVideoView.adjustItemListener
@@ -333,7 +333,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
         }
 
         this.mHandler.sendEmptyMessage(0);
-        ((ActivityIjkPlayerBinding) this.getBinding()).drawerLayout.closeDrawer(3);
+        this.getBinding().drawerLayout.closeDrawer(3);
         final DvbIPProgrammeAdapter mAdapter = this.mAdapter;
         if (mAdapter != null) {
             // Throws if iem is null, even though the title lookup above tolerated null.
@@ -346,7 +346,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
 
     @Override  // VideoStd.PreparedListener
     public void prepared() {
-        ((ActivityIjkPlayerBinding) this.getBinding()).titleView.setVisibility(0);
+        this.getBinding().titleView.setVisibility(0);
         this.startDismissControlViewTimer();
     }
 

@@ -74,7 +74,7 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
                 // Back goes to the fragment at index 0 of getFragments(). Only a VideoPlayerFragment can
                 // keep the activity open, by returning true from handleBackPressed; anything else
                 // closes the activity.
-                Fragment fragment = getSupportFragmentManager().getFragments().isEmpty() ? null : (Fragment) getSupportFragmentManager().getFragments().get(0);
+                Fragment fragment = getSupportFragmentManager().getFragments().isEmpty() ? null : getSupportFragmentManager().getFragments().get(0);
                 if (!(fragment instanceof VideoPlayerFragment) || !((VideoPlayerFragment) fragment).handleBackPressed()) {
                     finish();
                 }
@@ -118,7 +118,7 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
                     DlnaSingleMedia singleMedia = media;
                     Intrinsics.checkNotNull(singleMedia);
                     fragment = companion.createFragment(singleMedia);
-                    imageTransaction.add(ViewIds.fragment_container_view, (Fragment) fragment);
+                    imageTransaction.add(ViewIds.fragment_container_view, fragment);
                 } else {
                     Intrinsics.checkNotNullExpressionValue(imageTransaction.add(
                             ViewIds.fragment_container_view,
@@ -140,7 +140,7 @@ public final class MediaPlayerActivity extends BaseKotlinActivity<ActivityMediaP
                     DlnaSingleMedia singleMedia = media;
                     Intrinsics.checkNotNull(singleMedia);
                     fragment = companion.newInstance(singleMedia);
-                    videoTransaction.add(ViewIds.fragment_container_view, (Fragment) fragment);
+                    videoTransaction.add(ViewIds.fragment_container_view, fragment);
                 } else {
                     Intrinsics.checkNotNullExpressionValue(videoTransaction.add(
                             ViewIds.fragment_container_view,
