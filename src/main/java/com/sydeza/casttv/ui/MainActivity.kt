@@ -75,7 +75,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
     private val screenCaptureLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                if (AppUtils.isSdkAtLeast(26)) {
+                if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
                     ScreenRecorderService.start2(this@MainActivity, it.resultCode, it.data)
                 } else {
                     RtspCode.startCapture(it.resultCode, it.data!!)
@@ -180,7 +180,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
      * 初始化数据
      */
     override fun initData() {
-        if (AppUtils.isSdkAtLeast(33)) {
+        if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
             permissionLauncher.launch(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS))
         }
         val navHostFragment =
@@ -622,7 +622,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
             applicationContext.packageName,
             HttpServerService::class.java.name
         )
-        if (AppUtils.isSdkAtLeast(26)) {
+        if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
             applicationContext.startForegroundService(intent)
         } else {
             applicationContext.startService(intent)
@@ -640,7 +640,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
     }
 
     private fun stopScreenCapture() {
-        if (AppUtils.isSdkAtLeast(26)) {
+        if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
             ScreenRecorderService.stop(this)
         } else {
             RtspCode.stopCapture()

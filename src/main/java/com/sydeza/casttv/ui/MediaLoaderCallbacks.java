@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -274,7 +275,7 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
         String cId = cursor.getString(cursor.getColumnIndex("_id"));
         String path;
         // From API 29 the path is the relative_path column; earlier it is the _data column.
-        if (AppUtils.isSdkAtLeast(29)) {
+        if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
             path = cursor.getString(cursor.getColumnIndex("relative_path"));
         } else {
             path = cursor.getString(cursor.getColumnIndex("_data"));

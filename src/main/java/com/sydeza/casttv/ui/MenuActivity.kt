@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.KeyEvent
@@ -55,9 +56,9 @@ class MenuActivity : BaseKotlinActivity<ActivityMenuBinding>() {
     }
 
     private fun checkStoragePermissionResult(map: Map<String, Boolean>) {
-        if (AppUtils.isSdkAtLeast(33)) {
+        if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
             // API 33+ grants no storage permission, and the MediaStore.Downloads insert needs none.
-            if (AppUtils.isSdkAtLeast(33) || map[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true) {
+            if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU) || map[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true) {
                 saveLocalLog()
             } else {
                 ToastUtils.show(this, getString(StringResources.no_media_permission))
@@ -165,7 +166,7 @@ class MenuActivity : BaseKotlinActivity<ActivityMenuBinding>() {
             val logFile = File(filesDir.toString() + File.separator + "sydeZaLocalLog.txt")
             // MediaStore.Downloads and RELATIVE_PATH exist only from API 29, so below that nothing
             // is exported.
-            if (AppUtils.isSdkAtLeast(29)) {
+            if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
                 copyToDownloads(logFile)
             }
         }

@@ -102,7 +102,7 @@ public class UpdateActivity extends BaseActivity {
 		updateReceiver = new UpdateReceiver();
 		IntentFilter updateFilter = new IntentFilter("com.sydeza.casttv.bc.update");
 		// From Android 13 a receiver of the app's own broadcast is registered as not exported.
-		if (android.os.Build.VERSION.SDK_INT >= 33)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(updateReceiver, updateFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(updateReceiver, updateFilter);

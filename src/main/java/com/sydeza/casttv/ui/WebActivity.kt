@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.graphics.Bitmap
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
@@ -654,7 +655,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
 
         val webSettings = agentWeb.agentWebSettings.webSettings
         webSettings.apply {
-            if (AppUtils.isSdkAtLeast(26)) safeBrowsingEnabled = false
+            if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.O)) safeBrowsingEnabled = false
             javaScriptEnabled = true
             mediaPlaybackRequiresUserGesture = false
             loadWithOverviewMode = true
