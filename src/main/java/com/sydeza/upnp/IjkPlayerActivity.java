@@ -3,12 +3,16 @@ package com.sydeza.upnp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -113,7 +117,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
 
     @SuppressLint(value = {"RtlHardcoded"})
     private final void dismissControlView() {
-        this.getBinding().videoPlayer.post(() -> this.getBinding().titleView.setVisibility(4));
+        this.getBinding().videoPlayer.post(() -> this.getBinding().titleView.setVisibility(View.INVISIBLE));
     }
 
     private final void postPlayUrl() {
@@ -176,7 +180,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
 
     @Override  // com.sydeza.casttv.base.BaseKotlinActivity
     public void initData() {
-        this.getBinding().drawerLayout.setScrimColor(0);
+        this.getBinding().drawerLayout.setScrimColor(Color.TRANSPARENT);
         Intent intent = this.getIntent();
         String singleUrl = intent != null ? intent.getStringExtra("singleUrl") : null;
         this.mPlayUrl = singleUrl;
@@ -217,12 +221,12 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
         this.getBinding().videoPlayer.setUp(this.mPlayUrl, "", 0, MediaIjkplayer.class, this.mSingle);
         this.getBinding().videoPlayer.startVideo();
         this.getBinding().videoPlayer.setVideoClickListener(() -> {
-            this.getBinding().titleView.setVisibility(0);
+            this.getBinding().titleView.setVisibility(View.VISIBLE);
             this.startDismissControlViewTimer();
             this.getBinding().searchInput.setText("");
-            this.getBinding().drawerLayout.openDrawer(3);
+            this.getBinding().drawerLayout.openDrawer(Gravity.LEFT);
         });
-        final LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        final LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.getBinding().recyclerView.setLayoutManager(manager);
         this.mAdapter = new DvbIPProgrammeAdapter(this);
         this.getBinding().recyclerView.setAdapter(this.mAdapter);
@@ -263,8 +267,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
 
     @Override  // com.sydeza.casttv.base.BaseKotlinActivity
     public void initView() {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getBinding().videoPlayer.setOnPreparedListener(this);
         this.getBinding().videoPlayer.setAdjustItemListener(this);
     }
@@ -287,7 +290,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
 
         // Playback switches asynchronously through the handler, after the highlight has been
         // updated.
-        this.mHandler.sendEmptyMessage(0);
+        this.mHandler.sendEmptyMessage(ADJUST_ITEM);
     }
 
     @Override
@@ -332,8 +335,8 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
             }
         }
 
-        this.mHandler.sendEmptyMessage(0);
-        this.getBinding().drawerLayout.closeDrawer(3);
+        this.mHandler.sendEmptyMessage(ADJUST_ITEM);
+        this.getBinding().drawerLayout.closeDrawer(Gravity.LEFT);
         final DvbIPProgrammeAdapter mAdapter = this.mAdapter;
         if (mAdapter != null) {
             // Throws if iem is null, even though the title lookup above tolerated null.
@@ -346,7 +349,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
 
     @Override  // VideoStd.PreparedListener
     public void prepared() {
-        this.getBinding().titleView.setVisibility(0);
+        this.getBinding().titleView.setVisibility(View.VISIBLE);
         this.startDismissControlViewTimer();
     }
 
@@ -365,7 +368,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
             mAdapter.setSelectedTitle(String.valueOf((item != null) ? item.getTitle() : null));
         }
 
-        this.mHandler.sendEmptyMessage(0);
+        this.mHandler.sendEmptyMessage(ADJUST_ITEM);
     }
 
     @Override

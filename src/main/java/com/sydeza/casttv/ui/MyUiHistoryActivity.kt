@@ -145,8 +145,8 @@ class MyUiHistoryActivity : BaseKotlinActivity<MyUiHistoryBinding>(),
     }
 
     override fun initView() {
-        // This makes 3 spans; orientation 1 is vertical.
-        val gridLayoutManager = GridLayoutManager(this@MyUiHistoryActivity, 3, 1, false)
+        // This makes 3 spans.
+        val gridLayoutManager = GridLayoutManager(this@MyUiHistoryActivity, 3, GridLayoutManager.VERTICAL, false)
         binding.recyclerView.layoutManager = gridLayoutManager
         adapter = MyUiHistoryAdapter(this@MyUiHistoryActivity)
         binding.recyclerView.adapter = adapter

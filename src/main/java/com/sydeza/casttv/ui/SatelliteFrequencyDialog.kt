@@ -76,9 +76,9 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener<Any
             showPopup(it)
         }
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(activity, 1, false)
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         adapter = SatelliteFrequencyAdapter(activity as Context)
-        val la = DividerItemDecoration(requireActivity(), 1)
+        val la = DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL)
         ContextCompat.getDrawable(requireActivity(), DrawableIds.shape_recycler_item_line)?.let { la.setDrawable(it) }
         binding.recyclerView.addItemDecoration(la)
         binding.recyclerView.adapter = adapter

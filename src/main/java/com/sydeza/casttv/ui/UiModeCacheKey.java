@@ -4,6 +4,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.signature.ApplicationVersionSignature;
 import com.bumptech.glide.util.Util;
 import android.content.Context;
+import android.content.res.Configuration;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -22,9 +23,8 @@ public final class UiModeCacheKey implements Key {
     }
 
     public static Key create(Context context) {
-        // The mask 48 (0x30) is Configuration.UI_MODE_NIGHT_MASK; the other uiMode bits do not
-        // affect the key.
-        return new UiModeCacheKey(context.getResources().getConfiguration().uiMode & 48, ApplicationVersionSignature.obtain(context));
+        // Only the night-mode bits are kept; the other uiMode bits do not affect the key.
+        return new UiModeCacheKey(context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK, ApplicationVersionSignature.obtain(context));
     }
 
     @Override
