@@ -207,10 +207,10 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
             titleView.setText(title);
             final ContentItem currentItem = this.mContentItem;
             Intrinsics.checkNotNull(currentItem);
-            final DIDLObject item1 = currentItem.getItem();
+            final DIDLObject didlObject = currentItem.getItem();
             Res firstResource;
             String playUrl;
-            if (item1 != null && (firstResource = item1.getFirstResource()) != null) {
+            if (didlObject != null && (firstResource = didlObject.getFirstResource()) != null) {
                 playUrl = firstResource.getValue();
             } else {
                 playUrl = null;
@@ -314,10 +314,10 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
     }
 
     @Override  // RecyclerItemClickListener
-    public void onItemClick(int position, ContentItem iem, int resId, DvbIPProgrammeAdapter.ProgrammeViewHolder holder) {
+    public void onItemClick(int position, ContentItem item, int resId, DvbIPProgrammeAdapter.ProgrammeViewHolder holder) {
         DIDLObject clicked;
         String clickedTitle;
-        if (iem == null || (clicked = iem.getItem()) == null) {
+        if (item == null || (clicked = item.getItem()) == null) {
             clickedTitle = null;
         } else {
             clickedTitle = clicked.getTitle();
@@ -339,9 +339,9 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
         this.getBinding().drawerLayout.closeDrawer(Gravity.LEFT);
         final DvbIPProgrammeAdapter mAdapter = this.mAdapter;
         if (mAdapter != null) {
-            // Throws if iem is null, even though the title lookup above tolerated null.
-            Intrinsics.checkNotNull(iem);
-            final DIDLObject selected = iem.getItem();
+            // Throws if item is null, even though the title lookup above tolerated null.
+            Intrinsics.checkNotNull(item);
+            final DIDLObject selected = item.getItem();
             mAdapter.setSelectedTitle(String.valueOf(selected != null ? selected.getTitle() : null));
         }
 

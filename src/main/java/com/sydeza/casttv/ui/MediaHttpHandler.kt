@@ -21,18 +21,18 @@ class MediaHttpHandler(port: Int, private var context: Context?) : NanoHTTPD(por
         return when (type) {
             1 -> {
                 customId = ConnectionController.getInstance().getCustomId()
-                var file1: File? = file
+                var servedFile: File? = file
                 if(customId.trim().toInt() in 20000..< 30000){
                     // файл отдаётся без изменений
                 } else if (customId.trim().toInt() in 1000..<10000  ) {
                     if (file.length() >= 100000)
-                        file1 = scaleImageFile(file, path, (100 * 1024).toLong())
+                        servedFile = scaleImageFile(file, path, (100 * 1024).toLong())
                 } else {
                     if (file.length() > 650 * 1024)
-                        file1 = compressFile(file, 650 * 1024)
+                        servedFile = compressFile(file, 650 * 1024)
                 }
-                if (file1 != null) {
-                    serveFileContent(headers, file1, "image/jpeg")
+                if (servedFile != null) {
+                    serveFileContent(headers, servedFile, "image/jpeg")
                 } else null
             }
             2, 7 ->  serveFileContent(headers, file, "video/mp4")

@@ -143,7 +143,7 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
                                 { programList: List<SatelliteProgram> ->
                                     updatePrograms(programList)
                                 }
-                            ) { obj: Throwable -> obj.printStackTrace() })
+                            ) { error: Throwable -> error.printStackTrace() })
                     FilterMode.ENCRYPTED, FilterMode.UNENCRYPTED -> disposables.add(
                         AppDatabase.getDatabase(requireActivity()).programDao()
                             .queryFilteredByContent(
@@ -158,7 +158,7 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
                                 { programList: List<SatelliteProgram> ->
                                     updatePrograms(programList)
                                 }
-                            ) { obj: Throwable -> obj.printStackTrace() })
+                            ) { error: Throwable -> error.printStackTrace() })
                     // The list changes only once a frequency is picked in the dialog.
                     FilterMode.FREQUENCY -> showFrequencySelector()
                 }
@@ -174,7 +174,7 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
                                 { programList: List<SatelliteProgram> ->
                                     updatePrograms(programList)
                                 }
-                            ) { obj: Throwable -> obj.printStackTrace() })
+                            ) { error: Throwable -> error.printStackTrace() })
                     FilterMode.ENCRYPTED, FilterMode.UNENCRYPTED -> disposables.add(
                         AppDatabase.getDatabase(requireActivity()).programDao()
                             .queryFilteredByContentIds(
@@ -189,7 +189,7 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
                                 { programList: List<SatelliteProgram> ->
                                     updatePrograms(programList)
                                 }
-                            ) { obj: Throwable -> obj.printStackTrace() })
+                            ) { error: Throwable -> error.printStackTrace() })
                     FilterMode.FREQUENCY -> showFrequencySelector()
                 }
             }
@@ -204,7 +204,7 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
                                 { programList: List<SatelliteProgram> ->
                                     updatePrograms(programList)
                                 }
-                            ) { obj: Throwable -> obj.printStackTrace() })
+                            ) { error: Throwable -> error.printStackTrace() })
                     FilterMode.ENCRYPTED, FilterMode.UNENCRYPTED -> disposables.add(
                         AppDatabase.getDatabase(requireActivity()).programDao()
                             .queryFilteredSorted(
@@ -218,7 +218,7 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
                                 { programList: List<SatelliteProgram> ->
                                     updatePrograms(programList)
                                 }
-                            ) { obj: Throwable -> obj.printStackTrace() })
+                            ) { error: Throwable -> error.printStackTrace() })
                     FilterMode.FREQUENCY -> showFrequencySelector()
                 }
             }
@@ -297,7 +297,7 @@ class SatProgramFragment : BaseFragment<SatProgramBinding>(), OnRecyclerItemClic
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { programList: List<SatelliteProgram> -> updatePrograms(programList) }
-                ) { obj: Throwable -> obj.printStackTrace() })
+                ) { error: Throwable -> error.printStackTrace() })
     }
 
     private fun showFrequencySelector() {

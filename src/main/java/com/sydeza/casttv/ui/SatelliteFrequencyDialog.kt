@@ -78,9 +78,9 @@ class SatelliteFrequencyDialog : DialogFragment(), RecyclerItemClickListener<Any
 
         binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         adapter = SatelliteFrequencyAdapter(activity as Context)
-        val la = DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL)
-        ContextCompat.getDrawable(requireActivity(), DrawableIds.shape_recycler_item_line)?.let { la.setDrawable(it) }
-        binding.recyclerView.addItemDecoration(la)
+        val divider = DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL)
+        ContextCompat.getDrawable(requireActivity(), DrawableIds.shape_recycler_item_line)?.let { divider.setDrawable(it) }
+        binding.recyclerView.addItemDecoration(divider)
         binding.recyclerView.adapter = adapter
         adapter.setRecyclerItemClickListener(this)
     }

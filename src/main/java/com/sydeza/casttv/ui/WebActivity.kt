@@ -701,13 +701,13 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
         AppLogger.log("WebActivity", event.toString())
         if (!TextUtils.isEmpty(wrap)) {
             val split = Regex(" ").split(wrap, 0).dropLastWhile { it.isEmpty() }
-            val str = split[1]
-            val str2 = split[2]
+            val videoId = split[1]
+            val resolution = split[2]
             val sb = StringBuilder()
-            sb.append("window.__myturlid__=\"$str\";")
+            sb.append("window.__myturlid__=\"$videoId\";")
             sb.append("window.__myturlip__=\"${event.ip}\";")
             sb.append("window.__myturlport__=\"${event.port}\";")
-            sb.append("window.__myturlres__=\"$str2\"")
+            sb.append("window.__myturlres__=\"$resolution\"")
             val sb1 = sb.toString()
             agentWeb.urlLoader.loadUrl("javascript:(function(){$sb1})()")
             agentWeb.urlLoader.loadUrl("javascript:window.parse_video_url.parseIVIVideoUrl($parseScriptJsb)")

@@ -99,13 +99,13 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
 
     /**
      * 添加内容项目到适配器
-     * @param os ContentItem
+     * @param contentItem ContentItem
      */
-    private fun addItem(os: ContentItem) {
+    private fun addItem(contentItem: ContentItem) {
         // Appended to both lists regardless of any active filter, so new rows show even if they
         // don't match the search text.
-        mContentItemList.add(os)
-        mAllContents.add(os)
+        mContentItemList.add(contentItem)
+        mAllContents.add(contentItem)
         mListAdapter.setData(mContentItemList)
         isWatch = true
     }
@@ -260,8 +260,8 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
                         // Containers are added before items, so folders list first. A null content
                         // throws here and goes to the catch.
                         for (child in content?.containers!!) {
-                            val os = ContentItem(child, mContentGetterService)
-                            addContentItem(os)
+                            val contentItem = ContentItem(child, mContentGetterService)
+                            addContentItem(contentItem)
                         }
 
                         for (child in content!!.items) {
@@ -269,9 +269,9 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
                             // Each item's type comes from its first resource's content format; an
                             // item without one is skipped above.
                             val format = child.firstResource.protocolInfo.contentFormat
-                            val os =
+                            val contentItem =
                                 ContentItem(child, service, FileType.getFileType(format))
-                            addContentItem(os)
+                            addContentItem(contentItem)
                         }
 
                     } catch (ex: Exception) {
