@@ -65,15 +65,14 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
 
     public IjkPlayerActivity() {
         super();
-        final IjkPlayerActivity ijkPlayerActivity = this;
         // Any message (re)starts playback of the item at mCurrentPosition.
         mHandler = new Handler(Looper.getMainLooper(), message -> {
             Intrinsics.checkNotNullParameter(message, "it");
-            ijkPlayerActivity.getBinding().videoPlayer.reset();
+            this.getBinding().videoPlayer.reset();
             // Requires mCurrentPosition to be a valid index. An empty item list fails here.
-            ijkPlayerActivity.mContentItem = (ContentItem) ConnectionController.getInstance().getItems().get(ijkPlayerActivity.mCurrentPosition);
-            final TextView titleView = ijkPlayerActivity.getBinding().titleView;
-            final ContentItem contentItem = ijkPlayerActivity.mContentItem;
+            this.mContentItem = (ContentItem) ConnectionController.getInstance().getItems().get(this.mCurrentPosition);
+            final TextView titleView = this.getBinding().titleView;
+            final ContentItem contentItem = this.mContentItem;
             DIDLObject item;
             String title;
             if (contentItem != null && (item = contentItem.getItem()) != null) {
@@ -82,7 +81,7 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
                 title = null;
             }
             titleView.setText(title);
-            final ContentItem currentItem = ijkPlayerActivity.mContentItem;
+            final ContentItem currentItem = this.mContentItem;
             // Throws if the list holds null at this position.
             Intrinsics.checkNotNull(currentItem);
             final DIDLObject didlObject = currentItem.getItem();
@@ -93,9 +92,9 @@ public final class IjkPlayerActivity extends BaseKotlinActivity<ActivityIjkPlaye
                     playUrl = firstResource.getValue();
                 }
             }
-            ijkPlayerActivity.mPlayUrl = playUrl;
-            ijkPlayerActivity.getBinding().videoPlayer.setUp(ijkPlayerActivity.mPlayUrl, "", 0, MediaIjkplayer.class, ijkPlayerActivity.mSingle);
-            ijkPlayerActivity.getBinding().videoPlayer.startVideo();
+            this.mPlayUrl = playUrl;
+            this.getBinding().videoPlayer.setUp(this.mPlayUrl, "", 0, MediaIjkplayer.class, this.mSingle);
+            this.getBinding().videoPlayer.startVideo();
             // Returning false lets the Handler's own handleMessage run as well. On a plain Handler
             // that does nothing.
             return false;

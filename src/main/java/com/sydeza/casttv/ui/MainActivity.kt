@@ -322,8 +322,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
                 AppLogger.log("MainActivity", result)
                 // the downloaded setting file is XML and is converted to JSON
                 upgradeSettingJsonObject = XmlJsonConverter.Builder(result).build().toJson()
-                val upgrade = upgradeSettingJsonObject?.getString("upgrade")
-                val upgradeJson = upgrade
+                val upgradeJson = upgradeSettingJsonObject?.getString("upgrade")
                 val upgradeModel: UpgradeModel =
                     Gson().fromJson(upgradeJson, UpgradeModel::class.java)
                 if (StorageFileHelper.INSTANCE.compareVersions(

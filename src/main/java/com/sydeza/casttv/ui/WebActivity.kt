@@ -708,8 +708,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             sb.append("window.__myturlip__=\"${event.ip}\";")
             sb.append("window.__myturlport__=\"${event.port}\";")
             sb.append("window.__myturlres__=\"$resolution\"")
-            val sb1 = sb.toString()
-            agentWeb.urlLoader.loadUrl("javascript:(function(){$sb1})()")
+            agentWeb.urlLoader.loadUrl("javascript:(function(){$sb})()")
             agentWeb.urlLoader.loadUrl("javascript:window.parse_video_url.parseIVIVideoUrl($parseScriptJsb)")
         }
     }
