@@ -153,54 +153,54 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
     private final void deliverResults(List list) {
         // LinkedHashMap keeps folders in the order they first appear in the cursor. For example,
         // files in A, B, A give directory A with two files, then B with one.
-        Map linkedHashMap = new LinkedHashMap();
+        Map filesByFolder = new LinkedHashMap();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             MediaFile mediaFile = (MediaFile) it.next();
-            if (linkedHashMap.containsKey(mediaFile.getFolderName())) {
-                List list2 = (List) linkedHashMap.get(mediaFile.getFolderName());
-                if (list2 != null) {
-                    list2.add(mediaFile);
+            if (filesByFolder.containsKey(mediaFile.getFolderName())) {
+                List folderFiles = (List) filesByFolder.get(mediaFile.getFolderName());
+                if (folderFiles != null) {
+                    folderFiles.add(mediaFile);
                 }
             } else {
                 String folderName = mediaFile.getFolderName();
                 // A null folder name is never stored as a key. It fails here, on the file that
                 // first has it.
                 Intrinsics.checkNotNull(folderName);
-                linkedHashMap.put(folderName, CollectionsKt.arrayListOf(new MediaFile[]{mediaFile}));
+                filesByFolder.put(folderName, CollectionsKt.arrayListOf(new MediaFile[]{mediaFile}));
             }
         }
 
-        List arrayList = new ArrayList();
-        for (Object entry : linkedHashMap.entrySet()) {
-            MediaFile mediaFile2;
-            String str = (String) ((Map.Entry) entry).getKey();
-            List list3 = (List) linkedHashMap.get(str);
-            if (list3 != null) {
+        List directories = new ArrayList();
+        for (Object entry : filesByFolder.entrySet()) {
+            MediaFile firstFile;
+            String folder = (String) ((Map.Entry) entry).getKey();
+            List folderFiles = (List) filesByFolder.get(folder);
+            if (folderFiles != null) {
                 // Each directory takes its path, name and URI from the first file of its folder.
-                mediaFile2 = (MediaFile) list3.get(0);
+                firstFile = (MediaFile) folderFiles.get(0);
             } else {
-                mediaFile2 = null;
+                firstFile = null;
             }
-            if (mediaFile2 != null) {
-                String path = mediaFile2.getPath();
-                String folderName = mediaFile2.getFolderName();
+            if (firstFile != null) {
+                String path = firstFile.getPath();
+                String folderName = firstFile.getFolderName();
 
-                Uri fileUri = mediaFile2.getUri();
+                Uri fileUri = firstFile.getUri();
 
                 Intrinsics.checkNotNull(fileUri);
-                Object obj = linkedHashMap.get(str);
+                Object files = filesByFolder.get(folder);
 
-                Intrinsics.checkNotNull(obj);
+                Intrinsics.checkNotNull(files);
                 // An empty input still reaches the listener as an empty list.
-                arrayList.add(new ImageDirectory(path, folderName, fileUri, (List) obj));
+                directories.add(new ImageDirectory(path, folderName, fileUri, (List) files));
             }
         }
 
         // With no listener, the grouped result is discarded.
         LoaderResultListener listener = callback;
         if (listener != null) {
-            listener.onResult(arrayList);
+            listener.onResult(directories);
         }
 
     }
