@@ -13,9 +13,9 @@ public final class ScanQRActivity extends BaseKotlinActivity<ScanQrBinding> {
 
     @Override
     public ScanQrBinding createBinding() {
-        ScanQrBinding inflate = ScanQrBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return inflate;
+        ScanQrBinding binding = ScanQrBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return binding;
     }
 
     @Override

@@ -69,11 +69,11 @@ public final class ScreenLiveBinding implements ViewBinding {
     }
 
     public static ScreenLiveBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attach) {
-        View inflate = layoutInflater.inflate(LayoutResources.fragment_screen_live, viewGroup, false);
+        View root = layoutInflater.inflate(LayoutResources.fragment_screen_live, viewGroup, false);
         if (attach) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

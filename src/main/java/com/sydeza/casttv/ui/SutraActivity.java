@@ -21,9 +21,9 @@ public final class SutraActivity extends BaseKotlinActivity<ActivitySutraBinding
 
     @Override
     public ActivitySutraBinding createBinding() {
-        ActivitySutraBinding inflate = ActivitySutraBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return inflate;
+        ActivitySutraBinding binding = ActivitySutraBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return binding;
     }
 
     @Override

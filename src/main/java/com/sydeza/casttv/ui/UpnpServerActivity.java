@@ -21,9 +21,9 @@ public final class UpnpServerActivity extends BaseKotlinActivity<UpnpServerBindi
 
     @Override
     public UpnpServerBinding createBinding() {
-        UpnpServerBinding inflate = UpnpServerBinding.inflate(this.getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return inflate;
+        UpnpServerBinding binding = UpnpServerBinding.inflate(this.getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return binding;
     }
 
 

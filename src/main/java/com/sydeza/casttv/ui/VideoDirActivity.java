@@ -31,9 +31,9 @@ public final class VideoDirActivity extends BaseKotlinActivity<ActivityVideoDirB
 
     @Override
     public ActivityVideoDirBinding createBinding() {
-        ActivityVideoDirBinding inflate = ActivityVideoDirBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return inflate;
+        ActivityVideoDirBinding binding = ActivityVideoDirBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return binding;
     }
 
     @Override
