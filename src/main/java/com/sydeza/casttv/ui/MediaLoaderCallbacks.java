@@ -66,14 +66,14 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
 
     private final void loadAudioFiles(Cursor cursor)
     {
-        List arrayList;
+        List mediaFiles;
         MediaFile mediaFile;
         // The loader may hand over a cursor that was already read. Moving before the first row
         // makes the loop see every row.
         if (cursor.getPosition() != -1) {
             cursor.moveToPosition(-1);
         }
-        arrayList = new ArrayList();
+        mediaFiles = new ArrayList();
         while (cursor.moveToNext()) {
             Uri externalContentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             Intrinsics.checkNotNullExpressionValue(externalContentUri, "EXTERNAL_CONTENT_URI");
@@ -85,12 +85,12 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
             // Audio rows with a null or non-positive duration are dropped.
             if (mediaFile.getDuration() != null) {
                 if (mediaFile.getDuration().longValue() > 0) {
-                    arrayList.add(mediaFile);
+                    mediaFiles.add(mediaFile);
                 }
             }
         }
 
-        deliverResults(arrayList);
+        deliverResults(mediaFiles);
     }
 
     /**
@@ -104,49 +104,49 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
     }
 
     private final void loadImages(Cursor cursor){
-        List arrayList;
-        MediaFile createMediaFile;
+        List mediaFiles;
+        MediaFile mediaFile;
         if (cursor.getPosition() != -1) {
             cursor.moveToPosition(-1);
         }
-        arrayList = new ArrayList();
+        mediaFiles = new ArrayList();
         while (cursor.moveToNext()) {
             Uri externalContentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Intrinsics.checkNotNullExpressionValue(externalContentUri, "EXTERNAL_CONTENT_URI");
             // Every image row is kept. Images never get a duration, so it stays 0.
-            createMediaFile = createMediaFile(cursor, 0, externalContentUri);
+            mediaFile = createMediaFile(cursor, 0, externalContentUri);
 
-            arrayList.add(createMediaFile);
+            mediaFiles.add(mediaFile);
         }
-        deliverResults(arrayList);
+        deliverResults(mediaFiles);
     }
 
     private final void loadVideos(Cursor cursor)
     {
-        List arrayList;
-        MediaFile createMediaFile;
+        List mediaFiles;
+        MediaFile mediaFile;
         if (cursor.getPosition() != -1) {
             cursor.moveToPosition(-1);
         }
-        arrayList = new ArrayList();
+        mediaFiles = new ArrayList();
 
         while (cursor.moveToNext()) {
             Uri externalContentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             Intrinsics.checkNotNullExpressionValue(externalContentUri, "EXTERNAL_CONTENT_URI");
-            createMediaFile = createMediaFile(
+            mediaFile = createMediaFile(
                     cursor,
                     1,
                     externalContentUri
             );
             // Same rule as for audio: only rows with a positive duration are kept.
-            if (createMediaFile.getDuration() != null) {
-                if (createMediaFile.getDuration().longValue() > 0) {
-                    arrayList.add(createMediaFile);
+            if (mediaFile.getDuration() != null) {
+                if (mediaFile.getDuration().longValue() > 0) {
+                    mediaFiles.add(mediaFile);
                 }
             }
         }
 
-        deliverResults(arrayList);
+        deliverResults(mediaFiles);
     }
 
     /** Groups the files by folder name and hands one directory per folder to the callback. */
@@ -269,9 +269,9 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
         return null;
     }
 
-    public final MediaFile createMediaFile(Cursor cursor, int type, Uri uri) {
+    public final MediaFile createMediaFile(Cursor cursor, int type, Uri contentUri) {
         Intrinsics.checkNotNullParameter(cursor, "cursor");
-        Intrinsics.checkNotNullParameter(uri, "contentUri");
+        Intrinsics.checkNotNullParameter(contentUri, "contentUri");
         String cId = cursor.getString(cursor.getColumnIndex("_id"));
         String path;
         // From API 29 the path is the relative_path column; earlier it is the _data column.
@@ -340,7 +340,7 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
 
         // Column 0 must be the row id, because the content URI is built from it by position, not
         // by name.
-        Uri uriId = ContentUris.withAppendedId(uri, cursor.getLong(0));
+        Uri uriId = ContentUris.withAppendedId(contentUri, cursor.getLong(0));
         Intrinsics.checkNotNullExpressionValue(uriId, "withAppendedId(...)");
         // A bucket named "0" is shown as the SD card.
         if (Intrinsics.areEqual(bucketName, "0")) {
