@@ -284,8 +284,8 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
         // A missing title falls back to the localized "unknown" string, which needs the live
         // Context.
         if (cursor.getString(cursor.getColumnIndex("title")) == null) {
-            Context context2 = contextRef != null ? contextRef.get() : null;
-            title = context2 != null ? context2.getString(StringResources.unknown) : null;
+            Context context = contextRef != null ? contextRef.get() : null;
+            title = context != null ? context.getString(StringResources.unknown) : null;
             Intrinsics.checkNotNull(title);
         } else {
             title = cursor.getString(cursor.getColumnIndex("title"));
@@ -304,8 +304,8 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
             if (type == 1) {
 
                 if (cursor.getString(cursor.getColumnIndex("bucket_display_name")) == null) {
-                    Context context3 = contextRef != null ? contextRef.get() : null;
-                    bucketName = context3 != null ? context3.getString(StringResources.unknown) : null;
+                    Context context = contextRef != null ? contextRef.get() : null;
+                    bucketName = context != null ? context.getString(StringResources.unknown) : null;
                     Intrinsics.checkNotNull(bucketName);
                 } else {
                     bucketName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
@@ -317,8 +317,8 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
                     duration = cursor.getLong(cursor.getColumnIndex("duration"));
 
                     if (cursor.getString(cursor.getColumnIndex("artist")) == null) {
-                        Context context4 = contextRef != null ? contextRef.get() : null;
-                        artist = context4 != null ? context4.getString(StringResources.unknown) : null;
+                        Context context = contextRef != null ? contextRef.get() : null;
+                        artist = context != null ? context.getString(StringResources.unknown) : null;
                         Intrinsics.checkNotNull(artist);
                     } else {
                         artist = cursor.getString(cursor.getColumnIndex("artist"));
@@ -328,8 +328,8 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
             }
         } else {
             if (cursor.getString(cursor.getColumnIndex("bucket_display_name")) == null) {
-                Context context5 = contextRef != null ? contextRef.get() : null;
-                bucketName = context5 != null ? context5.getString(StringResources.unknown) : null;
+                Context context = contextRef != null ? contextRef.get() : null;
+                bucketName = context != null ? context.getString(StringResources.unknown) : null;
                 Intrinsics.checkNotNull(bucketName);
             } else {
                 bucketName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
@@ -344,8 +344,8 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
         Intrinsics.checkNotNullExpressionValue(uriId, "withAppendedId(...)");
         // A bucket named "0" is shown as the SD card.
         if (Intrinsics.areEqual(bucketName, "0")) {
-            Context context6 = contextRef != null ? contextRef.get() : null;
-            bucketName = context6 != null ? context6.getString(StringResources.sd_card) : null;
+            Context context = contextRef != null ? contextRef.get() : null;
+            bucketName = context != null ? context.getString(StringResources.sd_card) : null;
             Intrinsics.checkNotNull(bucketName);
         }
 
