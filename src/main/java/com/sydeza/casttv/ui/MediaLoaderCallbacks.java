@@ -238,7 +238,6 @@ public final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks
             Intrinsics.checkNotNull(context);
             setLoader(new AudioLoader(context));
         } else if (type == 3) {
-            Object companion = FileLoader.Companion;
             if (contextRef != null) {
                 context = contextRef.get();
             }
