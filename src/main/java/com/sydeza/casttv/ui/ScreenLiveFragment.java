@@ -40,8 +40,8 @@ public final class ScreenLiveFragment extends androidx.fragment.app.DialogFragme
     private int selectedResolution = 0;
 
     private static final void onAudioPermissionChecked(
-            ScreenLiveFragment fragment, CompoundButton buttonView, boolean b) {
-        if(b){
+            ScreenLiveFragment fragment, CompoundButton buttonView, boolean isChecked) {
+        if(isChecked){
             // The preference is saved whether or not the permission is granted.
             MMKV.defaultMMKV().encode("audioPermission",true);
         } else {
@@ -64,12 +64,12 @@ public final class ScreenLiveFragment extends androidx.fragment.app.DialogFragme
     }
 
     private static final void onCastClick(ScreenLiveFragment fragment, View v) {
-        RtspCode native_code = RtspCode.INSTANCE;
-        if (native_code.isRecording()) {
+        RtspCode rtspCode = RtspCode.INSTANCE;
+        if (rtspCode.isRecording()) {
             Charset charset = Charsets.UTF_8;
             // The native URL bytes are decoded as UTF-8 and trimmed before use.
-            AppLog.d("ScreenLiveFragment", "url:" + StringsKt.trim((CharSequence) new String(native_code.nativeGetRtspUrl(), charset)).toString());
-            fragment.startPlayback(StringsKt.trim((CharSequence) new String(native_code.nativeGetRtspUrl(), charset)).toString());
+            AppLog.d("ScreenLiveFragment", "url:" + StringsKt.trim((CharSequence) new String(rtspCode.nativeGetRtspUrl(), charset)).toString());
+            fragment.startPlayback(StringsKt.trim((CharSequence) new String(rtspCode.nativeGetRtspUrl(), charset)).toString());
             fragment.dismiss();
         } else {
             ToastUtils.show(fragment.getActivity(), fragment.getString(StringRes.start_server_first));
