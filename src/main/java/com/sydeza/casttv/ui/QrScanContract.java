@@ -1,5 +1,6 @@
 package com.sydeza.casttv.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -21,8 +22,7 @@ public final class QrScanContract extends ActivityResultContract<Void, ScanResul
 
     @Override
     public ScanResult parseResult(int resultCode, Intent intent) {
-        // -1 and 0 are Android's RESULT_OK and RESULT_CANCELED.
-        if (resultCode == -1)
+        if (resultCode == Activity.RESULT_OK)
         {
             ScanResult.Success success = new ScanResult.Success(ScanResultExtras.getContent(intent));
             return success;
@@ -32,7 +32,7 @@ public final class QrScanContract extends ActivityResultContract<Void, ScanResul
             ScanResult.MissingPermission missingPermission = ScanResult.MissingPermission.INSTANCE;
             return missingPermission;
         }
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             ScanResult.Canceled canceled = ScanResult.Canceled.INSTANCE;
             return canceled;
         }

@@ -1,6 +1,7 @@
 package com.sydeza.casttv.ui;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,9 +48,8 @@ public final class ScreenLiveFragment extends androidx.fragment.app.DialogFragme
         } else {
             MMKV.defaultMMKV().encode("audioPermission",false);
         }
-        // A non-zero result means RECORD_AUDIO is not granted. Request code 10001 is shared with
-        // onAudioPermissionClick.
-        if(ContextCompat.checkSelfPermission(fragment.requireActivity(),"android.permission.RECORD_AUDIO")!=0){
+        // Request code 10001 is shared with onAudioPermissionClick.
+        if(ContextCompat.checkSelfPermission(fragment.requireActivity(),"android.permission.RECORD_AUDIO")!=PackageManager.PERMISSION_GRANTED){
                      AppLog.d("ScreenLiveFragment", "RECORD_AUDIO==2");
                         ActivityCompat.requestPermissions(fragment.requireActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 10001);
 
@@ -57,7 +57,7 @@ public final class ScreenLiveFragment extends androidx.fragment.app.DialogFragme
     }
 
     private static final void onAudioPermissionClick(ScreenLiveFragment fragment, View v) {
-        if(ContextCompat.checkSelfPermission(fragment.requireActivity(),"android.permission.RECORD_AUDIO")!=0){
+        if(ContextCompat.checkSelfPermission(fragment.requireActivity(),"android.permission.RECORD_AUDIO")!=PackageManager.PERMISSION_GRANTED){
             AppLog.d("ScreenLiveFragment", "RECORD_AUDIO==1");
             ActivityCompat.requestPermissions(fragment.requireActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 10001);
         }
