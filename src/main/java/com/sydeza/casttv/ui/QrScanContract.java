@@ -24,27 +24,22 @@ public final class QrScanContract extends ActivityResultContract<Void, ScanResul
     public ScanResult parseResult(int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK)
         {
-            ScanResult.Success success = new ScanResult.Success(ScanResultExtras.getContent(intent));
-            return success;
+            return new ScanResult.Success(ScanResultExtras.getContent(intent));
         }
         // 2 and 3 are further codes from the scanner activity.
         if (resultCode == 2) {
-            ScanResult.MissingPermission missingPermission = ScanResult.MissingPermission.INSTANCE;
-            return missingPermission;
+            return ScanResult.MissingPermission.INSTANCE;
         }
         if (resultCode == Activity.RESULT_CANCELED) {
-            ScanResult.Canceled canceled = ScanResult.Canceled.INSTANCE;
-            return canceled;
+            return ScanResult.Canceled.INSTANCE;
         }
         // Any unrecognised code becomes an Error wrapping IllegalStateException. Only code 3 reads
         // the error from the intent extras.
         if (resultCode != 3) {
-            ScanResult.Error unknown = new ScanResult.Error(
+            return new ScanResult.Error(
                     new IllegalStateException("Unknown activity result code " + resultCode));
-            return unknown;
         }
-        ScanResult.Error error = new ScanResult.Error(
+        return new ScanResult.Error(
                 ScanResultExtras.getError(intent));
-        return error;
     }
 }
