@@ -162,35 +162,35 @@ public final class ShareHelper {
         if (videoList.isEmpty()) {
             return;
         }
-        ArrayList<PlayData> list2 = new ArrayList<>();
-        for (Object obj : videoList) {
+        ArrayList<PlayData> playList = new ArrayList<>();
+        for (Object item : videoList) {
             PlayData entity = new PlayData();
             // Every element must be a VideoInfo, or this cast throws ClassCastException.
-            VideoInfo videoInfo = (VideoInfo) obj;
+            VideoInfo videoInfo = (VideoInfo) item;
             entity.mName = videoInfo.title;
             entity.mUrl = videoInfo.url;
             // Names containing "pcradio" get type 3, all others type 2.
             entity.mType = videoInfo.title.contains("pcradio") ? 3 : 2;
-            String charSequence = videoInfo.header;
+            String header = videoInfo.header;
             // Null optional fields leave the PlayData defaults in place.
-            if (charSequence != null) {
-                entity.mHeader = charSequence;
+            if (header != null) {
+                entity.mHeader = header;
             }
-            String charSequence2 = videoInfo.refresh;
-            if (charSequence2 != null) {
-                entity.mRefresh = charSequence2;
+            String refresh = videoInfo.refresh;
+            if (refresh != null) {
+                entity.mRefresh = refresh;
             }
-            String charSequence3 = videoInfo.subtitle;
-            if (charSequence3 != null) {
-                entity.mSubtitle = charSequence3;
+            String subtitle = videoInfo.subtitle;
+            if (subtitle != null) {
+                entity.mSubtitle = subtitle;
             }
-            String charSequence4 = videoInfo.type;
-            if (charSequence4 != null) {
-                entity.type = charSequence4;
+            String type = videoInfo.type;
+            if (type != null) {
+                entity.type = type;
             }
-            list2.add(entity);
+            playList.add(entity);
         }
-        AppUtils.sendPlayData(list2, context, true);
+        AppUtils.sendPlayData(playList, context, true);
     }
 
     /**
