@@ -61,12 +61,9 @@ public final class DeviceServerAdapter extends RecyclerAdapter<DeviceDisplay, De
 
         public ServerHolder(View itemView, ItemCamBinding binding) {
             super(itemView);
-            ImageView imageView = binding.camItemIcon;
-            this.icon = imageView;
-            TextView textView = binding.camItemName;
-            this.serverName = textView;
-            TextView textView2 = binding.camItemIp;
-            this.serverIP = textView2;
+            this.icon = binding.camItemIcon;
+            this.serverName = binding.camItemName;
+            this.serverIP = binding.camItemIp;
         }
 
         public final ImageView getIcon() {
