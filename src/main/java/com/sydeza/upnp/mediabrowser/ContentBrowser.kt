@@ -464,9 +464,9 @@ class ContentBrowser : BaseKotlinActivity<ActivityContentBrowserBinding>(), Recy
             }
             MSG_GET_CONTENT_START -> {
                 mContentGetterContainer?.let {
-                    mContentGetterService?.let { it1 ->
+                    mContentGetterService?.let { service ->
                         startGetContent(
-                            it1, it
+                            service, it
                         )
                     }
                 }
