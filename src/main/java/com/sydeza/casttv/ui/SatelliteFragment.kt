@@ -16,6 +16,7 @@ import com.sydeza.casttv.R
 import com.sydeza.casttv.adapter.SatelliteAdapter
 import com.sydeza.casttv.client.SendPacketModel
 import com.sydeza.casttv.database.AppDatabase
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -350,7 +351,8 @@ class SatelliteFragment : BaseFragment<FragmentSatelliteBinding>(),RecyclerItemC
                 .satelliteDao()
                 .search(text)
                 .subscribeOn(Schedulers.io())
-                .subscribe({ list -> handler.post { if (isAdded) onProgramsLoaded(list) } }, ::logError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list -> if (isAdded) onProgramsLoaded(list) }, ::logError)
         }
 
     }
