@@ -40,6 +40,16 @@ public class JoystickTest {
         Thread.sleep(150);
     }
 
+    /** The key codes of the "key" packets the box received, in order. */
+    private static List<Integer> keyCodes(BoxStandIn box) {
+        List<Integer> codes = new ArrayList<>();
+        for (String json : box.received()) {
+            JsonObject packet = JsonParser.parseString(json).getAsJsonObject();
+            if ("key".equals(packet.get("comKey").getAsString())) codes.add(packet.get("keyCode").getAsInt());
+        }
+        return codes;
+    }
+
     @Test
     public void heldStickAndButtonRepeatTheirKeys() throws Exception {
         MMKV.defaultMMKV().encode("boxPort", 18932);
@@ -63,12 +73,7 @@ public class JoystickTest {
             touch(buttonA, MotionEvent.ACTION_UP, 1, 1);
             idle(500);
 
-            List<Integer> codes = new ArrayList<>();
-            for (String json : box.received()) {
-                JsonObject packet = JsonParser.parseString(json).getAsJsonObject();
-                if ("key".equals(packet.get("comKey").getAsString())) codes.add(packet.get("keyCode").getAsInt());
-            }
-            assertEquals(List.of(19, 19, 19, 17, 27, 27), codes);
+            assertEquals(List.of(19, 19, 19, 17, 27, 27), keyCodes(box));
         } finally {
             box.stop();
         }
@@ -87,11 +92,7 @@ public class JoystickTest {
             idle(300);
             touch(buttonB, MotionEvent.ACTION_CANCEL, 1, 1);
             idle(1000);
-            int keys = 0;
-            for (String json : box.received()) {
-                if ("key".equals(JsonParser.parseString(json).getAsJsonObject().get("comKey").getAsString())) keys++;
-            }
-            assertEquals(2, keys);
+            assertEquals(2, keyCodes(box).size());
         } finally {
             box.stop();
         }

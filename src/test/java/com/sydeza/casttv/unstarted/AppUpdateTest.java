@@ -78,6 +78,23 @@ public class AppUpdateTest {
     /** Refused install leave: the screen explains, opens the system setting, and on consent the callback goes on. */
     @Test
     public void permissionScreenSendsToSettingAndReportsConsent() {
+        boolean[] granted = settingAnswers(Activity.RESULT_OK, false);
+        assertTrue(granted[0]);
+    }
+
+    /** The system setting answers "cancelled" even when the leave was given there; the consent still goes on. */
+    @Test
+    public void leaveGivenInSettingIsConsentWhateverTheResult() {
+        boolean[] granted = settingAnswers(Activity.RESULT_CANCELED, true);
+        assertTrue(granted[0]);
+    }
+
+    /**
+     * Opens the permission screen, refuses the leave, follows the dialog to the system setting and
+     * gives the setting's answer, with the leave given there or not. The screen then finishes.
+     * Returns whether the callback heard consent.
+     */
+    private static boolean[] settingAnswers(int resultCode, boolean leaveGiven) {
         boolean[] granted = {false};
         AndroidOPermissionActivity.callback = new PermissionCallback() {
             @Override
@@ -96,39 +113,14 @@ public class AppUpdateTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent setting = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, setting.getAction());
-        shadowOf(activity).receiveResult(setting, Activity.RESULT_OK, null);
-        assertTrue(granted[0]);
-        assertTrue(activity.isFinishing());
-    }
-
-    /** The system setting answers "cancelled" even when the leave was given there; the consent still goes on. */
-    @Test
-    public void leaveGivenInSettingIsConsentWhateverTheResult() {
-        boolean[] granted = {false};
-        AndroidOPermissionActivity.callback = new PermissionCallback() {
-            @Override
-            public void onPermissionGranted() {
-                granted[0] = true;
-            }
-
-            @Override
-            public void onPermissionDenied() {
-            }
-        };
-        AndroidOPermissionActivity activity = Robolectric.buildActivity(AndroidOPermissionActivity.class).setup().get();
-        activity.onRequestPermissionsResult(1, new String[] {"android.permission.REQUEST_INSTALL_PACKAGES"}, new int[] {-1});
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent setting = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, setting.getAction());
-        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(leaveGiven);
         try {
-            shadowOf(activity).receiveResult(setting, Activity.RESULT_CANCELED, null);
+            shadowOf(activity).receiveResult(setting, resultCode, null);
         } finally {
             // The shadow keeps this across tests.
             shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
         }
-        assertTrue(granted[0]);
         assertTrue(activity.isFinishing());
+        return granted;
     }
 }

@@ -161,18 +161,7 @@ public class UnstartedJobsTest {
         // native libraries a second time in another class loader, which the JVM refuses.
         File pic = new File(app.getFilesDir(), "pic.png");
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", pic);
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
-                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 16, 16))
-                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar}).build())
-                .build());
-        List<byte[]> frames = new CopyOnWriteArrayList<>();
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> {
-            byte[] frame = new byte[in.remaining()];
-            in.get(frame);
-            frames.add(frame);
-            out.put(frame);
-        }));
+        List<byte[]> frames = recordingEncoder(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
 
         Intent intent = new Intent(app, PushPicIntentService.class).putExtra("pictureUrl", pic.getPath());
         ServiceController<PushPicIntentService> service = Robolectric.buildService(PushPicIntentService.class, intent).create().startCommand(0, 1);
@@ -201,19 +190,7 @@ public class UnstartedJobsTest {
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", pic);
         for (int format : new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar,
                 MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar}) {
-            ShadowMediaCodecList.reset();
-            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
-                    .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
-                            .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 16, 16))
-                            .setColorFormats(new int[]{format}).build())
-                    .build());
-            List<byte[]> frames = new CopyOnWriteArrayList<>();
-            ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> {
-                byte[] frame = new byte[in.remaining()];
-                in.get(frame);
-                frames.add(frame);
-                out.put(frame);
-            }));
+            List<byte[]> frames = recordingEncoder(format);
             Intent intent = new Intent(app, PushPicIntentService.class).putExtra("pictureUrl", pic.getPath());
             ServiceController<PushPicIntentService> service = Robolectric.buildService(PushPicIntentService.class, intent).create().startCommand(0, 1);
             for (long end = System.currentTimeMillis() + 30_000; (frames.isEmpty() || !RtspCode.INSTANCE.isRecording())
@@ -230,5 +207,26 @@ public class UnstartedJobsTest {
                 assertEquals(format + " byte " + i, i < 16 * 16 ? 16 : 128, frame[i] & 0xff);
             }
         }
+    }
+
+    /**
+     * Makes the phone's only H.264 encoder one of 16x16 in the given colour format, which passes
+     * each frame on unchanged and keeps a copy in the returned list.
+     */
+    private static List<byte[]> recordingEncoder(int colorFormat) {
+        ShadowMediaCodecList.reset();
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 16, 16))
+                        .setColorFormats(new int[]{colorFormat}).build())
+                .build());
+        List<byte[]> frames = new CopyOnWriteArrayList<>();
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> {
+            byte[] frame = new byte[in.remaining()];
+            in.get(frame);
+            frames.add(frame);
+            out.put(frame);
+        }));
+        return frames;
     }
 }
