@@ -137,6 +137,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
     }
 
     private fun downloadPicture(parseResult: String) {
+        if (!parseResult.contains("http")) return
         val url = if (parseResult.startsWith("http")) parseResult else parseResult.substring(
             parseResult.indexOf("http")
         )
@@ -239,7 +240,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
                         ViewIds.webMetube
                     )
                     if (currentUrl != null && !currentUrl!!.contains("youtube")) ResultDialogFragment.newInstance(
-                        channelUrl,
+                        userUrl,
                         1
                     ).show(supportFragmentManager, "")
                     else ResultDialogFragment.newInstance(channelUrl, 0)
@@ -455,10 +456,10 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             msg.what = 3
             if (binding.playerBar.castToggle.isSelected) {
                 binding.playerBar.castToggle.isSelected = false
-                msg.obj = false
+                msg.obj = true
             } else {
                 binding.playerBar.castToggle.isSelected = true
-                msg.obj = true
+                msg.obj = false
             }
             handler.sendMessage(msg)
         }
@@ -514,6 +515,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
 
         gson = Gson()
         listType = TypeToken.getParameterized(ArrayList::class.java, WebVideoModel::class.java).type
+        if (Intent.ACTION_SEND == intent?.action) handleIntent(intent)
     }
 
     override fun initView() {
@@ -533,7 +535,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
         channelCount = MMKV.defaultMMKV().decodeInt("youtube_channels", 0)
 
         intent?.let {
-            initialUrl = intent.extras?.getString("websiteUrl")!!
+            initialUrl = intent.extras?.getString("websiteUrl") ?: ""
             filterEnabled = intent.extras?.getBoolean("websiteFilter", false) ?: false
         }
         binding.webSearchEdit.setText(initialUrl)

@@ -133,6 +133,8 @@ public class WebJobsTest {
             ConnectionController.getInstance().setCustomId("0");
             shadowOf(Looper.getMainLooper()).idle();
             FragmentActivity page = openPage("https://pictures.example/gallery");
+            // A result that holds no address is passed over.
+            WebScreensTest.pageReports(page, "");
             WebScreensTest.pageReports(page, "http://127.0.0.1:" + web.getAddress().getPort() + "/p.jpg");
 
             Intent[] conversion = new Intent[1];

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,12 +25,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sydeza.casttv.R;
 import com.sydeza.casttv.client.QRContent;
 import com.sydeza.casttv.client.gsonmodel.WebsiteModel;
+import com.sydeza.casttv.communication.ControllerService;
 import com.sydeza.casttv.communication.YTBServerService;
 import com.sydeza.casttv.database.AppDatabase;
 import com.sydeza.casttv.ui.AboutActivity;
 import com.sydeza.casttv.ui.AppUtils;
 import com.sydeza.casttv.ui.DisplayActivity;
 import com.sydeza.casttv.ui.MainActivity;
+import com.sydeza.casttv.ui.PlayerStatus;
 import com.sydeza.casttv.ui.VideoDownloadListActivity;
 import com.sydeza.videodownload.model.VideoTaskItem;
 import com.sydeza.casttv.ui.ViewIds;
@@ -247,12 +250,16 @@ public class WebScreensTest {
         assertEquals(0, rows(list, ViewIds.web_collect_recycler_View));
     }
 
+    /** The found video is cast; while the box plays it, the player bar's toggle pauses it. */
     @Test
     public void videoFoundByPageScriptIsCastAsPlayPacketAndRecorded() throws Exception {
         try (DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
             box.setSoTimeout(5000);
             MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
             MMKV.defaultMMKV().encode("boxPort", box.getLocalPort());
+            ControllerService controller = Robolectric.buildService(ControllerService.class).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(context, ControllerService.class), controller.onBind(new Intent(context, ControllerService.class)));
             FragmentActivity web = openPage("https://video.example/watch");
             pageReports(web, "[{\"URL\":[\"http://127.0.0.1:8/v.mp4\"],\"NAME\":\"Clip\",\"HOST\":\"video.example\"}]");
 
@@ -261,12 +268,42 @@ public class WebScreensTest {
             box.receive(packet);
             String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
             assertTrue(text, text.contains("play") && text.contains("http://127.0.0.1:8/v.mp4"));
+
+            EventBus.getDefault().post(new PlayerStatus(3, 1000, 60000, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            web.findViewById(ViewIds.video_status_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            box.receive(packet);
+            text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+            assertTrue(text, text.contains("\"comKey\":\"ctr\"") && text.contains("\"ctrKey\":1"));
         }
         settle();
         AppDatabase db = AppDatabase.getInstance(context);
         ArrayBlockingQueue<Integer> count = new ArrayBlockingQueue<>(1);
         onIo(() -> count.add(db.webHistoryDao().search("").blockingFirst().size()));
         assertEquals(1, (int) count.take());
+    }
+
+    /** Text shared to the browser opens the address that it holds. */
+    @Test
+    public void sharedTextOpensItsAddress() {
+        Intent share = new Intent(context, WebActivity.class).setAction(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Look at https://share.example/page");
+        FragmentActivity activity = Robolectric.buildActivity(WebActivity.class, share).setup().get();
+        assertEquals("https://share.example/page", shadowOf(findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    /** A user page that the page script names is offered, from the badge menu, as the user to send. */
+    @Test
+    public void userFoundOnPageIsOfferedFromBadgeMenu() throws Exception {
+        FragmentActivity web = openPage("https://clips.example/@someone");
+        pageReports(web, "[{\"ACTION\":\"tuser\",\"URL\":[\"https://clips.example/@someone\"]}]");
+        ((BottomNavigationView) web.findViewById(ViewIds.bottom_navigation_view)).setSelectedItemId(ViewIds.webMetube);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) web.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        assertEquals("https://clips.example/@someone",
+                ((android.widget.TextView) dialog.requireView().findViewById(ViewIds.helper_content)).getText().toString());
     }
 
     public static class YtbCatcher {
