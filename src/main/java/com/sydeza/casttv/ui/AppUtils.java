@@ -13,9 +13,11 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -149,11 +151,11 @@ public abstract class AppUtils {
             return url;
         } else {
             // Text the pattern does not match is treated as a search query. The engine is chosen
-            // by the default locale's country, and the text is appended as is.
+            // by the default locale's country, and the text is appended percent-encoded.
             if ("CN".equals(Locale.getDefault().getCountry())) {
-                return "https://www.baidu.com/s?wd=" + url;
+                return "https://www.baidu.com/s?wd=" + Uri.encode(url);
             } else {
-                return "https://www.google.com/search?q=" + url;
+                return "https://www.google.com/search?q=" + Uri.encode(url);
             }
         }
     }
@@ -202,8 +204,8 @@ public abstract class AppUtils {
     }
 
     /**
-     * Showing a toast from a thread without a Looper throws. The catch retries after giving this
-     * thread a Looper.
+     * Showing a toast from a thread without a Looper throws. The catch shows it from the main
+     * thread instead.
      */
     public static void showToast(Context context, String msg){
         try {
@@ -211,11 +213,7 @@ public abstract class AppUtils {
         } catch (Exception e) {
             AppLog.log(context.getPackageName(), e.toString());
             //非UI线程 Toast
-            Looper.prepare();
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-            // loop() does not return until this thread's looper quits, so the calling thread stays
-            // blocked here.
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -364,6 +362,7 @@ public abstract class AppUtils {
             //2. 判断网络类型
             switch (activeNetwork.getType()) {
                 case ConnectivityManager.TYPE_WIFI:
+                    defaultIp = getBroadcastAddress();
                     break;
                 case ConnectivityManager.TYPE_MOBILE:
                     try {
@@ -553,7 +552,7 @@ public abstract class AppUtils {
         try {
             // Rules: no leading or trailing dot, only ASCII digits and dots, each group non-empty
             // and at most 255, and exactly three dots. Leading zeros such as "01" pass.
-            if (text.charAt(0) == '.' || text.charAt(text.length() - 1) == '.') {
+            if (text.isEmpty() || text.charAt(0) == '.' || text.charAt(text.length() - 1) == '.') {
                 return false;
             }
             int length = 0, prev = 0;

@@ -140,6 +140,9 @@ public class WebScreensTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://news.example/page", page.getStringExtra("websiteUrl"));
+        ((EditText) tab.findViewById(ViewIds.web_search_edit)).setText("Tom & Jerry");
+        tab.findViewById(ViewIds.web_search_btn).performClick();
+        assertEquals("https://www.google.com/search?q=Tom%20%26%20Jerry", shadowOf(main).getNextStartedActivity().getStringExtra("websiteUrl"));
 
         grid.openWebsite(new WebsiteModel(7, "History", "", "History", "", false, false));
         assertEquals(WebHistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
