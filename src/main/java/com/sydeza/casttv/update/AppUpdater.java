@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.content.FileProvider;
+
 import com.sydeza.casttv.ui.AndroidOPermissionActivity;
 import com.sydeza.casttv.ui.PermissionCallback;
 
@@ -44,7 +46,10 @@ final class AppUpdater {
     private void install(Context ctx) {
         File apk = new File(AppInfoUtils.getDownloadPath(), AppInfoUtils.getApkFileName());
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        // From Android 7 a file address may not leave the app; the FileProvider hands the APK out.
+        Uri uri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         ctx.startActivity(intent);
     }

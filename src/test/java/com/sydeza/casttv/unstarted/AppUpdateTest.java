@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
@@ -70,6 +71,13 @@ public class AppUpdateTest {
             }
             assertEquals(4, apk.length());
             assertEquals(AndroidOPermissionActivity.class.getName(), next.getComponent().getClassName());
+            // On consent the installer gets the APK through the app's file provider. On a device the
+            // public Download folder lies in external storage; Robolectric keeps them apart.
+            ShadowEnvironment.setExternalStorageDirectory(apk.getParentFile().getParentFile().toPath());
+            AndroidOPermissionActivity.callback.onPermissionGranted();
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals("content", install.getData().getScheme());
+            assertEquals(4, app.getContentResolver().openInputStream(install.getData()).readAllBytes().length);
         } finally {
             server.stop(0);
         }
