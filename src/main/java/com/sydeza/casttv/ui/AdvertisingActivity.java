@@ -20,7 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Full-screen web page loaded from url. The close button appears only after a three-second
+ * Full-screen web page loaded from the "url" extra. The close button appears only after a three-second
  * countdown that starts once the page has loaded.
  */
 public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvertisingBinding> {
@@ -111,6 +111,10 @@ public final class AdvertisingActivity extends BaseKotlinActivity<ActivityAdvert
 
     @Override
     public void initView() {
+        String pageUrl = getIntent().getStringExtra("url");
+        if (pageUrl != null) {
+            this.url = pageUrl;
+        }
     }
 
     @Override

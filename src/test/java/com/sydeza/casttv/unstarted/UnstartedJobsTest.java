@@ -119,12 +119,14 @@ public class UnstartedJobsTest {
         assertSame(app, AppContextHolder.getApplication());
     }
 
-    /** The page finishes loading, counts down 3-2-1, shows close and records the showing in MMKV. */
+    /** The given page loads, counts down 3-2-1, shows close and records the showing in MMKV. */
     @Test
     public void advertCountsDownAndRecordsShowing() {
-        ActivityController<AdvertisingActivity> controller = Robolectric.buildActivity(AdvertisingActivity.class).setup();
+        Intent intent = new Intent(app, AdvertisingActivity.class).putExtra("url", "https://ads.example/page");
+        ActivityController<AdvertisingActivity> controller = Robolectric.buildActivity(AdvertisingActivity.class, intent).setup();
         AdvertisingActivity activity = controller.get();
         WebView web = (WebView) ((android.view.ViewGroup) activity.findViewById(ViewIds.advertising_content)).getChildAt(0);
+        assertEquals("https://ads.example/page", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3", ((android.widget.TextView) activity.findViewById(ViewIds.count_down_view)).getText().toString());
