@@ -6,7 +6,6 @@ import com.sydeza.casttv.ui.CameraItem;
 import com.sydeza.casttv.ui.HttpClientBase;
 import com.sydeza.casttv.ui.HttpResult;
 import com.sydeza.casttv.ui.IsapiCallback;
-import com.sydeza.casttv.ui.QueryParams;
 import com.sydeza.casttv.ui.RequestMethod;
 import com.sydeza.casttv.ui.SimpleHttpClient;
 
@@ -369,7 +368,7 @@ public class IsapiTask {
 
     public void checkUser(CameraItem item, IsapiCallback resultCallback) {
         this.camera = item;
-        this.uri = "/ISAPI/Security/userCheck?username=" + item.user + "&password=" + item.password;
+        this.uri = "/ISAPI/Security/userCheck";
         this.callback = resultCallback;
 
 
@@ -380,10 +379,7 @@ public class IsapiTask {
                     String baseUrl = "http://" + camera.ip + ":" + camera.httpPort;
                     HttpClientBase request = new SimpleHttpClient(baseUrl);
                     request.setTimeout(3000);
-                    QueryParams params = request.newParams();
-                    params.add("username", camera.user);
-                    params.add("password", camera.password);
-                    HttpResult response = request.get("/ISAPI/Security/userCheck", params);
+                    HttpResult response = request.get(uri, null);
                     int statusCode = response.getStatus();
                     String str = null;
                     if (statusCode == 200) {
@@ -397,7 +393,7 @@ public class IsapiTask {
                             HttpClientBase request2 = new SimpleHttpClient(baseUrl);
                             request2.setTimeout(3000);
                             request2.addHeader("Authorization", authorization);
-                            HttpResult response2 = request2.get("/ISAPI/Security/userCheck", params);
+                            HttpResult response2 = request2.get(uri, null);
                             statusCode = response2.getStatus();
                             if (statusCode == 200) {
                                 str = response2.getBody();

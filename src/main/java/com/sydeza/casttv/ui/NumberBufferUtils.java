@@ -4,18 +4,20 @@ public abstract class NumberBufferUtils {
 
   static final byte[] HEX_DIGITS = new byte[] {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 
-  private static final int[] INT_POWERS_OF_TEN = {};
-  private static final int[] INT_POWERS_OF_SIXTEEN = {};
-  private static final long[] LONG_POWERS_OF_TEN = {};
+  private static final int[] INT_POWERS_OF_TEN = {1000000000, 100000000, 10000000, 1000000, 100000, 10000, 1000, 100, 10, 1};
+  private static final int[] INT_POWERS_OF_SIXTEEN = {0x10000000, 0x1000000, 0x100000, 0x10000, 0x1000, 0x100, 0x10, 0x1};
+  private static final long[] LONG_POWERS_OF_TEN = {1000000000000000000L, 100000000000000000L, 10000000000000000L,
+      1000000000000000L, 100000000000000L, 10000000000000L, 1000000000000L, 100000000000L, 10000000000L,
+      1000000000L, 100000000L, 10000000L, 1000000L, 100000L, 10000L, 1000L, 100L, 10L, 1L};
 
   public static boolean startsWith(Buffer buffer, Buffer prefix) {
-    if (buffer.length() > prefix.length()) {
+    if (prefix.length() > buffer.length()) {
       return false;
     }
 
-    int offset = prefix.readIndex();
-    for (int i = buffer.readIndex(); i < buffer.writeIndex(); i++) {
-      if (buffer.getByte(i) != prefix.getByte(offset++)) {
+    int offset = buffer.readIndex();
+    for (int i = prefix.readIndex(); i < prefix.writeIndex(); i++) {
+      if (prefix.getByte(i) != buffer.getByte(offset++)) {
         return false;
       }
     }

@@ -33,7 +33,7 @@ public final class ProtoMessage extends LiteMessage implements MessageLiteOrBuil
 	                return new ProtoMessage();
 	            }
 	            case 4: {
-	                return new ProtoMessageBuilder(null);
+	                return new LiteMessageBuilder(ProtoMessage.DEFAULT_INSTANCE) {};
 	            }
 	            case 5: {
 	                return ProtoMessage.DEFAULT_INSTANCE;

@@ -413,6 +413,7 @@ public abstract class GSYVideoPlayer extends FrameLayout {
                 small.attachDisplay();
             } else {
                 small.currentState = currentState;
+                small.attachDisplay();
             }
         }
         if (videoAllCallBack != null) {
