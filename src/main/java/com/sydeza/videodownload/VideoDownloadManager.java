@@ -67,12 +67,19 @@ public final class VideoDownloadManager {
         mGlobalDownloadListener = downloadListener;
     }
 
-    /** Sets the default config (files under filesDir) and the task store, once. */
+    /** Sets the default config (files under filesDir) and the task store, once; running tasks come back paused. */
     public synchronized void init(Context context) {
         if (mDbHelper != null) return;
         if (mConfig == null) initConfig(new Build(context).buildConfig());
         mDbHelper = new VideoDownloadDatabaseHelper(context);
-        for (VideoTaskItem item : mDbHelper.queryAllTasks()) mTasks.put(item.getUrl(), item);
+        for (VideoTaskItem item : mDbHelper.queryAllTasks()) {
+            // A task that an ended process left running or queued goes on from pause.
+            if (item.isRunning() || item.getTaskState() == VideoTaskItem.PENDING) {
+                item.setTaskState(VideoTaskItem.PAUSE);
+                mDbHelper.saveTask(item);
+            }
+            mTasks.put(item.getUrl(), item);
+        }
     }
 
     public void addTaskListener(TaskListener listener) {
@@ -145,6 +152,12 @@ public final class VideoDownloadManager {
             conn.setReadTimeout(mConfig.getReadTimeOut());
             if (done > 0) conn.setRequestProperty("Range", "bytes=" + done + "-");
             int code = conn.getResponseCode();
+            // A Range from the end of a file already whole is refused with 416: the download is done.
+            if (code == 416 && done > 0 && done == task.getTotalSize()) {
+                task.setTaskState(VideoTaskItem.SUCCESS);
+                changed(task);
+                return;
+            }
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
                 throw new java.io.IOException("HTTP " + code);
             }

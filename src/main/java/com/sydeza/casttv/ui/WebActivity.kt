@@ -102,9 +102,9 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             }
             5 -> {
                 val status = it.obj as PlayerStatus
-                if (PlayerManager.getInstance().lastPosition <= status.position) {
+                if (PlayerManager.getInstance().lastTimestamp <= status.timestamp) {
                     updatePlayerStatus(status)
-                    PlayerManager.getInstance().lastPosition = status.position
+                    PlayerManager.getInstance().lastTimestamp = status.timestamp
                 }
             }
             6 -> {
@@ -456,10 +456,10 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             msg.what = 3
             if (binding.playerBar.castToggle.isSelected) {
                 binding.playerBar.castToggle.isSelected = false
-                msg.obj = true
+                msg.obj = false
             } else {
                 binding.playerBar.castToggle.isSelected = true
-                msg.obj = false
+                msg.obj = true
             }
             handler.sendMessage(msg)
         }
@@ -552,7 +552,7 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             currentUrl?.let { url -> updateMenu(url) }
         }
 
-        if (initialUrl.isNotEmpty() && initialUrl.contains("youtube.com")) {
+        if (initialUrl.isNotEmpty() && (initialUrl.contains("youtube.com") || initialUrl == "Youtube Subscription")) {
             ytbServiceConnection = YtbServiceConnection()
             bindService(Intent(this, YTBServerService::class.java), ytbServiceConnection!!, BIND_AUTO_CREATE)
         }
@@ -578,6 +578,8 @@ class WebActivity : BaseKotlinActivity<ActivityWebBinding>(), View.OnTouchListen
             setOnClickListener(::onCastLayoutClick)
             setCastBtnListener(object : WebCastLayout.CastListener {
                 override fun onPlayClick() {
+                    // The phone's server answers a stream's playlist from filesDir only while a cast is ready.
+                    if (downloadList.firstOrNull()?.format == "m3u8") ConnectionController.getInstance().post(CastEvent(true, null, 0L, "local_m3u8.m3u8"))
                     ShareHelper.INSTANCE.playVideoList(downloadList, this@WebActivity)
                     lifecycleScope.launch (Dispatchers.IO){
                         collectRemote(

@@ -965,10 +965,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 msg.what = 3;
                 if (statusButton.isSelected()) {
                     statusButton.setSelected(false);
-                    msg.obj = true;
+                    msg.obj = false;
                 } else {
                     statusButton.setSelected(true);
-                    msg.obj = false;
+                    msg.obj = true;
                 }
                 uiHandler.sendMessage(msg);
             }

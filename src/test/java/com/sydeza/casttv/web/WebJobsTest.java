@@ -41,6 +41,7 @@ import com.sydeza.casttv.client.QRContent;
 import com.sydeza.casttv.client.gsonmodel.WebsiteModel;
 import com.sydeza.casttv.communication.Webp2JpgService;
 import com.sydeza.casttv.httpserver.HttpServerService;
+import com.sydeza.casttv.ui.CastEvent;
 import com.sydeza.casttv.ui.ConnectionController;
 import com.sydeza.casttv.ui.DisplayActivity;
 import com.sydeza.casttv.ui.FeaturesActivity;
@@ -102,6 +103,15 @@ public class WebJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** A UDP socket on 127.0.0.1 that the app takes for the selected box. */
+    private static DatagramSocket boxOnThisMachine() throws java.io.IOException {
+        DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+        box.setSoTimeout(5000);
+        MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
+        MMKV.defaultMMKV().encode("boxPort", box.getLocalPort());
+        return box;
+    }
+
     /** The phone is on Wi-Fi with the address 127.0.0.1, so the URL it hands the box stays on this machine. */
     private void useWifiAddress127() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -124,10 +134,7 @@ public class WebJobsTest {
         HttpServer web = FileServer.start(0, root);
         useWifiAddress127();
         ServiceController<HttpServerService> http = Robolectric.buildService(HttpServerService.class).create();
-        try (DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
-            box.setSoTimeout(5000);
-            MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
-            MMKV.defaultMMKV().encode("boxPort", box.getLocalPort());
+        try (DatagramSocket box = boxOnThisMachine()) {
             // The selected box is not of the 2xxxx customer family (which takes pictures unconverted);
             // the app-wide holder keeps the last selected box's id across tests.
             ConnectionController.getInstance().setCustomId("0");
@@ -162,6 +169,37 @@ public class WebJobsTest {
         } finally {
             http.destroy();
             web.stop(0);
+        }
+    }
+
+    /** A stream playlist that the page script hands back is cast, and the phone's HTTP server answers it. */
+    @Test
+    public void streamPlaylistFoundByPageScriptIsServedToTheBox() throws Exception {
+        useWifiAddress127();
+        ServiceController<HttpServerService> http = Robolectric.buildService(HttpServerService.class).create();
+        try (DatagramSocket box = boxOnThisMachine()) {
+            ConnectionController.getInstance().post(new CastEvent(false, null, 0L));
+            FragmentActivity page = openPage("https://live.example/channel");
+            String playlist = "#EXTM3U\n#EXTINF:10,\nhttp://127.0.0.1:9/a.ts\n";
+            WebScreensTest.pageReports(page, "[{\"M3U8\":\"" + playlist.replace("\n", "\\n") + "\",\"NAME\":\"Live\"}]");
+            View videoButton = page.findViewById(ViewIds.web_video_cast_btn);
+            await(videoButton::isSelected);
+
+            videoButton.performClick();
+            DatagramPacket packet = new DatagramPacket(new byte[8192], 8192);
+            box.receive(packet);
+            Matcher url = Pattern.compile("http://127\\.0\\.0\\.1:\\d+/4[^\"]*").matcher(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
+            assertTrue(url.find());
+            try (InputStream in = new URL(url.group()).openStream()) {
+                assertEquals(playlist, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            // The cast page is recorded in the history, which the process-wide database keeps for later tests: clear it.
+            WebScreensTest.settle();
+            Thread clear = new Thread(() -> com.sydeza.casttv.database.AppDatabase.getInstance(app).webHistoryDao().deleteAll());
+            clear.start();
+            clear.join();
+        } finally {
+            http.destroy();
         }
     }
 
@@ -282,6 +320,29 @@ public class WebJobsTest {
             assertEquals("[Added, Running]", shownTasks(added).stream().map(VideoTaskItem::getTitle).collect(java.util.stream.Collectors.toList()).toString());
         } finally {
             hold.countDown();
+            server.stop(0);
+        }
+    }
+
+    /** A download that an ended app left running is listed paused and goes on with a tap. */
+    @Test
+    public void downloadLeftRunningByEndedAppGoesOn() throws Exception {
+        File root = Files.createTempDirectory("dl").toFile();
+        Files.write(new File(root, "left.mp4").toPath(), new byte[1000]);
+        HttpServer server = FileServer.start(0, root);
+        java.lang.reflect.Field manager = com.sydeza.videodownload.VideoDownloadManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        try {
+            VideoTaskItem left = new VideoTaskItem("http://127.0.0.1:" + server.getAddress().getPort() + "/left.mp4", "", "Left", "group-2");
+            left.setFileName("left.mp4");
+            left.setFilePath(new File(app.getFilesDir(), "left.mp4").getPath());
+            left.setTaskState(VideoTaskItem.DOWNLOADING);
+            new com.sydeza.videodownload.database.VideoDownloadDatabaseHelper(app).saveTask(left);
+            FragmentActivity list = Robolectric.buildActivity(VideoDownloadListActivity.class).setup().get();
+            firstRow(list).performClick();
+            await(() -> firstTask(list).isCompleted());
+        } finally {
             server.stop(0);
         }
     }

@@ -32,6 +32,7 @@ import com.sydeza.casttv.ui.AboutActivity;
 import com.sydeza.casttv.ui.AppUtils;
 import com.sydeza.casttv.ui.DisplayActivity;
 import com.sydeza.casttv.ui.MainActivity;
+import com.sydeza.casttv.ui.PlayerManager;
 import com.sydeza.casttv.ui.PlayerStatus;
 import com.sydeza.casttv.ui.VideoDownloadListActivity;
 import com.sydeza.videodownload.model.VideoTaskItem;
@@ -253,7 +254,7 @@ public class WebScreensTest {
         assertEquals(0, rows(list, ViewIds.web_collect_recycler_View));
     }
 
-    /** The found video is cast; while the box plays it, the player bar's toggle pauses it. */
+    /** The found video is cast; the player bar follows the box and its toggle pauses the playing video. */
     @Test
     public void videoFoundByPageScriptIsCastAsPlayPacketAndRecorded() throws Exception {
         try (DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
@@ -272,8 +273,12 @@ public class WebScreensTest {
             String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
             assertTrue(text, text.contains("play") && text.contains("http://127.0.0.1:8/v.mp4"));
 
-            EventBus.getDefault().post(new PlayerStatus(3, 1000, 60000, 1, 0));
+            // The box reports a long video played far, then the next one just begun: the bar shows the newer.
+            PlayerManager.getInstance().reset();
+            EventBus.getDefault().post(new PlayerStatus(2, 600000, 900000, 1, 1));
+            EventBus.getDefault().post(new PlayerStatus(2, 1000, 60000, 2, 2));
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(AppUtils.formatPlayTime(60000), ((android.widget.TextView) web.findViewById(ViewIds.total)).getText().toString());
             web.findViewById(ViewIds.video_status_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             box.receive(packet);
@@ -294,6 +299,14 @@ public class WebScreensTest {
                 .putExtra(Intent.EXTRA_TEXT, "Look at https://share.example/page");
         FragmentActivity activity = Robolectric.buildActivity(WebActivity.class, share).setup().get();
         assertEquals("https://share.example/page", shadowOf(findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    /** The YouTube subscription page has the YouTube helper service bound, as other YouTube pages have. */
+    @Test
+    public void subscriptionPageBindsYoutubeHelper() {
+        openPage("Youtube Subscription");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
+                .anyMatch(c -> c.getClass().getSimpleName().equals("YtbServiceConnection")));
     }
 
     /** A user page that the page script names is offered, from the badge menu, as the user to send. */
