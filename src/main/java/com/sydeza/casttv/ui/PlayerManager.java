@@ -2,7 +2,7 @@ package com.sydeza.casttv.ui;
 
 /**
  * Process-wide playback state for the box player: whether playback starts and advances by
- * itself, and the last position or timestamp the box reported, which screens use to drop status
+ * itself, and the last timestamp the box reported, which screens use to drop status
  * updates older than one already shown.
  */
 public final class PlayerManager {
@@ -10,7 +10,6 @@ public final class PlayerManager {
 
     private boolean autoStart;
     private boolean autoNext;
-    private long lastPosition;
     private long lastTimestamp;
 
     private PlayerManager() {
@@ -35,14 +34,6 @@ public final class PlayerManager {
         this.autoNext = autoNext;
     }
 
-    public synchronized long getLastPosition() {
-        return lastPosition;
-    }
-
-    public synchronized void setLastPosition(long lastPosition) {
-        this.lastPosition = lastPosition;
-    }
-
     public synchronized long getLastTimestamp() {
         return lastTimestamp;
     }
@@ -52,10 +43,9 @@ public final class PlayerManager {
     }
 
     /**
-     * Forgets the reported position and timestamp, so the next status from the box is shown.
+     * Forgets the reported timestamp, so the next status from the box is shown.
      */
     public synchronized void reset() {
-        lastPosition = 0L;
         lastTimestamp = 0L;
     }
 
