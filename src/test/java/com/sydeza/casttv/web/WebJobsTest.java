@@ -103,13 +103,11 @@ public class WebJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** A UDP socket on 127.0.0.1 that the app takes for the selected box. */
-    private static DatagramSocket boxOnThisMachine() throws java.io.IOException {
-        DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
-        box.setSoTimeout(5000);
-        MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
-        MMKV.defaultMMKV().encode("boxPort", box.getLocalPort());
-        return box;
+    /** The process-wide download manager would keep the task store of an earlier test's app: this test's app gets its own. */
+    private static void freshDownloadManager() throws ReflectiveOperationException {
+        java.lang.reflect.Field manager = com.sydeza.videodownload.VideoDownloadManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** The phone is on Wi-Fi with the address 127.0.0.1, so the URL it hands the box stays on this machine. */
@@ -134,7 +132,7 @@ public class WebJobsTest {
         HttpServer web = FileServer.start(0, root);
         useWifiAddress127();
         ServiceController<HttpServerService> http = Robolectric.buildService(HttpServerService.class).create();
-        try (DatagramSocket box = boxOnThisMachine()) {
+        try (DatagramSocket box = WebScreensTest.boxOnThisMachine()) {
             // The selected box is not of the 2xxxx customer family (which takes pictures unconverted);
             // the app-wide holder keeps the last selected box's id across tests.
             ConnectionController.getInstance().setCustomId("0");
@@ -177,7 +175,7 @@ public class WebJobsTest {
     public void streamPlaylistFoundByPageScriptIsServedToTheBox() throws Exception {
         useWifiAddress127();
         ServiceController<HttpServerService> http = Robolectric.buildService(HttpServerService.class).create();
-        try (DatagramSocket box = boxOnThisMachine()) {
+        try (DatagramSocket box = WebScreensTest.boxOnThisMachine()) {
             ConnectionController.getInstance().post(new CastEvent(false, null, 0L));
             FragmentActivity page = openPage("https://live.example/channel");
             String playlist = "#EXTM3U\n#EXTINF:10,\nhttp://127.0.0.1:9/a.ts\n";
@@ -195,9 +193,7 @@ public class WebJobsTest {
             }
             // The cast page is recorded in the history, which the process-wide database keeps for later tests: clear it.
             WebScreensTest.settle();
-            Thread clear = new Thread(() -> com.sydeza.casttv.database.AppDatabase.getInstance(app).webHistoryDao().deleteAll());
-            clear.start();
-            clear.join();
+            WebScreensTest.onIo(() -> com.sydeza.casttv.database.AppDatabase.getInstance(app).webHistoryDao().deleteAll());
         } finally {
             http.destroy();
         }
@@ -306,10 +302,7 @@ public class WebJobsTest {
         Files.write(new File(root, "running.mp4").toPath(), new byte[400_000]);
         java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
         HttpServer server = FileServer.start(0, root, hold);
-        // The process-wide manager would keep the task store of an earlier test's app: this test's app gets its own.
-        java.lang.reflect.Field manager = com.sydeza.videodownload.VideoDownloadManager.class.getDeclaredField("sInstance");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        freshDownloadManager();
         try {
             String host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             FragmentActivity running = confirmDownload(host + "running.mp4", "Running");
@@ -330,9 +323,7 @@ public class WebJobsTest {
         File root = Files.createTempDirectory("dl").toFile();
         Files.write(new File(root, "left.mp4").toPath(), new byte[1000]);
         HttpServer server = FileServer.start(0, root);
-        java.lang.reflect.Field manager = com.sydeza.videodownload.VideoDownloadManager.class.getDeclaredField("sInstance");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        freshDownloadManager();
         try {
             VideoTaskItem left = new VideoTaskItem("http://127.0.0.1:" + server.getAddress().getPort() + "/left.mp4", "", "Left", "group-2");
             left.setFileName("left.mp4");

@@ -92,10 +92,19 @@ public class WebScreensTest {
         }
     }
 
-    private static void onIo(Runnable r) throws InterruptedException {
+    static void onIo(Runnable r) throws InterruptedException {
         Thread t = new Thread(r);
         t.start();
         t.join();
+    }
+
+    /** A UDP socket on 127.0.0.1 that the app takes for the selected box. */
+    static DatagramSocket boxOnThisMachine() throws java.io.IOException {
+        DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+        box.setSoTimeout(5000);
+        MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
+        MMKV.defaultMMKV().encode("boxPort", box.getLocalPort());
+        return box;
     }
 
     static int rows(FragmentActivity activity, int listId) {
@@ -257,10 +266,7 @@ public class WebScreensTest {
     /** The found video is cast; the player bar follows the box and its toggle pauses the playing video. */
     @Test
     public void videoFoundByPageScriptIsCastAsPlayPacketAndRecorded() throws Exception {
-        try (DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
-            box.setSoTimeout(5000);
-            MMKV.defaultMMKV().encode("clientIp", "127.0.0.1");
-            MMKV.defaultMMKV().encode("boxPort", box.getLocalPort());
+        try (DatagramSocket box = boxOnThisMachine()) {
             ControllerService controller = Robolectric.buildService(ControllerService.class).create().get();
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                     new ComponentName(context, ControllerService.class), controller.onBind(new Intent(context, ControllerService.class)));
